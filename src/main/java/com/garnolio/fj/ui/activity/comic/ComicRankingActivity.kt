@@ -1,0 +1,168 @@
+/*
+ * Shows a two-tab comic ranking screen: a ViewPager2 pages between two ComicRankingFragment
+ * instances, and three buttons pick the sort key. getComicMangeRanking records the type and asks
+ * the view model to load with the current sort. initObserver passes each result to the fragment at
+ * curPage. Page changes and sort clicks both make the current fragment call resetAndFetch, so
+ * curPage or sort is always updated before that call. Selecting a page may also show an
+ * interstitial ad, and a bottom banner ad is set up once in initData.
+ */
+package com.garnolio.fj.ui.activity.comic
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.garnolio.fj.App
+import com.garnolio.fj.R
+import com.garnolio.fj.ad.AdShowManager
+import com.garnolio.fj.ad.AdTrigger
+import com.garnolio.fj.common.base.BaseActivity
+import com.garnolio.fj.common.utils.LogUtil
+import com.garnolio.fj.databinding.ActivityComicRankingBinding
+import com.garnolio.fj.ui.adapter.comic.NovelDetailsPagerAdapter
+import com.garnolio.fj.ui.fragment.comic.ComicRankingFragment
+import com.garnolio.fj.ui.fragment.comic.ComicRankingType
+import com.garnolio.fj.viewmodel.comic.ComicRankingViewModel
+import adconfig.AdSettings
+
+class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRankingViewModel>() {
+    private val TAG = "ComicRankingActivity"
+
+    private val adsViewModel by lazy { App.moduleGate.adsViewModel }
+
+    override fun getViewBinding(): ActivityComicRankingBinding {
+        return ActivityComicRankingBinding.inflate(layoutInflater)
+    }
+
+    private val tabs = listOf("耽美排行榜", "韩漫排行榜")
+    /**
+     * Sort key sent with every load request; it starts as "zong", the same value the tvTotal click
+     * handler sets.
+     */
+    private var sort = "zong"
+    private var type = "danman"
+    private val fragments = ArrayList<ComicRankingFragment>()
+    private lateinit var novelDetailsPagerAdapter: NovelDetailsPagerAdapter
+
+    /**
+     * The load reads the sort field at call time, so a fetch started by a sort click already uses
+     * the new key.
+     */
+    fun getComicMangeRanking(page: Int, pageSize: Int, type: String) {
+        this.type = type
+        viewModel.loadComicRanking(page, pageSize, type, sort)
+    }
+
+    public override fun getViewModelClass(): Class<ComicRankingViewModel> {
+        return ComicRankingViewModel::class.java
+    }
+
+    /**
+     * Clears all three buttons to the unselected color and hides their indicators; each click
+     * handler calls this first and then highlights only its own button.
+     */
+    private fun setButton() {
+        binding.tvDay.setTextColor(resources.getColor(R.color.rank_sort_normal))
+        binding.dayIndicator.visibility = View.INVISIBLE
+        binding.tvTotal.setTextColor(resources.getColor(R.color.rank_sort_normal))
+        binding.totalIndicator.visibility = View.INVISIBLE
+        binding.tvMonth.setTextColor(resources.getColor(R.color.rank_sort_normal))
+        binding.monthIndicator.visibility = View.INVISIBLE
+    }
+
+    override fun initClick() {
+        super.initClick()
+        // sort is assigned before resetAndFetch so the refetch of the visible fragment, chosen by
+        // curPage, uses the new key.
+        binding.tvDay.setOnClickListener {
+            sort = "ri"
+            setButton()
+            binding.tvDay.setTextColor(resources.getColor(R.color.rank_sort_selected))
+            binding.dayIndicator.visibility = View.VISIBLE
+            novelDetailsPagerAdapter.getFragment(curPage).resetAndFetch()
+        }
+
+        binding.tvMonth.setOnClickListener {
+            sort = "yue"
+            setButton()
+            binding.tvMonth.setTextColor(resources.getColor(R.color.rank_sort_selected))
+            binding.monthIndicator.visibility = View.VISIBLE
+            novelDetailsPagerAdapter.getFragment(curPage).resetAndFetch()
+        }
+
+        binding.tvTotal.setOnClickListener {
+            sort = "zong"
+            setButton()
+            binding.tvTotal.setTextColor(resources.getColor(R.color.rank_sort_selected))
+            binding.totalIndicator.visibility = View.VISIBLE
+            novelDetailsPagerAdapter.getFragment(curPage).resetAndFetch()
+        }
+    }
+
+    /**
+     * Index of the selected page, written only in onPageSelected; it routes both fetch requests
+     * and incoming results, and stays 0 until a page is selected.
+     */
+    private var curPage = 0
+    override fun initData() {
+        super.initData()
+        setupWindowInsetsForTopBar()
+
+        // Insertion order fixes the page index, ZM at 0 and HM at 1, which must line up with the
+        // tabs list used for tab labels.
+        fragments.add(ComicRankingFragment.newInstance(ComicRankingType.ZM))
+        fragments.add(ComicRankingFragment.newInstance(ComicRankingType.HM))
+        // ViewPager适配器
+        novelDetailsPagerAdapter = NovelDetailsPagerAdapter(supportFragmentManager, lifecycle, fragments)
+        binding.viewPager.setAdapter(novelDetailsPagerAdapter)
+
+        // TabLayout与ViewPager联动及页面切换监听
+        TabLayoutMediator(
+            binding.tabLayout, binding.viewPager
+        ) { tab: TabLayout.Tab, position: Int -> tab.text = tabs[position] }.attach()
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                curPage = position
+
+                // 插屏广告
+                val adTrigger = AdTrigger.CLICK_RANK.value
+                // The interstitial is shown only when AdSettings allows the CLICK_RANK trigger;
+                // the lambda reports the ad through adsViewModel.
+                if (AdSettings.shouldShowAd(adTrigger, App.moduleGate.isComicActive)) {
+                    val model = adsViewModel
+                    val triggerValue = AdTrigger.CLICK_RANK.value
+                    AdShowManager.showIntersAd(
+                        this@ComicRankingActivity,
+                        { model.reportAd(triggerValue) },
+                        App.moduleGate.isComicActive
+                    )
+                }
+                // This refetch runs whether or not an ad was shown.
+                novelDetailsPagerAdapter.getFragment(curPage).resetAndFetch()
+            }
+        })
+
+        // 底部横幅广告
+        val bannerViewModel = adsViewModel
+        val bannerTrigger = AdTrigger.COMIC_RANK_BOTTOM.value
+        // The banner report lambda uses a trigger value captured once at setup.
+        AdShowManager.showBannerAd(
+            this,
+            binding.bannerAdView,
+            { bannerViewModel.reportAd(bannerTrigger) },
+            App.moduleGate.isComicActive
+        )
+    }
+
+    override fun initObserver() {
+        super.initObserver()
+        viewModel.comicMangaRankingResult().observe(this) {
+            LogUtil.d(TAG, "comicMangaRankingResult: $it")
+            // The result goes to whichever fragment is at curPage when it arrives. If the page
+            // changed after the request, the new page receives it. The !! assumes the LiveData
+            // never emits null.
+            novelDetailsPagerAdapter.getFragment(curPage).showRanking(it!!, sort, binding.imgBg)
+        }
+    }
+}

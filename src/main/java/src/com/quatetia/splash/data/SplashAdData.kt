@@ -1,0 +1,10 @@
+/*
+ * Holds the ad count, image list, toast title and click cooldown in seconds.
+ */
+package com.quatetia.splash.data
+
+import kotlin.collections.emptyList
+
+data class SplashAdData(var numberOfAds: Int = 0, var imageJson: List<String>? = emptyList(), var titleOfAds: String? = null, var buttonCooldown: Long = 0L) {
+
+}
