@@ -73,6 +73,9 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
          */
         var hasEnteredMain = false
         fun isEnteredMain(): Boolean = hasEnteredMain
+
+        /** A user is logged in once the box-id login has saved their token. */
+        fun isLoggedIn(): Boolean = SpUtil.getString(instance, "TOKEN").isNotEmpty()
         /**
          * A missing RISK_STATUS falls back to "0", so a fresh install counts as risk free; any
          * other stored string makes this false.
@@ -171,9 +174,9 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
             runBlocking {
                 try {
                     systemRepository.uploadUserErrorLogs(
-                        crashInfo.toJsonString(),
+                        "error",
                         versionCode,
-                        "error"
+                        crashInfo.toJsonString()
                     )
                 } catch (e: Exception) {
                     LogUtil.e("CrashHandler", "Failed to upload crash logs: ${e.message}")
@@ -220,7 +223,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
 
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
 
     }
 
@@ -229,8 +232,9 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
      * read it.
      */
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         instance = this
+        channelId = getString(R.string.umeng_channel)
 
         LogUtil.d("start -> ${System.currentTimeMillis()}")
 
@@ -350,12 +354,12 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
             AdType.TAKU, PlacementID(
                 appId = Config.appId,
                 appKey = Config.appKey,
-                rewardPlacementID =  Config.rewardPlacementID,
-                interstitalFullID = Config.insertAdId,
-                nativeFeedID = Config.feedPlacementID,
-                bannerPlacementID = Config.bannerAdId,
-                splashPlacementID = Config.splashAdId,
-                csj_splashPlacementID = Config.csjSplashAdId
+                rewardId =  Config.rewardPlacementID,
+                insertId = Config.insertAdId,
+                feedId = Config.feedPlacementID,
+                bannerId = Config.bannerAdId,
+                splashId = Config.splashAdId,
+                splashIdExt = Config.csjSplashAdId
             )
         )
         try {

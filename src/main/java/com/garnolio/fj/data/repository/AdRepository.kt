@@ -7,7 +7,7 @@
  */
 package com.garnolio.fj.data.repository
 
-import adconfig.AdSettings
+import appconfig.ConfigManager as AdSettings
 import com.quatetia.adadapter.model.AdEcpmInfo
 import com.garnolio.fj.common.base.BaseRepository
 import com.garnolio.fj.data.api.AdApiService

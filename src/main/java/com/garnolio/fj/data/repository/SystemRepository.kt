@@ -24,7 +24,7 @@ import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.model.remote.SystemUpdataData
 import com.garnolio.fj.data.model.remote.system.AllConfigData
 import com.garnolio.fj.data.model.remote.system.SystemInfoData
-import settings.AppSettings
+import appconfig.ConfigManager as AppSettings
 
 class SystemRepository: BaseRepository(){
 
@@ -44,9 +44,9 @@ class SystemRepository: BaseRepository(){
     }
 
     suspend fun closeApp(): String {
-        // The only input is the channel id read from the App singleton, so closeApp needs App.app
+        // The only input is the channel id read from the App singleton, so closeApp needs App.instance
         // to be set up first.
-        val request = CloseAppRequest(App.app.channelId)
+        val request = CloseAppRequest(App.instance.channelId)
         val apiResponse = handleResult(requestIO {
             apiService.closeApp(request)
         })
@@ -69,10 +69,10 @@ class SystemRepository: BaseRepository(){
         // The version name is passed by position and the rest by name; the manufacturer and model
         // come from the running device's Build fields.
         val request = LoadingInitialSystemInfoRequest(
-            App.app.resources.getString(R.string.version_name),
+            App.instance.resources.getString(R.string.version_name),
             device_manufacturer = Build.MANUFACTURER,
             device_model = Build.MODEL,
-            package_name = App.app.packageName
+            package_name = App.instance.packageName
         )
         val apiResponse = handleResult(requestIO {
             apiService.loadingInitialSystemInfo(request)

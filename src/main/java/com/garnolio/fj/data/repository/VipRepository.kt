@@ -94,15 +94,15 @@ class VipRepository : BaseRepository() {
         couponCode: String,
         returnUrl: String
     ): PaymentData {
-        // The last argument is read from string resources through App.loginViewModel's context, so
-        // that context must be ready before this runs.
+        // The last argument is read from the app's string resources, so App.instance must be set
+        // before this runs.
         val initiationOfPaymentRequest = InitiationOfPaymentRequest(
             orderNo,
             payType,
             productId,
             couponCode,
             returnUrl,
-            App.loginViewModel.context.resources.getString(R.string.会员)
+            App.instance.resources.getString(R.string.会员)
         )
 
         return handleResult(
