@@ -1,0 +1,64 @@
+package com.garnolio.fj
+
+import android.net.Uri
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import appconfig.ConfigManager
+import com.garnolio.fj.common.utils.SpUtil
+import com.garnolio.fj.data.repository.UserRepository
+import contentserver.ContentServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the tests that run the app against the content server stand-in: before each test the
+ * app is started (androidx.startup as the manifest sets it up) and a fresh server listens on the
+ * port of R.string.api_base_url; after it the server stops.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class ServerTest {
+
+    lateinit var server: ContentServer
+
+    val app: App get() = App.instance
+
+    @Before
+    fun startServer() {
+        // Objects keep their state from one test to the next in the same sandbox: start clean.
+        ConfigManager::class.java.declaredFields.filter { it.name == "systemInfo" || it.name == "adData" }
+            .forEach { it.isAccessible = true; it.set(ConfigManager, null) }
+        App.adInitialized = false
+        App.hasEnteredMain = false
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.garnolio.fj.androidx-startup")
+        val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port
+        server = ContentServer(port).apply { start() }
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** Idles the main looper until [condition] holds; fails with [what] after [timeoutMs]. */
+    protected fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for: $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in by box id as the app does and keeps the token for the following requests. */
+    protected fun login(boxId: String = "box-test"): String = runBlocking {
+        UserRepository().loginWithBoxId(boxId, "7").token!!.also { SpUtil.putString(app, "TOKEN", it) }
+    }
+}
