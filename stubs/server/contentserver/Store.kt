@@ -47,6 +47,14 @@ class Store(seedText: String, base: String) {
     fun userByBoxId(boxId: String): User =
         users.firstOrNull { it.boxId == boxId } ?: User("u" + newId(), boxId, "t" + newId() + "-" + boxId.hashCode()).also { users += it }
 
+    /** Opens a reading (or watching) record of [contentId]; its id is the answer. */
+    fun startRecord(user: User, contentId: String): String = newId().also { records += Record(it, user.id, contentId) }
+
+    /** Closes the record [id]; "" closes the user's latest open record. */
+    fun endRecord(user: User, id: String) {
+        records.lastOrNull { it.userId == user.id && it.open && (id.isEmpty() || it.id == id) }?.open = false
+    }
+
     fun log(kind: String, userId: String?, body: JsonObject) {
         logs += LogEntry(kind, userId, body, System.currentTimeMillis())
     }
@@ -89,6 +97,19 @@ class User(val id: String, val boxId: String, val token: String) {
     /** A chapter opens when it is free, the module is active or the user unlocked it; else 510. */
     fun checkOpen(module: String, chapterId: String, vip: Boolean) {
         if (vip && !isActive(module) && chapterId !in unlocked) throw ApiError(510, "该章节需要开通会员或观看广告解锁")
+    }
+
+    /** Unlocks [chapterId] with a rewarded ad watched (see AdRoutes); without one, 500. */
+    fun unlockWithAd(chapterId: String) {
+        if (chapterId in unlocked) return
+        if (unlockCredits <= 0) throw ApiError(500, "请先观看完整广告")
+        unlockCredits--
+        unlocked += chapterId
+    }
+
+    /** Removes favourites given as one id or as list text ("[a, b]"). */
+    fun removeFavourites(ids: String) {
+        favourites -= ids.removePrefix("[").removeSuffix("]").split(',').map { it.trim() }.toSet()
     }
 
     /** Records [chapterId] as the last chapter opened of [contentId]. */

@@ -2,12 +2,15 @@ package com.garnolio.fj
 
 import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import appconfig.ConfigManager
 import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.data.repository.UserRepository
 import contentserver.ContentServer
 import kotlinx.coroutines.runBlocking
+import java.net.BindException
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -31,19 +34,46 @@ abstract class ServerTest {
 
     @Before
     fun startServer() {
-        // Objects keep their state from one test to the next in the same sandbox: start clean.
-        ConfigManager::class.java.declaredFields.filter { it.name == "systemInfo" || it.name == "adData" }
-            .forEach { it.isAccessible = true; it.set(ConfigManager, null) }
-        App.adInitialized = false
-        App.hasEnteredMain = false
+        resetStatics()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.garnolio.fj.androidx-startup")
         val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port
-        server = ContentServer(port).apply { start() }
+        server = ContentServer(port)
+        // another test run on this machine may hold the port for a while: wait for it
+        val end = System.currentTimeMillis() + 180_000
+        while (true) {
+            try {
+                server.start()
+                break
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(50)
+            }
+        }
     }
 
     @After
     fun stopServer() {
         server.stop()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(app)
+        resetStatics()
+    }
+
+    /**
+     * Statics keep their state from one test to the next in the same sandbox; reset (before and
+     * after each test, for the tests that do not use this class) the ones that outlive the app:
+     * the config store, App's flags, and androidx.startup and the process lifecycle, which would
+     * otherwise stay with the first test's app.
+     */
+    private fun resetStatics() {
+        ConfigManager::class.java.declaredFields.filter { it.name == "systemInfo" || it.name == "adData" }
+            .forEach { it.isAccessible = true; it.set(ConfigManager, null) }
+        App.adInitialized = false
+        App.hasEnteredMain = false
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
     }
 
     /** Idles the main looper until [condition] holds; fails with [what] after [timeoutMs]. */
