@@ -40,6 +40,11 @@ import javax.imageio.ImageIO
  *   To refuse, throw [ApiError] (code, msg): the envelope carries them, HTTP stays 200.
  * - [store] holds the seed (`store.list("comics")`, `store.find(...)`, `store.obj("config")`,
  *   JsonObject trees that routes may change) and the run's state (users, records, orders, logs).
+ * - Shared rules: `user.checkOpen(module, chapterId, vip)` (a VIP chapter answers 510 unless the
+ *   module "comic"/"novel"/"drama" is active or the chapter was unlocked), `user.unlockWithAd(id)`
+ *   (spends the unlock that a rewarded ad's api/ad/serverCallback gave), `user.read(contentId,
+ *   chapterId)`, `user.favourites`/`removeFavourites("[a, b]")`, `store.startRecord`/`endRecord`,
+ *   `call.log()` (keeps a report); [markPaid] (VipRoutes) is for tests alone.
  * - Paging: `list.page(page, size)` (1-based). URLs: the seed writes `{base}img/x.png`, which the
  *   store turns into this server's address; [url] makes one in code.
  * - Files: `img/<name>.png` is a solid PNG coloured after its name, `page/<name>` a small HTML
