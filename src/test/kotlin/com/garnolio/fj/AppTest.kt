@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ComponentName
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import com.garnolio.fj.common.utils.CrashHandler
 import com.garnolio.fj.service.KeepAliveService
@@ -13,17 +12,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class AppTest {
+class AppTest : ServerTest() {
 
     @Test
     fun appFromManifestTracksActivitiesObservesTheProcessAndCatchesCrashes() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.garnolio.fj.androidx-startup")
         val app = RuntimeEnvironment.getApplication() as App
         assertSame(app, App.instance)
         assertSame(CrashHandler.instance, Thread.getDefaultUncaughtExceptionHandler())

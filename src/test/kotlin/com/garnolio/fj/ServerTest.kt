@@ -2,6 +2,9 @@ package com.garnolio.fj
 
 import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import appconfig.ConfigManager
 import com.garnolio.fj.common.utils.SpUtil
@@ -41,9 +44,28 @@ abstract class ServerTest {
         server = ContentServer(port).apply { start() }
     }
 
+    /**
+     * androidx.startup and ProcessLifecycleOwner are process singletons that outlive a test's
+     * Application (and the activities it left started): forget them after each test, so that the
+     * next test's App observes a clean process lifecycle, attached by its own provider set-up, as
+     * at a real start.
+     */
+    private fun resetProcessLifecycle() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        fun set(name: String, value: Any) =
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        set("startedCounter", 0)
+        set("resumedCounter", 0)
+        set("pauseSent", true)
+        set("stopSent", true)
+        set("registry", LifecycleRegistry(owner))
+    }
+
     @After
     fun stopServer() {
         server.stop()
+        resetProcessLifecycle()
     }
 
     /** Idles the main looper until [condition] holds; fails with [what] after [timeoutMs]. */
