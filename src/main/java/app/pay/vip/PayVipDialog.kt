@@ -28,7 +28,7 @@ import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.adapter.PayVipDialogAdapter
 import com.garnolio.fj.ui.adapter.VIPPayAdapter2
 import com.garnolio.fj.ui.adapter.novel.NovelCatalogueAdapter
-import settings.SystemInfoHolder
+import appconfig.ConfigManager as SystemInfoHolder
 
 class PayVipDialog(
     private val context: Context,
@@ -75,11 +75,11 @@ class PayVipDialog(
             binding. button2.visibility = View.GONE
         }
         binding.  lookAdsTip.visibility = View.GONE
-        if(TextUtils.isEmpty(SystemInfoHolder.systemInfo()?.system?.official)){
+        if(TextUtils.isEmpty(SystemInfoHolder.getSystemInfo()?.system?.official)){
             binding.officialAccountLayout.visibility = View.GONE
         }else{
             binding.officialAccountLayout.visibility = View.VISIBLE
-            binding.officialAccountText.text = "纯净模式下和部分机型无法完成支付，请关注微信公众号【${SystemInfoHolder.systemInfo()?.system?.official}】进行支付"
+            binding.officialAccountText.text = "纯净模式下和部分机型无法完成支付，请关注微信公众号【${SystemInfoHolder.getSystemInfo()?.system?.official}】进行支付"
         }
         binding.button.let { setupVipButton(it) }
         binding. button2.let { setupPayButton(it) }
@@ -89,7 +89,7 @@ class PayVipDialog(
             activity,
             binding.bannerAdView,
             PayVipBannerDelegate(
-                App.adsViewModel,
+                App.getAdsViewModel(),
                 AdTrigger.PAY_DIALOG_BOTTOM.value
             ),
             App.hasAnyModuleActive()
@@ -102,7 +102,7 @@ class PayVipDialog(
         binding.vipPriceList.adapter = payDialogAdapter
         binding.vipCenterButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                MainActivity.goVip = true
+                MainActivity.isGoVip = true
                 context.startActivity(Intent(context, MainActivity::class.java))
                 dismiss()
             }
@@ -120,14 +120,14 @@ class PayVipDialog(
             }
         })
         payDialogAdapter?.setOnItemClickListener(object : PayVipDialogAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int, vipId: String) {
+            override fun onItemClick(view: View?, position: Int, vipId: String?) {
                 selectedVipId = vipId
             }
         })
         binding.copyOfficialAccount.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if(!TextUtils.isEmpty(SystemInfoHolder.systemInfo()?.system?.official)){
-                    ClipboardUtils.clip(context,SystemInfoHolder.systemInfo()?.system?.official,"公众号")
+                if(!TextUtils.isEmpty(SystemInfoHolder.getSystemInfo()?.system?.official)){
+                    ClipboardUtils.clip(context,SystemInfoHolder.getSystemInfo()?.system?.official,"公众号")
                 }
             }
         })
@@ -153,7 +153,7 @@ class PayVipDialog(
         }
         // 选中第一个
         selectedVipId = result[0].id
-        payDialogAdapter?.setSelectedPosition(0)
+        payDialogAdapter?.updateSelectedPosition(0)
         payDialogAdapter?.dataList = result
         payDialogAdapter?.notifyDataSetChanged()
     }
@@ -231,17 +231,17 @@ class PayVipDialog(
         button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (category == 0 || category == 2) {
-                    MainActivity.goVip = true
+                    MainActivity.isGoVip = true
                     context.startActivity(Intent(context, MainActivity::class.java))
                     dismiss()
 
                 } else if (category == 1 || category == 3) {
-                    MainActivity.goVip = true
+                    MainActivity.isGoVip = true
                     context.startActivity(Intent(context, MainActivity::class.java))
                     dismiss()
 
                 } else {
-                    MainActivity.goVip = true
+                    MainActivity.isGoVip = true
                     context.startActivity(Intent(context, MainActivity::class.java))
                     dismiss()
 
@@ -289,10 +289,10 @@ class PayVipDialog(
         if (selectedIndex == 0) {
             result[0].selected = 1
         }
-        vipPayAdapter?.setDataBean(result)
+        vipPayAdapter?.setItems(result)
         vipPayAdapter!!.notifyDataSetChanged()
-        vipPayAdapter!!.setItemClickListener(object : VIPPayAdapter2.PayItemListener {
-            override fun onItemClick(view: View, position: Int) {
+        vipPayAdapter!!.setOnItemClickListener(object : VIPPayAdapter2.PayItemListener {
+            override fun onItemClick(view: View?, position: Int) {
                 selectedIndex = position
                 for (i in result.indices) {
                     result[i].selected = 0

@@ -132,6 +132,12 @@ data class VideoDeleteFavoritesRequest(val videoId: String)
 
 data class MemberPriceListRequest(val versionCode: String)
 
+data class MemberComicListRequest(val pageNum: Int, val pageSize: Int)
+
+data class EquitiesListRequest(val currentPage: Int, val pageSize: Int)
+
+data class DrawEquityRequest(val id: String)
+
 data class PaymentMethodRequest(val payScene: String)
 
 data class InitiationOfPaymentRequest(

@@ -1,6 +1,7 @@
 package com.garnolio.fj.data.api
 
 import com.garnolio.fj.common.base.BaseResponse
+import com.garnolio.fj.data.model.remote.MemberComicListData
 import com.garnolio.fj.data.model.remote.PaymentData
 import com.garnolio.fj.data.model.remote.PaymentMethodListData
 import com.garnolio.fj.data.model.remote.RechargeMessageListData
@@ -9,7 +10,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** Membership: prices, payment methods, orders and their state, and the recharge ticker. */
+/** Membership: prices, payment methods, orders and their state, the recharge ticker, member comics. */
 interface VipApiService {
     @POST("api/vip/getMemberPriceList")
     suspend fun getMemberPriceList(@Body request: MemberPriceListRequest): Response<BaseResponse<List<VIPCenterListData>>>
@@ -28,4 +29,7 @@ interface VipApiService {
 
     @POST("api/vip/getRechargeMessageList")
     suspend fun getRechargeMessageList(): Response<BaseResponse<List<RechargeMessageListData>>>
+
+    @POST("api/vip/memberComicList")
+    suspend fun memberComicList(@Body request: MemberComicListRequest): Response<BaseResponse<List<MemberComicListData>>>
 }

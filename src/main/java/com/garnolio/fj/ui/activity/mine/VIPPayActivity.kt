@@ -33,7 +33,7 @@ import com.garnolio.fj.dialog.TipDialog
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.adapter.mine.VIPPayAdapter
 import com.garnolio.fj.viewmodel.mine.VipPayViewModel
-import config.AdSettings
+import appconfig.ConfigManager as AdSettings
 
 class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), View.OnClickListener {
     /**
@@ -90,12 +90,12 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
         binding.recyclerView.adapter = payAdapter
         // The tip and its public account name appear only when the system info has a non-empty
         // official value.
-        if (TextUtils.isEmpty(AdSettings.systemInfo()?.system?.official)) {
+        if (TextUtils.isEmpty(AdSettings.getSystemInfo()?.system?.official)) {
             binding.tipLayout.visibility = View.GONE
         } else {
             binding.tipLayout.visibility = View.VISIBLE
             binding.tipText.text =
-                "纯净模式下和部分机型无法完成支付，请关注微信公众号【" + AdSettings.systemInfo()?.system?.official + "】进行支付"
+                "纯净模式下和部分机型无法完成支付，请关注微信公众号【" + AdSettings.getSystemInfo()?.system?.official + "】进行支付"
         }
         binding.let { bind ->
             bind.apply {
@@ -117,12 +117,12 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
 
                 copyButton.setOnClickListener {
                     // With no official name there is nothing to copy, so the tap does nothing.
-                    if (TextUtils.isEmpty(AdSettings.systemInfo()?.system?.official)) {
+                    if (TextUtils.isEmpty(AdSettings.getSystemInfo()?.system?.official)) {
 
                     } else {
                         ClipboardUtils.clip(
                             this@VIPPayActivity,
-                            AdSettings.systemInfo()?.system?.official,
+                            AdSettings.getSystemInfo()?.system?.official,
                             "公众号"
                         )
                     }
@@ -152,9 +152,9 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
             // When no method is flagged, the first one is marked so the adapter shows a selection
             // that matches position 0.
             if (position == 0) list[0].selected = 1
-            payAdapter?.setPayMethodItems(list)
+            payAdapter?.setData(list)
             payAdapter?.notifyDataSetChanged()
-            payAdapter?.setListener(object : VIPPayAdapter.ItemClickListener {
+            payAdapter?.setOnItemClickListener(object : VIPPayAdapter.OnItemClickListener {
                 override fun onItemClick(view: View?, position: Int) {
                     // The parameter shadows the field, so the qualified name is needed to store
                     // the tapped index.
@@ -175,7 +175,7 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
             // The order id is kept in bean because the h5 return, the Alipay callback and the
             // delayed update all read it.
             if (it.payWay.equals("h5")) {
-                MainActivity.setGoWechat(true)
+                MainActivity.goWechat = true
 
                 toWeb(it.data)
 
@@ -231,7 +231,7 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
             val string =
                 resources.getString(R.string.bind_phone_tip)
             val dialog = TipDialog(this, "提示", string)
-            dialog.setListener(object : TipDialog.TipDialogCallback {
+            dialog.setListener(object : TipDialog.ConfirmListener {
                 override fun close() {
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -280,7 +280,7 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
         if (requestCode == REQUEST_CODE) {
             // Runs whatever the result code is, because the payment outcome comes from querying
             // the server rather than from this result.
-            MainActivity.setWechatOrderId(bean?.orderId)
+            MainActivity.wechatOrderId = bean?.orderId
             viewModel.queryOrder(bean?.orderId ?: "")
         }
     }

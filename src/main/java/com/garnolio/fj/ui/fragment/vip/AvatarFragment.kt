@@ -23,8 +23,8 @@ import com.garnolio.fj.viewmodel.ads.AdsViewModel
 import com.garnolio.fj.viewmodel.vip.AvatarViewModel
 
 class AvatarFragment : BaseFragment<FragmentAvatarBinding, AvatarViewModel>() {
-    override val viewModelClass: Class<AvatarViewModel>
-        get() = AvatarViewModel::class.java
+    override fun getViewModelClass(): Class<AvatarViewModel> =
+        AvatarViewModel::class.java
 
     //列表适配器
     private var adapter: AvatarAdapter? = null
@@ -45,7 +45,7 @@ class AvatarFragment : BaseFragment<FragmentAvatarBinding, AvatarViewModel>() {
     private var currentIndex: Int = 0
 
     /**
-     * Resolved from App.moduleGate only on first access.
+     * Resolved from App only on first access.
      */
     private val adsViewModel: AdsViewModel by lazy { provideAdsViewModel() }
 
@@ -56,7 +56,7 @@ class AvatarFragment : BaseFragment<FragmentAvatarBinding, AvatarViewModel>() {
         binding.rvAvatar.adapter = adapter
 
         adapter?.setListener(object : AvatarAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int, data: AssetListData?) {
+            override fun onItemClick(view: View?, position: Int, data: AssetListData?) {
                 // An unlock value of 0 means the asset is not owned, so only a toast is shown.
                 if (data?.unlock == 0) {
                     ToastUtil.showMessage("您还未拥有该装扮哦~")
@@ -67,7 +67,7 @@ class AvatarFragment : BaseFragment<FragmentAvatarBinding, AvatarViewModel>() {
                 if (data?.unlock == 1 && data.useDress == 0) {
                     clickedPosition = position
                     viewModel.updateDress(
-                        App.moduleGate.instance.userInfo.id,
+                        App.instance.userInfo.id,
                         "1",
                         data.userAssetId.toString(),
                         "3"
@@ -79,7 +79,7 @@ class AvatarFragment : BaseFragment<FragmentAvatarBinding, AvatarViewModel>() {
             }
 
         })
-        viewModel.fetchAssets(userId = App.moduleGate.instance.userInfo.id, type = "3")
+        viewModel.fetchAssets(userId = App.instance.userInfo.id, type = "3")
     }
 
     override fun initObserver() {
@@ -101,10 +101,10 @@ class AvatarFragment : BaseFragment<FragmentAvatarBinding, AvatarViewModel>() {
         // becomes 4.
         viewModel.dressResultLiveData().observe(this) { onDressUpdated ->
             if (currentIndex >= 0) {
-                adapter?.assets?.get(currentIndex)?.useDress = 0
+                adapter?.getAssets()?.get(currentIndex)?.useDress = 0
             }
             if (clickedPosition >= 0) {
-                adapter?.assets?.get(clickedPosition)?.useDress = 1
+                adapter?.getAssets()?.get(clickedPosition)?.useDress = 1
             }
             currentIndex = clickedPosition
             adapter?.notifyDataSetChanged()
@@ -117,7 +117,7 @@ class AvatarFragment : BaseFragment<FragmentAvatarBinding, AvatarViewModel>() {
      * Lets a host reload the list with the same user id and type "3" that initData uses.
      */
     fun loadAvatars() {
-        viewModel.fetchAssets(App.moduleGate.instance.userInfo.id, "3")
+        viewModel.fetchAssets(App.instance.userInfo.id, "3")
     }
 
     override fun getViewBinding(
@@ -128,7 +128,7 @@ class AvatarFragment : BaseFragment<FragmentAvatarBinding, AvatarViewModel>() {
     }
 
     private fun provideAdsViewModel(): AdsViewModel {
-        return App.moduleGate.adsViewModel
+        return App.getAdsViewModel()
     }
 
 }

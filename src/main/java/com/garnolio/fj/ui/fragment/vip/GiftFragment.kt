@@ -23,8 +23,8 @@ import com.garnolio.fj.viewmodel.ads.AdsViewModel
 import com.garnolio.fj.viewmodel.vip.GiftViewModel
 
 class GiftFragment : BaseFragment<FragmentGiftBinding, GiftViewModel>() {
-    override val viewModelClass: Class<GiftViewModel>
-        get() = GiftViewModel::class.java
+    override fun getViewModelClass(): Class<GiftViewModel> =
+        GiftViewModel::class.java
 
     //列表适配器
     private var adapter: GiftAdapter? = null
@@ -45,13 +45,13 @@ class GiftFragment : BaseFragment<FragmentGiftBinding, GiftViewModel>() {
     private val adsViewModel: AdsViewModel by lazy { provideAdsViewModel() }
 
     override fun initData() {
-        adapter = GiftAdapter(context = mContext)
+        adapter = GiftAdapter(mContext)
         val gridLayoutManager = GridLayoutManager(mContext, 2, RecyclerView.VERTICAL, false)
         binding.rvGift.layoutManager = gridLayoutManager
         binding.rvGift.adapter = adapter
 
-        adapter?.setListener(object : GiftAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int, data: EquitiesListData?) {
+        adapter?.setOnItemClickListener(object : GiftAdapter.OnItemClickListener {
+            override fun onItemClick(view: View?, position: Int, data: EquitiesListData?) {
                 // A drawStatus of 0 means the equity cannot be claimed yet, so only a toast is
                 // shown.
                 if (data?.drawStatus == 0) {
@@ -103,7 +103,7 @@ class GiftFragment : BaseFragment<FragmentGiftBinding, GiftViewModel>() {
     }
 
     private fun provideAdsViewModel(): AdsViewModel {
-        return App.moduleGate.adsViewModel
+        return App.getAdsViewModel()
     }
 
 }

@@ -22,7 +22,7 @@ import com.garnolio.fj.viewmodel.vip.MedalViewModel
 
 class MedalFragment : BaseFragment<FragmentMedalBinding, MedalViewModel>() {
 
-    private val adsViewModel by lazy { App.moduleGate.adsViewModel }
+    private val adsViewModel by lazy { App.getAdsViewModel() }
 
     override fun getViewModelClass(): Class<MedalViewModel> {
         return MedalViewModel::class.java
@@ -57,7 +57,7 @@ class MedalFragment : BaseFragment<FragmentMedalBinding, MedalViewModel>() {
             )
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
-        adapter?.setItemClickListener(object : MedalAdapter.OnItemClickListener {
+        adapter?.setOnItemClickListener(object : MedalAdapter.OnItemClickListener {
             override fun onItemClick(
                 view: View?, position: Int, data: AssetListData?
             ) {
@@ -68,7 +68,7 @@ class MedalFragment : BaseFragment<FragmentMedalBinding, MedalViewModel>() {
                 } else if (data?.unlock == 1 && data?.useDress == 0) {
                     selectedPosition = position
                     viewModel.useAsset(
-                        App.moduleGate.loginViewModel.userInfo.id,
+                        App.getLoginViewModel().userInfo.id,
                         "1",
                         data?.userAssetId.toString(),
                         "2"
@@ -77,17 +77,17 @@ class MedalFragment : BaseFragment<FragmentMedalBinding, MedalViewModel>() {
                 }
             }
         })
-        viewModel.loadAssets(App.moduleGate.loginViewModel.userInfo.id, "2")
+        viewModel.loadAssets(App.getLoginViewModel().userInfo.id, "2")
     }
 
     private fun onDressChanged(ok: Boolean) {
         if (lastSelectedPosition >= 0) {
             // Example: with lastSelectedPosition 0 and item 3 chosen, item 0 is cleared here, item
             // 3 is set below, and lastSelectedPosition becomes 3 for the next switch.
-            adapter?.getAssets()?.get(lastSelectedPosition)?.useDress = 0
+            adapter?.assets?.get(lastSelectedPosition)?.useDress = 0
         }
         if (selectedPosition >= 0) {
-            adapter?.getAssets()?.get(selectedPosition)?.useDress = 1
+            adapter?.assets?.get(selectedPosition)?.useDress = 1
         }
         lastSelectedPosition = selectedPosition
 
@@ -136,7 +136,7 @@ class MedalFragment : BaseFragment<FragmentMedalBinding, MedalViewModel>() {
      */
     fun reloadAssets() {
         viewModel.loadAssets(
-            App.moduleGate.loginViewModel.userInfo.id, "2"
+            App.getLoginViewModel().userInfo.id, "2"
         )
     }
 

@@ -53,7 +53,7 @@ import com.garnolio.fj.ui.adapter.vip.OtherVipAdapter
 import com.garnolio.fj.ui.adapter.vip.VipAdapter
 import com.garnolio.fj.viewmodel.ads.AdsViewModel
 import com.garnolio.fj.viewmodel.vip.VipViewModel
-import settings.AdSettings
+import appconfig.ConfigManager as AdSettings
 
 /**
  * Gets its layout from getViewBinding and its VipViewModel from getViewModelClass. The base class
@@ -130,10 +130,10 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
     }
 
     /**
-     * Created lazily through App.moduleGate on first access.
+     * Created lazily through App on first access.
      */
     private val adsViewModel: AdsViewModel by lazy {
-        App.moduleGate.获取广告ViewModel()
+        App.getAdsViewModel()
     }
 
     override fun initData() {
@@ -150,7 +150,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         binding.rvMemberComic.layoutManager = grid
         binding.rvMemberComic.adapter = memberComictAdapter
         // 设置漫画点击事件
-        memberComictAdapter.setListener(
+        memberComictAdapter.setOnItemClickListener(
             object : MemberComictAdapter.OnItemClickListener {
                 // Passes the comic id only when data and its id are non-null, and attaches the
                 // whole item as an extra as well. The click source string is always sent.
@@ -311,7 +311,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
             // code 2 with the privacy URL. The url extra is added only when settings and the URL
             // are non-null.
             val context = requireActivity()
-            val data = AdSettings.instance.获取广告设置()
+            val data = AdSettings.getAdData()
             val intent = Intent(context, WebActivity::class.java)
                 .putExtra("code", 5)
             data?.serviceAgreementUrl?.let { url -> intent.putExtra("url", url) }
@@ -319,7 +319,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         }
         binding.tvPrivacyAgreement.setOnClickListener {
             val context = requireActivity()
-            val data = AdSettings.instance.获取广告设置()
+            val data = AdSettings.getAdData()
             val intent = Intent(context, WebActivity::class.java)
                 .putExtra("code", 2)
             data?.privacyAgreementUrl?.let { url -> intent.putExtra("url", url) }
@@ -327,7 +327,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         }
         binding.tvPanelServiceAgreement.setOnClickListener {
             val context = requireActivity()
-            val data = AdSettings.instance.获取广告设置()
+            val data = AdSettings.getAdData()
             val intent = Intent(context, WebActivity::class.java)
                 .putExtra("code", 5)
             data?.serviceAgreementUrl?.let { url -> intent.putExtra("url", url) }
@@ -335,7 +335,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         }
         binding.tvPanelPrivacyAgreement.setOnClickListener {
             val context = requireActivity()
-            val data = AdSettings.instance.获取广告设置()
+            val data = AdSettings.getAdData()
             val intent = Intent(context, WebActivity::class.java)
                 .putExtra("code", 2)
             data?.privacyAgreementUrl?.let { url -> intent.putExtra("url", url) }
@@ -383,7 +383,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
             viewModel.getMemberPriceList()
             giftFragment.loadGifts()
             medalFragment.reloadAssets()
-            avatarFragment.reloadAssets()
+            avatarFragment.loadAvatars()
             wallFragment.reloadAssets()
             viewModel.getRechargeMessageList()
             viewModel.getUserInfo()
@@ -391,15 +391,15 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         }
         // After a draw in the gift tab, the medal, avatar and wall fragments reload so they show
         // what was just won.
-        giftFragment.setDrawCallback {
+        giftFragment.drawCallback = {
             // 刷新其他 fragment 的数据
             medalFragment.reloadAssets()
-            avatarFragment.reloadAssets()
+            avatarFragment.loadAvatars()
             wallFragment.reloadAssets()
         }
         // Lets the avatar tab preview a chosen avatar frame by loading its URL straight into
         // avatarBox.
-        avatarFragment.setImageCallback { url ->
+        avatarFragment.imageCallback = { url ->
             GlideUtil.loadImage(mContext, url, binding.avatarBox)
         }
 
@@ -428,12 +428,12 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
      */
     private fun openCustomerService() {
         val serviceUrl =
-            AdSettings.instance.获取广告设置()?.complaintConfig?.serviceUrl
+            AdSettings.getAdData()?.complaintConfig?.serviceUrl
         if (TextUtils.isEmpty(serviceUrl)) {
             ToastUtil.showMessage("暂无客服，请稍后再试。")
             return
         }
-        when (AdSettings.instance.获取广告设置()?.complaintConfig?.jumpType) {
+        when (AdSettings.getAdData()?.complaintConfig?.jumpType) {
             1 -> {
                 // Jump type 1 opens the URL externally in a new, cleared task and waits for a
                 // result under complaintRequestCode.
@@ -475,7 +475,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
                     userInfo.headImgAssetImg,
                     binding.avatarBox
                 )
-            } else if (App.moduleGate.是否开启VipFlag()) {
+            } else if (App.isRiskFree()) {
                 binding.avatarBox.setImageResource(R.drawable.default_avatar_box)
             } else {
                 binding.avatarBox.setImageResource(0)
@@ -532,7 +532,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
             binding.btnPay.text = "确认协议并支付"
             // The bottom strip is filled only when the VIP flag is on, while the headline and the
             // horizontal list are always updated.
-            if (App.moduleGate.是否开启VipFlag()) {
+            if (App.isRiskFree()) {
                 bottomVipAdapter?.updateDataList(vipPriceList)
                 bottomVipAdapter?.notifyDataSetChanged()
             }
@@ -578,7 +578,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         if (!hidden) {
             viewModel.getMemberComicList(pageNum, pageSize)
             medalFragment.reloadAssets()
-            avatarFragment.reloadAssets()
+            avatarFragment.loadAvatars()
             wallFragment.reloadAssets()
             viewModel.getUserInfo()
             // MainActivity.isGoVipTop is a one-shot request: it is cleared before scrolling so
@@ -607,7 +607,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         startAutoScroll()
         viewModel.getMemberComicList(pageNum, pageSize)
         medalFragment.reloadAssets()
-         avatarFragment.reloadAssets()
+         avatarFragment.loadAvatars()
         wallFragment.reloadAssets()
         viewModel.getUserInfo()
         if(MainActivity.isGoVipTop) {
@@ -707,9 +707,9 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         // The argument shadows the field of the same name, so callers decide which item is bought.
         // A null argument returns before the event is reported.
         if (currentVipItem == null) return
-        viewModel.reportEvent("clickOpenMemberBtn", "other","userClick","会员中心","开通会员","","","会员页","")
+        viewModel.trackEvent("clickOpenMemberBtn", "other","userClick","会员中心","开通会员","","","会员页","")
         // The pay screen receives the price id, price, title and the current user's phone from
-        // App.moduleGate, with a fixed purchase source and source id "0".
+        // App, with a fixed purchase source and source id "0".
         startActivityForResult(
             Intent(mContext, VIPPayActivity::class.java)
                 .putExtra("priceId", currentVipItem.id)
@@ -717,7 +717,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
                 .putExtra("sourceId", "0")
                 .putExtra("price", currentVipItem.price)
                 .putExtra("title", currentVipItem.title)
-                .putExtra("phone", App.moduleGate.获取固定表().currentUser().phone),
+                .putExtra("phone", App.instance.userInfo.phone),
             payRequestCode
         )
     }
@@ -728,7 +728,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
      */
     private fun updateVipVisibility() {
         // 处理VIP相关显示逻辑
-        if (!App.moduleGate.是否开启VipFlag()) {
+        if (!App.isRiskFree()) {
             binding.ivVipUni.visibility = View.VISIBLE
             binding.layoutVipModule.visibility = View.GONE
         } else {

@@ -20,7 +20,7 @@ import com.garnolio.fj.viewmodel.vip.WallViewModel
 
 class WallFragment : BaseFragment<FragmentWallBinding, WallViewModel>() {
 
-    private val adsViewModel by lazy { App.moduleGate.adsViewModel }
+    private val adsViewModel by lazy { App.getAdsViewModel() }
 
     override fun getViewModelClass(): Class<WallViewModel> {
         return WallViewModel::class.java
@@ -51,7 +51,7 @@ class WallFragment : BaseFragment<FragmentWallBinding, WallViewModel>() {
         )
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
-        adapter?.setItemClickListener(object : WallAdapter.OnItemClickListener {
+        adapter?.setOnItemClickListener(object : WallAdapter.OnItemClickListener {
             override fun onItemClick(
                 view: View?, position: Int, data: AssetListData?
             ) {
@@ -61,7 +61,7 @@ class WallFragment : BaseFragment<FragmentWallBinding, WallViewModel>() {
                     // Only unlocked walls that are not already in use reach this branch.
                     selectedPosition = position
                     viewModel.useAsset(
-                        App.moduleGate.loginViewModel.userInfo.id,
+                        App.getLoginViewModel().userInfo.id,
                         "1",
                         data?.userAssetId.toString(),
                         "4"
@@ -70,17 +70,17 @@ class WallFragment : BaseFragment<FragmentWallBinding, WallViewModel>() {
                 }
             }
         })
-        viewModel.loadAssets(App.moduleGate.loginViewModel.userInfo.id, "4")
+        viewModel.loadAssets(App.getLoginViewModel().userInfo.id, "4")
     }
 
     private fun onDressChanged(ok: Boolean) {
         if (lastSelectedPosition >= 0) {
             // Clearing the old flag first keeps exactly one item in use. For example, switching
             // from 1 to 4 clears item 1, then sets item 4.
-            adapter?.getAssets()?.get(lastSelectedPosition)?.useDress = 0
+            adapter?.assets?.get(lastSelectedPosition)?.useDress = 0
         }
         if (selectedPosition >= 0) {
-            adapter?.getAssets()?.get(selectedPosition)?.useDress = 1
+            adapter?.assets?.get(selectedPosition)?.useDress = 1
         }
         lastSelectedPosition = selectedPosition
 
@@ -131,7 +131,7 @@ class WallFragment : BaseFragment<FragmentWallBinding, WallViewModel>() {
      */
     fun reloadAssets() {
         viewModel.loadAssets(
-            App.moduleGate.loginViewModel.userInfo.id, "4"
+            App.getLoginViewModel().userInfo.id, "4"
         )
     }
 
