@@ -2,6 +2,7 @@ package com.garnolio.fj
 
 import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -34,7 +35,11 @@ abstract class ServerTest {
 
     @Before
     fun startServer() {
-        resetStatics()
+        // Objects keep their state from one test to the next in the same sandbox: start clean.
+        ConfigManager::class.java.declaredFields.filter { it.name == "systemInfo" || it.name == "adData" }
+            .forEach { it.isAccessible = true; it.set(ConfigManager, null) }
+        App.adInitialized = false
+        App.hasEnteredMain = false
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.garnolio.fj.androidx-startup")
         val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port
         server = ContentServer(port)
@@ -51,29 +56,28 @@ abstract class ServerTest {
         }
     }
 
+    /**
+     * androidx.startup and ProcessLifecycleOwner are process singletons that outlive a test's
+     * Application (and the activities it left started): forget them after each test, so that the
+     * next test's App observes a clean process lifecycle, attached by its own provider set-up, as
+     * at a real start.
+     */
+    private fun resetProcessLifecycle() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        fun set(name: String, value: Any) =
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        set("startedCounter", 0)
+        set("resumedCounter", 0)
+        set("pauseSent", true)
+        set("stopSent", true)
+        set("registry", LifecycleRegistry(owner))
+    }
+
     @After
     fun stopServer() {
         server.stop()
-        ProcessLifecycleOwner.get().lifecycle.removeObserver(app)
-        resetStatics()
-    }
-
-    /**
-     * Statics keep their state from one test to the next in the same sandbox; reset (before and
-     * after each test, for the tests that do not use this class) the ones that outlive the app:
-     * the config store, App's flags, and androidx.startup and the process lifecycle, which would
-     * otherwise stay with the first test's app.
-     */
-    private fun resetStatics() {
-        ConfigManager::class.java.declaredFields.filter { it.name == "systemInfo" || it.name == "adData" }
-            .forEach { it.isAccessible = true; it.set(ConfigManager, null) }
-        App.adInitialized = false
-        App.hasEnteredMain = false
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        val owner = ProcessLifecycleOwner.get()
-        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
-            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
-        }
+        resetProcessLifecycle()
     }
 
     /** Idles the main looper until [condition] holds; fails with [what] after [timeoutMs]. */
