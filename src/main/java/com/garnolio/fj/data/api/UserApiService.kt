@@ -1,6 +1,7 @@
 package com.garnolio.fj.data.api
 
 import com.garnolio.fj.common.base.BaseResponse
+import com.garnolio.fj.data.model.remote.TeenagerMainData
 import com.garnolio.fj.data.model.remote.user.LoginData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
 import retrofit2.Response
@@ -14,6 +15,9 @@ interface UserApiService {
 
     @POST("api/user/getUserInfo")
     suspend fun getUserInfo(): Response<BaseResponse<UserInfoData>>
+
+    @POST("api/user/teenager")
+    suspend fun getTeenagerList(): Response<BaseResponse<List<TeenagerMainData>>>
 }
 
 data class LoginWithBoxIdRequest(val boxId: String, val adId: String)

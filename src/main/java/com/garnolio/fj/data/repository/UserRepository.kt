@@ -8,6 +8,7 @@ import com.garnolio.fj.common.base.BaseRepository
 import com.garnolio.fj.data.api.LoginWithBoxIdRequest
 import com.garnolio.fj.data.api.UserApiService
 import com.garnolio.fj.data.api.config.RetrofitConfig
+import com.garnolio.fj.data.model.remote.TeenagerMainData
 import com.garnolio.fj.data.model.remote.user.LoginData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
 
@@ -24,6 +25,12 @@ class UserRepository : BaseRepository() {
     /** 用户信息 of the token's user. */
     suspend fun getUserInfo(): UserInfoData {
         val response = handleResult(requestIO { apiService.getUserInfo() })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** The sections teenager mode shows, each with its titles. */
+    suspend fun getTeenagerList(): List<TeenagerMainData> {
+        val response = handleResult(requestIO { apiService.getTeenagerList() })
         return checkResponse(response.code(), response.message(), response.body())
     }
 }

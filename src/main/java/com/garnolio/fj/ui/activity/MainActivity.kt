@@ -53,7 +53,7 @@ import com.umeng.analytics.MobclickAgent
 import dialog.AdsDialog
 import app.pay.vip.CouponCountdownDialog2
 import dialog.NewUserCouponDialog
-import dialog.PayDialog
+import app.pay.vip.PayVipDialog as PayDialog
 import app.pay.vip.UpdateDialog
 import kotlin.system.exitProcess
 import webad.WebAdManager
@@ -127,8 +127,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     /** 双击退出间隔阈值 / Double-press interval threshold */
     private val exitInterval = 2000L
 
-    override val viewModelClass: Class<MainViewModel>
-        get() = MainViewModel::class.java
+    override fun getViewModelClass(): Class<MainViewModel> =
+        MainViewModel::class.java
 
     fun getPayDialog() = payDialog
 
@@ -246,7 +246,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         // relies on currentFragment.
         setupBottomNavigation()
         setupBackPressedCallback()
-        App.setMainStarted(true)
+        App.hasEnteredMain = true
         val data = ConfigManager.getSystemInfo()
         // Falls back to 0 when the system info, its ad block or its id is missing. A non-numeric
         // id makes toInt throw.
@@ -327,8 +327,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                         (width - binding.layoutCoupon.couponView.width).toFloat()
                     if (binding.layoutCoupon.couponView.y < 80) binding.layoutCoupon.couponView.y =
                         80f
-                    if (binding.layoutCoupon.couponView.y > height - binding.layoutCoupon.couponView.width) binding.layoutCoupon.couponView.y =
-                        (height - binding.layoutCoupon.couponView.width).toFloat()
+                    if (binding.layoutCoupon.couponView.y > height - binding.layoutCoupon.couponView.height) binding.layoutCoupon.couponView.y =
+                        (height - binding.layoutCoupon.couponView.height).toFloat()
                 } else if (event.action == MotionEvent.ACTION_UP) {
                     // 位移超过10时消费事件，不作为点击处理
                     if (Math.abs(binding.layoutCoupon.couponView.x - X1) > 10 || Math.abs(
@@ -407,11 +407,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             }
 
             override fun onClose() {
-                viewModel.reportEvent("comicNewUserExclusiveDialogClose","other", "userInto", "广告页", "ad-广告", "", "", "启动页", "")
+                viewModel.trackEvent("comicNewUserExclusiveDialogClose","other", "userInto", "广告页", "ad-广告", "", "", "启动页", "")
             }
 
             override fun onClick() {
-                viewModel.reportEvent("comicNewUserExclusiveDialogClick","other", "userInto", "广告页","ad-广告", "", "", "启动页", "")
+                viewModel.trackEvent("comicNewUserExclusiveDialogClick","other", "userInto", "广告页","ad-广告", "", "", "启动页", "")
             }
         })
         couponDialog?.show()
@@ -424,7 +424,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         WebAdManager.getInstance()
             .init(
                 this, resources.getString(R.string.web_ad_app_id),
-                App.app.getDeviceId(),
+                App.instance.deviceToken,
                 packageName,
                 resources.getString(R.string.web_ad_app_key),
                 object : WebAdInitListener() {
@@ -526,7 +526,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 // press at t = 2500 ms just restarts the window.
                 if (now - backPressedTime < exitInterval) {
                     viewModel.reportAppExit()
-                    viewModel.reportEvent(
+                    viewModel.trackEvent(
                         "comicAppEnd",
                         "other",
                         "userClick",
@@ -613,7 +613,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 }
 
                 override fun sure() {
-                    val lookAds = SpUtil.getInt(App.app.applicationContext, "LOOK_ADS", 1)
+                    val lookAds = SpUtil.getInt(App.instance.applicationContext, "LOOK_ADS", 1)
                     // LOOK_ADS defaults to 1 when it has never been stored.
                     AdShowManager.showRewardAd(this@MainActivity, object : RewardAdStateDelegate(adsViewModel, AdTrigger.MAIN_REWARDED.value, adGroupId, true, lookAds, loadingDialog) {
                         override fun onAdClose(ecpmInfo: AdEcpmInfo?, errorInfo: String?) {
@@ -636,7 +636,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                             error: String?,
                             reward: Boolean,
                             verify: Int,
-                            extra: Bundle
+                            extra: Bundle?
                         ) {
                             super.onReward(ecpmInfo, error, reward, verify, extra)
                         }
@@ -672,7 +672,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             if (serveTime > System.currentTimeMillis()) {
                 val couponTime = CouponCountdownDialog2(this, serveTime - System.currentTimeMillis())
                 couponTime.setCancelable(false)
-                couponTime.setListener(object : CouponCountdownDialog2.Listener {
+                couponTime.setListener(object : CouponCountdownDialog2.AppCompanion {
                     override fun onShow(bannerContainer: ViewGroup?) {
                         if (bannerContainer != null) {
                             // 使用 DIALOG_VIP_NATIVE trigger 展示原生广告
@@ -684,13 +684,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                         // The tab switch is deferred until the dialog closes, so the VIP fragment
                         // stays visible while the dialog is open.
                         changeFragment(itemId, fragment)
-                        viewModel.reportEvent("comicVipRetentionDialogClose","other", "userInto", "广告页", "ad-广告", "", "", "启动页", "")
+                        viewModel.trackEvent("comicVipRetentionDialogClose","other", "userInto", "广告页", "ad-广告", "", "", "启动页", "")
                     }
 
                     override fun onClick() {
                         // Clicking the dialog keeps the user on VIP by reselecting the VIP item.
                         binding.bottomNavigation.selectedItemId = R.id.navigation_vip
-                        viewModel.reportEvent("comicVipRetentionDialogClick","other", "userInto", "广告页", "ad-广告", "", "", "启动页", "")
+                        viewModel.trackEvent("comicVipRetentionDialogClick","other", "userInto", "广告页", "ad-广告", "", "", "启动页", "")
                     }
                 })
                 couponTime.show()

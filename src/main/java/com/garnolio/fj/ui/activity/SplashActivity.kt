@@ -60,7 +60,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
      */
     private var adId: String? = "0"
 
-    private val adsViewModel by lazy { App.moduleGate.adsViewModel }
+    private val adsViewModel by lazy { App.getAdsViewModel() }
 
     override fun getViewBinding(): ActivitySplashBinding =  ActivitySplashBinding.inflate(layoutInflater)
 
@@ -80,17 +80,17 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
     private fun getDeviceInfo() {
         getOaid()
 
-        App.moduleGate.app.deviceToken = DeviceUtil.getDeviceId(this)
-        App.moduleGate.app.adsId = IMEIUtils.getRealImei(this)
+        App.instance.deviceToken = DeviceUtil.getDeviceId(this)
+        App.instance.adsId = IMEIUtils.getRealImei(this)
 
         // The 3 s delay gives the asynchronous OAID callback time to fill oaid; any identifier
         // still null is sent as "0".
         mainHandler.postDelayed({
             viewModel.reportDeviceInfo(
-                App.moduleGate.app.adsId ?: "0",
-                App.moduleGate.app.oaid ?: "0",
-                App.moduleGate.app.umId ?: "0",
-                App.moduleGate.app.deviceToken ?: "0",
+                App.instance.adsId ?: "0",
+                App.instance.oaid ?: "0",
+                App.instance.umId ?: "0",
+                App.instance.deviceToken ?: "0",
             )
         }, 3 * 1000L)
     }
@@ -100,7 +100,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         // is stored but not sent.
         UMConfigure.getOaid(applicationContext) { oaid ->
             LogUtil.e("getOaid: $oaid")
-            App.moduleGate.app.oaid = oaid
+            App.instance.oaid = oaid
         }
     }
 
@@ -114,7 +114,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
                 Config.setAdConfig(it)
             }
 
-            App.moduleGate.app.initAdSdk {
+            App.instance.initAdSdk {
                 LogUtil.d(TAG, "adSdk init success...")
             }
 
@@ -168,10 +168,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         viewModel.userInfoResult.observe(this) {
             LogUtil.d(TAG, "userInfoResult: $it")
 
-            LogUtil.d(TAG, "isNoRisk : ${App.moduleGate.isRiskFree()}")
+            LogUtil.d(TAG, "isNoRisk : ${App.isRiskFree()}")
 
             // Risk-free users get the splash ad here; everyone else leaves at once.
-            if (App.moduleGate.isRiskFree()) {
+            if (App.isRiskFree()) {
                 showSplashAd()
             } else {
                 goMain()
@@ -226,12 +226,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
             }
             adData?.let {
                 if (it.statusType == "3" && it.numberOfAds > 0 ) {
-                    val isVip = App.moduleGate.hasAnyModuleActive()
-                    val isNoRisk = App.moduleGate.isRiskFree()
+                    val isVip = App.hasAnyModuleActive()
+                    val isNoRisk = App.isRiskFree()
                     LogUtil.d(TAG, "isVip: $isVip,  isNoRisk: $isNoRisk")
                     // SplashAdsActivity opens only for risk-free, non-VIP users whom
                     // canShowSplashAd allows; everyone else goes through selectGender.
-                    if (isNoRisk && !isVip && App.moduleGate.adsViewModel.canShowSplashAd(isVip)) {
+                    if (isNoRisk && !isVip && App.getAdsViewModel().canShowSplashAd(isVip)) {
                         val intent = Intent(this, SplashAdsActivity::class.java)
                         intent.putExtra("initAllConfigSuccess", initAllConfigSuccess)
                         startActivity(intent)
@@ -239,15 +239,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
                         selectGender()
                     }
                     finish()
-                    // The return skips the MainActivity start below.
                     return
                 }
             }
             selectGender()
             finish()
         }
-        startActivity(Intent(this, MainActivity::class.java))
-        finish()
     }
 
     private fun handleLogin() {

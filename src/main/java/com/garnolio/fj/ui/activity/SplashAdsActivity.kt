@@ -24,24 +24,25 @@ import com.garnolio.fj.ad.AdIdGenerator
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
 import com.garnolio.fj.ad.Config
+import com.garnolio.fj.ad.adaction.IntersAdStateDelegate
 import com.garnolio.fj.ad.adaction.RewardAdStateDelegate
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.utils.GlideUtil
 import com.garnolio.fj.common.utils.LogUtil
 import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.common.utils.ToastUtil
-import com.garnolio.fj.common.utils.getMainHandler
+import com.garnolio.fj.common.utils.mainHandler
 import com.garnolio.fj.data.model.remote.AdData
 import com.garnolio.fj.databinding.ActivitySplashAdsBinding
 import com.garnolio.fj.dialog.TipDialog
 import com.garnolio.fj.viewmodel.SplashViewModel
-import settings.AdSettings
+import appconfig.ConfigManager as AdSettings
 
 class SplashAdsActivity :
     BaseActivity<ActivitySplashAdsBinding, SplashViewModel>() {
 
-    override val viewBinding: ActivitySplashAdsBinding
-        get() = ActivitySplashAdsBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivitySplashAdsBinding =
+        ActivitySplashAdsBinding.inflate(layoutInflater)
 
     private val TAG = "SplashAdsActivity"
     /**
@@ -50,10 +51,10 @@ class SplashAdsActivity :
      */
     private lateinit var splashListener: SplashFragment.SplashEventListener
     /**
-     * Starts from AdSettings.defaultAdData and is replaced by the config's advertisement. When it
-     * is null the fragment falls back to 3 ads and a 500 cooldown.
+     * Starts from AdSettings.getAdData() and is replaced by the config's advertisement. When it
+     * is null the fragment falls back to 3 ads and a 1 s cooldown.
      */
-    private var adData: AdData? = AdSettings.defaultAdData
+    private var adData: AdData? = AdSettings.getAdData()
     /**
      * Taken from sys.ad.id once config arrives, falling back to "0"; it is sent along with the
      * box-id login.
@@ -69,10 +70,10 @@ class SplashAdsActivity :
     private val adGroupId: String = AdIdGenerator.generateIdForAdGroupId()
 
     // 从 App 获取广告 ViewModel
-    private val adsViewModel by lazy { App.adsViewModel }
+    private val adsViewModel by lazy { App.getAdsViewModel() }
 
-    override val viewModelClass: Class<SplashViewModel>
-        get() = SplashViewModel::class.java
+    override fun getViewModelClass(): Class<SplashViewModel> =
+        SplashViewModel::class.java
 
     /**
      * Set from the intent extra or by the config observer. While it stays false, every onResume
@@ -83,7 +84,7 @@ class SplashAdsActivity :
     override fun initObserver() {
         // Runs whenever config is delivered: it applies the ad config, builds and attaches a fresh
         // fragment from the new adData, then starts login or token validation.
-        viewModel.allConfigResult.observe(this) {
+        viewModel.systemInfoResult.observe(this) {
             LogUtil.d(TAG, "systemInfoResult: $it")
             initAllConfigSuccess = true
             it.sys?.ad?.let { ad ->
@@ -100,7 +101,7 @@ class SplashAdsActivity :
                     adData?.numberOfAds ?: 3,
                     adData?.imageJson,
                     adData?.titleOfAds,
-                    adData?.buttonCooldown ?: 500,
+                    adData?.buttonCooldown ?: 1,
                 ),
                 false
             )
@@ -112,7 +113,7 @@ class SplashAdsActivity :
             if (TextUtils.isEmpty(token)) {
                 handleLogin()
             } else {
-                viewModel.validateToken()
+                viewModel.openApp()
             }
         }
         // Only the exact string "false" counts as an invalid token; any other value moves on to
@@ -122,19 +123,19 @@ class SplashAdsActivity :
             if (it == "false") {
                 handleLogin()
             } else {
-                viewModel.fetchSystemInfo()
+                viewModel.fetchAppInfo()
                 viewModel.fetchUserInfo()
             }
         }
         // Any login result, whatever its value, triggers the same system and user info fetch.
         viewModel.loginResult.observe(this) {
             LogUtil.d(TAG, "loginResult: $it")
-            viewModel.fetchSystemInfo()
+            viewModel.fetchAppInfo()
             viewModel.fetchUserInfo()
         }
         viewModel.userInfoResult.observe(this) {
             LogUtil.d(TAG, "userInfoResult: $it")
-            LogUtil.d(TAG, "isNoRisk : ${App.isNoRisk}")
+            LogUtil.d(TAG, "isNoRisk : ${App.isRiskFree()}")
         }
         viewModel.openAppResult.observe(this){
             LogUtil.d(TAG, "openAppResult: $it")
@@ -199,9 +200,9 @@ class SplashAdsActivity :
         if (!initAllConfigSuccess) {
             // The init callback posts preLoad to the main handler, so preloading runs on the main
             // thread whatever thread the callback uses.
-            App.adSdk.initAdSdk {
+            App.instance.initAdSdk {
                 LogUtil.d(TAG, "adSdk init success...")
-                getMainHandler().post {
+                mainHandler.post {
                     preLoad()
                 }
             }
@@ -212,7 +213,7 @@ class SplashAdsActivity :
                     adData?.numberOfAds ?: 3,
                     adData?.imageJson,
                     adData?.titleOfAds,
-                    adData?.buttonCooldown ?: 500,
+                    adData?.buttonCooldown ?: 1,
                 ),
                 false
             )
@@ -245,7 +246,7 @@ class SplashAdsActivity :
      */
     private fun preLoad() {
         AdShowManager.preRewardAd(this)
-        getMainHandler().postDelayed({
+        mainHandler.postDelayed({
             AdShowManager.preIntersAd(this)
         }, 300)
     }
@@ -299,14 +300,14 @@ class SplashAdsActivity :
                     // current count. Closing it sets both MainActivity VIP flags and opens
                     // MainActivity.
                     if (SpUtil.getBoolean(this@SplashAdsActivity, "FIRST_LOOK_ADS", false)) {
-                        tipDialog.setListener(object : TipDialog.TipDialogCallback {
+                        tipDialog.setListener(object : TipDialog.ConfirmListener {
                             override fun sure() {
                                 showRewardedVideoAd(splashFragment?.getHasLookAdNum() ?: 0)
                             }
 
                             override fun close() {
-                                MainActivity.goVip = true
-                                MainActivity.splashGoVip = true
+                                MainActivity.isGoVip = true
+                                MainActivity.isSplashGoVip = true
                                 val intent =
                                     Intent(this@SplashAdsActivity, MainActivity::class.java)
                                 startActivity(intent)
@@ -320,13 +321,14 @@ class SplashAdsActivity :
                     if (AdSettings.isIntersEnabled) {
                         AdShowManager.showIntersAd(
                             this@SplashAdsActivity,
-                            intersAdCallback(
-                                hasLookAdNum,
+                            IntersAdStateDelegate(
                                 adsViewModel,
                                 AdTrigger.OUT_REWARDED.value,
-                                adGroupId
+                                adGroupId,
+                                true,
+                                hasLookAdNum
                             ),
-                            App.isAdInitialized
+                            App.hasAnyModuleActive()
                         )
                     }
 
@@ -348,7 +350,7 @@ class SplashAdsActivity :
 
                 }
             },
-            App.isAdInitialized
+            App.hasAnyModuleActive()
         )
     }
     var splashFragment: SplashFragment? = null
@@ -373,7 +375,7 @@ class SplashAdsActivity :
         super.onResume()
         LogUtil.d(TAG, "onResume")
         if (!initAllConfigSuccess) {
-            viewModel.fetchAllConfig()
+            viewModel.loadSystemInfo()
         }
         // Calls updata on every resume, including returns from a rewarded or interstitial ad.
         splashFragment?.updata()

@@ -20,7 +20,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 
 import com.quatetia.splash.data.SplashAdData
-import com.quatetia.splash.databinding.FragmentSplashBinding
+import com.garnolio.fj.databinding.FragmentSplashBinding
 import com.quatetia.splash.util.onClickWithCooldown
 
 class SplashFragment: Fragment() {
@@ -167,7 +167,7 @@ class SplashFragment: Fragment() {
     /**
      * Reposts itself every 5 seconds and stops only when removeCallbacks runs.
      */
-    private val runnable = Runnable {
+    private val runnable: Runnable = Runnable {
         showToast()
         mainHandler.postDelayed(runnable, 5000L)
     }

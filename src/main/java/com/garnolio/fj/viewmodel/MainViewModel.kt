@@ -1,0 +1,40 @@
+/*
+ * The main screen's requests: the version check (an answer only when the server offers a newer
+ * version), the payment query polled after a WeChat payment, and the exit report.
+ */
+package com.garnolio.fj.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.garnolio.fj.App
+import com.garnolio.fj.common.base.BaseViewModel
+import com.garnolio.fj.data.model.remote.SystemUpdataData
+import com.garnolio.fj.data.repository.SystemRepository
+import com.garnolio.fj.data.repository.VipRepository
+
+class MainViewModel : BaseViewModel() {
+
+    private val systemRepository = SystemRepository()
+
+    private val vipRepository = VipRepository()
+
+    val versionUpdateResult = MutableLiveData<SystemUpdataData?>()
+
+    /** "true" once the order is paid. */
+    val queryPatmentResult = MutableLiveData<String>()
+
+    /** Asks the server for a version newer than [versionCode]; none answers with an error code. */
+    fun checkVersionUpdate(versionCode: String, versionName: String, adId: Int, platform: String) = launch {
+        val update: SystemUpdataData? = systemRepository.versionUpdate(
+            App.instance.channelId, App.instance.deviceToken ?: "", versionCode.toInt(), platform
+        )
+        if (update != null) versionUpdateResult.value = update
+    }
+
+    fun queryPayment(orderId: String) = launch {
+        queryPatmentResult.value = vipRepository.queryPatmentResult(orderId)
+    }
+
+    fun reportAppExit() = launch {
+        systemRepository.closeApp()
+    }
+}
