@@ -100,3 +100,6 @@ data class TeenagerItem(
     val serialize: String? = null,
     val classIdName: List<String>? = null,
 )
+
+/** How a member-area chapter unlocks: its ways in the order they are tried. */
+data class ChapterConfigData(val unlock: List<UnlockModuleItem>? = null)

@@ -4,7 +4,7 @@
  */
 package com.garnolio.fj.ui.activity.comic
 
-import barrage.ChapterMenuDialog
+import chaptermenu.ChapterMenuDialog
 
 class ChapterMenuSettingListener(val activity:ComicDetailsActivity):ChapterMenuDialog.SettingListener {
     override fun close() {
@@ -12,15 +12,15 @@ class ChapterMenuSettingListener(val activity:ComicDetailsActivity):ChapterMenuD
     }
 
     override fun lineNum(lineNum: Int) {
-        activity.binding.barrageView.lineCount = lineNum
+        activity.binding.barrageView.setLineCount(lineNum)
     }
 
     override fun speed(speed: Int) {
-        activity.binding.barrageView.speed = speed
+        activity.binding.barrageView.setSpeed(speed)
     }
 
     override fun textSize(size: Int) {
-        activity.binding.barrageView.textSize = size
+        activity.binding.barrageView.setTextSize(size)
     }
 
     override fun transparency(transparency: Int) {

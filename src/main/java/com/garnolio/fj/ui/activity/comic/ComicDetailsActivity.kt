@@ -55,9 +55,10 @@ import com.garnolio.fj.ui.view.BarrageView
 import com.garnolio.fj.viewmodel.ads.AdsViewModel
 import com.garnolio.fj.viewmodel.comic.ComicDetailsViewModel
 import chaptermenu.ChapterMenuDialog
-import dialogs.PayDialog
+import app.pay.vip.PayVipDialog as PayDialog
 import java.util.ArrayList
 import java.util.Collections
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 /**
@@ -69,11 +70,11 @@ class ComicDetailsActivity :
     BaseActivity<ActivityComicDetailsBinding, ComicDetailsViewModel>() {
 
     /**
-     * Lazily fetched from App.moduleGate on first use. It is passed into every ad callback so ad
-     * events go to the same instance.
+     * Lazily fetched from App on first use. It is passed into every ad callback so ad events go to
+     * the same instance; the ad delegates of this screen read it too.
      */
-    private val adsViewModel: AdsViewModel by lazy {
-        App.moduleGate.getAdsViewModel()
+    val adsViewModel: AdsViewModel by lazy {
+        App.getAdsViewModel()
     }
 
     private val TAG = "ComicDetailsActivity"
@@ -264,9 +265,9 @@ class ComicDetailsActivity :
         binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             //表示不是第一章
             if(sort>1) {
-                // Only runs when sort > 1. It reads index sort - 1 of the sorted list and starts a
-                // from -1 request. The reply lowers sort by one and replaces the page list.
-                val prevChapterId = comicDetailsData?.comicChapter?.get(sort - 1)?.chapterId ?: ""
+                // Only runs when sort > 1. sort is 1-based, so index sort - 2 is the previous
+                // chapter; the from -1 reply lowers sort by one and replaces the page list.
+                val prevChapterId = comicDetailsData?.comicChapter?.get(sort - 2)?.chapterId ?: ""
                 futureChapterId = prevChapterId
                 handleUserClickOnChapter(
                     comicId,
@@ -281,10 +282,10 @@ class ComicDetailsActivity :
         // 上拉加载下一章
         binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             comicDetailsData?.let { data ->
-                if (sort < data.comicChapter.size - 1) {
-                    // Guarded by sort < size - 1 so that index sort + 1 exists. The from 1 reply
+                if (sort < data.comicChapter.size) {
+                    // sort is 1-based, so index sort is the next chapter. The from 1 reply
                     // appends pages after the current ones and raises sort by one.
-                    val nextChapterId = data.comicChapter[sort + 1].chapterId ?: ""
+                    val nextChapterId = data.comicChapter[sort].chapterId ?: ""
                     futureChapterId = nextChapterId
                     handleUserClickOnChapter(
                         comicId,
@@ -297,7 +298,7 @@ class ComicDetailsActivity :
         }
 
         // 给Adapter添加点击事件
-        comicDetailsAdapter.setOnItemClickListener(object :
+        comicDetailsAdapter.onItemClickListener = object :
             ComicDetailsAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // 显示弹幕布局
@@ -307,10 +308,10 @@ class ComicDetailsActivity :
             override fun picLoadError() {
                 viewModel.reportResourceAnomaly(comicId, curChapterId, "漫画")
             }
-        })
+        }
 
         // 给选集列表添加点击事件
-        comicDetailsMenuAdapter.setItemClickListener(object : ComicDetailsMenuAdapter.ComicDetailsMenuAdapterListener {
+        comicDetailsMenuAdapter.setOnItemClickListener(object : ComicDetailsMenuAdapter.ComicDetailsMenuAdapterListener {
             // position indexes the sorted chapter list held by the menu adapter. The bullet panel
             // and banner are hidden before the new chapter loads.
             override fun onItemClick(view: View, position: Int) {
@@ -368,7 +369,7 @@ class ComicDetailsActivity :
                 this,
                 binding.bannerAdView2,
                 ChapterBannerCallback(adsViewModel, AdTrigger.COMIC_CHAPTER_BOTTOM.value),
-                App.moduleGate.isComicActive()
+                App.isComicActive()
             )
             binding.bannerContainer.visibility = View.VISIBLE
 
@@ -411,8 +412,9 @@ class ComicDetailsActivity :
 
         binding.chapterListButton.setOnClickListener {
             // The menu dialog is built with the barrage view and a listener whose item click does
-            // nothing.
+            // nothing; the setting listener applies each bullet setting to the barrage view.
             val menuDialog = ChapterMenuDialog(this, binding.barrageView)
+            menuDialog.setSettingListener(ChapterMenuSettingListener(this))
             menuDialog.setListener(object : ChapterMenuDialog.ChapterMenuDialogListener {
                 override fun onItemClick(view: View, position: Int) {}
             })
@@ -456,7 +458,7 @@ class ComicDetailsActivity :
 
         binding.barrageView.setOnAllBarragesCompleteListener(object :
             BarrageView.OnAllBarragesCompleteListener {
-            // When a batch finishes, the next batch is fetched after getBarrageTime() ms. It
+            // When a batch finishes, the next batch is fetched after barrageTime ms. It
             // starts from the last shown barrage id, or 0 when that is null.
             override fun onAllBarragesComplete(currentBarrageId: Int?) {
                 // 本批弹幕播放完后延迟拉取下一批
@@ -469,7 +471,7 @@ class ComicDetailsActivity :
                         currentBarrageId ?: 0,
                         200
                     )
-                }, binding.barrageView.getBarrageTime())
+                }, binding.barrageView.barrageTime)
 
             }
 
@@ -481,7 +483,7 @@ class ComicDetailsActivity :
         // Connects PayDialog steps to view-model calls. Price list, payment methods, order start
         // and status query each come back through the matching observers in initObserver, which
         // hand the data back to the dialog.
-        payDialog!!.setCallback(object : PayDialog.OnPayListener {
+        payDialog!!.callback = object : PayDialog.PayCallback {
             override fun getMemberPriceList() {
                 viewModel.getMemberPriceList()
             }
@@ -505,7 +507,7 @@ class ComicDetailsActivity :
                 versionCode: String
             ) {
                 // Logs a click behavior event before the payment request is sent.
-                viewModel.reportUserBehavior(
+                viewModel.trackEvent(
                     "clickOpenMemberBtn", "other", "userClick",
                     "漫画详情页", "开通会员", "", "",
                     "漫画详情页", ""
@@ -519,13 +521,13 @@ class ComicDetailsActivity :
                 viewModel.queryPaymentResult(orderId)
             }
 
-            // Plays a reward ad through UnlockAdCallback. The ad-watch observer then unlocks
+            // Plays a reward ad through LookAdsRewardDelegate. The ad-watch observer then unlocks
             // futureChapterId, and the unlock observer reloads it.
             override fun lookAds(source: String) {
                 AdShowManager.showRewardAd(
                     this@ComicDetailsActivity,
-                    UnlockAdCallback(this@ComicDetailsActivity, source, adsViewModel, AdTrigger.COMIC_DETAILS_UNLOCK.value, loadingDialog),
-                    App.moduleGate.isComicActive()
+                    LookAdsRewardDelegate(this@ComicDetailsActivity, source, adsViewModel, AdTrigger.COMIC_DETAILS_UNLOCK.value, loadingDialog),
+                    App.isComicActive()
                 )
             }
 
@@ -538,7 +540,7 @@ class ComicDetailsActivity :
                     from, false
                 )
             }
-        })
+        }
 
 
     }
@@ -555,7 +557,7 @@ class ComicDetailsActivity :
         // see it.
         if (3600000 + prefName > System.currentTimeMillis()) {
             //如果现在已经是会员了，就隐藏
-            if(App.moduleGate.isComicActive()){
+            if(App.isComicActive()){
                 binding.couponLayout.couponClose.visibility = View.GONE
 
             }else{
@@ -575,7 +577,7 @@ class ComicDetailsActivity :
 
         // Tapping the coupon sets MainActivity's go-VIP flag and opens MainActivity.
         binding.couponLayout.couponClose.setOnClickListener {
-            MainActivity.setGoVip(true)
+            MainActivity.isGoVip = true
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
 
@@ -674,7 +676,7 @@ class ComicDetailsActivity :
         barrageView.setLineCount(lineNum)
         barrageView.setSpeed(speed)
         barrageView.setTextSize(textSize)
-        barrageView.setBarrageAlpha(SpUtil.getFloat(this, "BARRAGE_ALPHA", 1.0f))
+        barrageView.barrageAlpha = SpUtil.getFloat(this, "BARRAGE_ALPHA", 1.0f)
 
         // 初始化适配器
         comicDetailsAdapter = ComicDetailsAdapter(this)
@@ -726,12 +728,12 @@ class ComicDetailsActivity :
         val bulletColorFragment = BulletColorFragment()
         // The fragment listeners store the chosen index. The index is read only when a bullet is
         // sent or the user's bullet is inserted locally.
-        bulletColorFragment.setListener { position ->
+        bulletColorFragment.setOnItemClickListener { position ->
             selectedBulletColorIndex = position
         }
 
         val bulletStyleFragment = BulletStyleFragment()
-        bulletStyleFragment.setListener { position ->
+        bulletStyleFragment.setOnItemClickListener { position ->
             selectedBulletStyleIndex = position
         }
 
@@ -752,9 +754,9 @@ class ComicDetailsActivity :
 
         binding.pagerHost.setScrollEnabled(false)
         // The VIP check below uses the current isComicActive value.
-        App.moduleGate.getApp().refreshUserState()
+        App.getLoginViewModel().fetchUserInfo()
         // 初始化VIP状态
-        val isVip = App.moduleGate.isComicActive()
+        val isVip = App.isComicActive()
         if (isVip) {
             openVipRl.visibility = View.GONE
         } else {
@@ -770,7 +772,7 @@ class ComicDetailsActivity :
             this,
             binding.bannerAdView1,
             BottomBannerCallback(adsViewModel, AdTrigger.COMIC_DETAILS_BOTTOM.value),
-            App.moduleGate.isComicActive()
+            App.isComicActive()
         )
 
     }
@@ -791,8 +793,8 @@ class ComicDetailsActivity :
                     }
                     // Both adapters get the sorted list, so menu positions and detail lookups use
                     // the same order.
-                    comicDetailsMenuAdapter.setData(comic.comicChapter)
-                    comicDetailsAdapter.setComicDetailsData(comic)
+                    comicDetailsMenuAdapter.resetChapters(comic.comicChapter)
+                    comicDetailsAdapter.comicDetails = comic
                     comicDetailsAdapter.notifyItemChanged(0)
                     if (!comic.comicShelf.isNullOrEmpty()) {
                         curChapterId = comic.comicShelf
@@ -840,7 +842,7 @@ class ComicDetailsActivity :
                         return@observe
                     }
 
-                    2 -> if (App.moduleGate.isLoggedIn()) {
+                    2 -> if (App.isLoggedIn()) {
                         viewModel.memberUserClickOnChapter(memberBean?.id ?: "0", futureChapterId, "2")
                         return@observe
                     }
@@ -864,21 +866,12 @@ class ComicDetailsActivity :
             if (isUnlock) {
                 viewModel.memberUserClickOnChapter(memberBean?.id ?: "0", futureChapterId, "3")
             } else {
-                var watchedCount = 0
                 var unlockDialog = VipUnlockDialog(
                     this, "提示",
                     "观看${unlockModuleItem.unlockValue}广告即可解锁章节", "看广告", "取消"
                 )
-                unlockDialog.setListener(object : VipUnlockDialog.OnDialogClickListener {
-                    override fun onConfirm() {
-                        watchedCount++
-                        unlockDialog.dismiss()
-                    }
-
-                    override fun onCancel() {
-                        unlockDialog.dismiss()
-                    }
-                })
+                // 看广告 plays rewarded ads until unlockValue of them are watched, then unlocks.
+                unlockDialog.setListener(ComicVipUnlockListener(this, Ref.IntRef(), Ref.ObjectRef<VipUnlockDialog?>().apply { element = unlockDialog }))
                 unlockDialog.show()
             }
         }
@@ -892,23 +885,23 @@ class ComicDetailsActivity :
             if (isShowInsert) {
                 AdShowManager.showIntersAd(
                     this,
-                    ChapterIntersCallback(this, adsViewModel, AdTrigger.COMIC_DETAILS_CHAPTER.value),
-                    App.moduleGate.isComicActive()
+                    CouponIntersAdDelegate(this, adsViewModel, AdTrigger.COMIC_DETAILS_CHAPTER.value),
+                    App.isComicActive()
                 )
             }
             when (from) {
                 -1 -> {
-                    comicDetailsAdapter.getDataList().clear()
+                    comicDetailsAdapter.pagers.clear()
                     // sort is lowered before the lookup, so sort 4 becomes 3 and curChapterId
                     // becomes the chapter with sort 3.
                     curChapterId = getChapterId(--sort)
-                    comicDetailsAdapter.setChapterData(comicChapterList!!, sort)
+                    comicDetailsAdapter.submitPagers(comicChapterList!!, sort)
                     comicDetailsAdapter.notifyDataSetChanged()
                 }
 
                 0 -> {
-                    comicDetailsAdapter.getDataList().clear()
-                    comicDetailsAdapter.setChapterData(comicChapterList!!, sort)
+                    comicDetailsAdapter.pagers.clear()
+                    comicDetailsAdapter.submitPagers(comicChapterList!!, sort)
                     comicDetailsAdapter.notifyDataSetChanged()
                 }
 
@@ -916,25 +909,25 @@ class ComicDetailsActivity :
                     // Load-more keeps the pages already shown and adds the new chapter's pages
                     // after them.
                     curChapterId = getChapterId(++sort)
-                    val size = comicDetailsAdapter.getDataList().size
-                    comicDetailsAdapter.addChapterData(comicChapterList!!)
-                    comicDetailsAdapter.notifyItemRangeChanged(size, comicDetailsAdapter.getDataList().size)
+                    val size = comicDetailsAdapter.pagers.size
+                    comicDetailsAdapter.appendPagers(comicChapterList!!)
+                    comicDetailsAdapter.notifyItemRangeChanged(size, comicDetailsAdapter.pagers.size)
                 }
 
                 2 -> {
-                    comicDetailsAdapter.getDataList().clear()
+                    comicDetailsAdapter.pagers.clear()
                     curChapterId = getChapterId(++sort)
-                    comicDetailsAdapter.setChapterData(comicChapterList!!, sort)
+                    comicDetailsAdapter.submitPagers(comicChapterList!!, sort)
                     comicDetailsAdapter.notifyDataSetChanged()
                 }
 
                 3 -> {
-                    comicDetailsAdapter.getDataList().clear()
+                    comicDetailsAdapter.pagers.clear()
                     // Menu picks jump straight to the sort saved at click time instead of stepping
                     // by one.
                     sort = selectSort
                     curChapterId = getChapterId(sort)
-                    comicDetailsAdapter.setChapterData(comicChapterList!!, sort)
+                    comicDetailsAdapter.submitPagers(comicChapterList!!, sort)
                     comicDetailsAdapter.notifyDataSetChanged()
                 }
             }
@@ -962,42 +955,42 @@ class ComicDetailsActivity :
                 AdShowManager.showIntersAd(
                     this,
                     MemberChapterIntersCallback(adsViewModel, AdTrigger.COMIC_DETAILS_CHAPTER.value),
-                    App.moduleGate.isComicActive()
+                    App.isComicActive()
                 )
             }
             when (from) {
                 -1 -> {
-                    comicDetailsAdapter.getDataList().clear()
+                    comicDetailsAdapter.pagers.clear()
                     curChapterId = getChapterId(--sort)
-                    comicDetailsAdapter.setChapterData(memberComicChapterList!!, sort)
+                    comicDetailsAdapter.submitPagers(memberComicChapterList!!, sort)
                     comicDetailsAdapter.notifyDataSetChanged()
                 }
 
                 0 -> {
-                    comicDetailsAdapter.getDataList().clear()
-                    comicDetailsAdapter.setChapterData(memberComicChapterList!!, sort)
+                    comicDetailsAdapter.pagers.clear()
+                    comicDetailsAdapter.submitPagers(memberComicChapterList!!, sort)
                     comicDetailsAdapter.notifyDataSetChanged()
                 }
 
                 1 -> {
                     curChapterId = getChapterId(++sort)
-                    val size = comicDetailsAdapter.getDataList().size
-                    comicDetailsAdapter.addChapterData(memberComicChapterList!!)
-                    comicDetailsAdapter.notifyItemRangeChanged(size, comicDetailsAdapter.getDataList().size)
+                    val size = comicDetailsAdapter.pagers.size
+                    comicDetailsAdapter.appendPagers(memberComicChapterList!!)
+                    comicDetailsAdapter.notifyItemRangeChanged(size, comicDetailsAdapter.pagers.size)
                 }
 
                 2 -> {
-                    comicDetailsAdapter.getDataList().clear()
+                    comicDetailsAdapter.pagers.clear()
                     curChapterId = getChapterId(++sort)
-                    comicDetailsAdapter.setChapterData(memberComicChapterList!!, sort)
+                    comicDetailsAdapter.submitPagers(memberComicChapterList!!, sort)
                     comicDetailsAdapter.notifyDataSetChanged()
                 }
 
                 3 -> {
-                    comicDetailsAdapter.getDataList().clear()
+                    comicDetailsAdapter.pagers.clear()
                     sort = selectSort
                     curChapterId = getChapterId(sort)
-                    comicDetailsAdapter.setChapterData(memberComicChapterList!!, sort)
+                    comicDetailsAdapter.submitPagers(memberComicChapterList!!, sort)
                     comicDetailsAdapter.notifyDataSetChanged()
                 }
             }
@@ -1067,11 +1060,11 @@ class ComicDetailsActivity :
         // The payment observers pass each reply to the dialog. A null value throws at the non-null
         // assertion.
         memberPriceList.observe(this) { list ->
-            payDialog?.setPaymentMethods(list!!)
+            payDialog?.updateVipList(list!!)
         }
         val paymentData = viewModel.getPaymentMethodResult()
         paymentData.observe(this) { list ->
-            payDialog?.setPaymentData(list!!)
+            payDialog?.setPaymentMethods(list!!)
         }
         val paymentResultList = viewModel.getInitiationOfPaymentResult()
         paymentResultList.observe(this) { paymentData ->
@@ -1106,7 +1099,7 @@ class ComicDetailsActivity :
         viewModel.errorState.observe(this) { s -> LogUtil.d(TAG, "errorState: $s") }
 
         viewModel.apiException.observe(this) { e ->
-            LogUtil.d(TAG, "apiException: ${e.code}, ${e.errorMsg}")
+            LogUtil.d(TAG, "apiException: ${e.code}, ${e.msg}")
             // Codes 510 and 520 open the pay dialog, and 520 first shows the error message. Other
             // codes are only logged.
             when (e.code) {
@@ -1172,9 +1165,9 @@ class ComicDetailsActivity :
 
         // Any login result reloads the details, which reruns the details observer and reloads the
         // starting chapter with from 0.
-        App.moduleGate
-            .loginViewModel
-            .getLoginResult().observe(this) { loginResult ->
+        App
+            .getLoginViewModel()
+            .loginResult.observe(this) { loginResult ->
                 LogUtil.d(TAG, "loginResult: $loginResult")
                 // 重新获取漫画详情
                 viewModel.getComicDetails(comicId, clickSource)
@@ -1225,7 +1218,7 @@ class ComicDetailsActivity :
     @SuppressLint("ClickableViewAccessibility")
     fun initVipFloat() {
         // VIP users get no floating ball and no touch or click handlers on it.
-        val isVip = App.moduleGate.isComicActive()
+        val isVip = App.isComicActive()
 
         if (isVip) {
             openVipRl.visibility = View.GONE
@@ -1288,7 +1281,7 @@ class ComicDetailsActivity :
         }
 
         openVipRl.setOnClickListener {
-            MainActivity.setGoVip(true)
+            MainActivity.isGoVip = true
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
         }

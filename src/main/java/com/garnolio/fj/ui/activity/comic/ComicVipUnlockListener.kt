@@ -21,7 +21,7 @@ class ComicVipUnlockListener(
     private val activity: ComicDetailsActivity,
     private val adsNum: Ref.IntRef,
     private val tipDialog: Ref.ObjectRef<VipUnlockDialog?>
-) : VipUnlockDialog.VipUnlockListener {
+) : VipUnlockDialog.ConfirmListener {
     override fun sure() {
         // Each confirm builds a new anonymous delegate, so each ad shown has its own completion
         // flag.
@@ -71,7 +71,7 @@ class ComicVipUnlockListener(
                     }
                 }
             },
-            App.isRewardAdInitialized()
+            App.isComicActive()
         )
     }
     

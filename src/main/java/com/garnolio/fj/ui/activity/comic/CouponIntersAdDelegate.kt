@@ -7,7 +7,7 @@
 package com.garnolio.fj.ui.activity.comic
 
 import android.view.ViewGroup
-import app.pay.vip.CouponCountdownDialog
+import app.pay.vip.CouponCountdownDialog2 as CouponCountdownDialog
 import com.quatetia.adadapter.model.AdEcpmInfo
 import com.garnolio.fj.App
 import com.garnolio.fj.ad.AdShowManager
@@ -39,7 +39,7 @@ class CouponIntersAdDelegate(
                     activity,
                     couponTime - System.currentTimeMillis()
                 )
-            couponCountdownDialog.setListener(object : CouponCountdownDialog.CouponListener {
+            couponCountdownDialog.setListener(object : CouponCountdownDialog.AppCompanion {
                 override fun onShow(container: ViewGroup?) {
                     // The native ad is requested only when the dialog supplies a non-null
                     // container.
@@ -51,7 +51,7 @@ class CouponIntersAdDelegate(
                                 activity.adsViewModel,
                                 AdTrigger.DIALOG_VIP_NATIVE.value
                             ),
-                            App.isAdInitialized()
+                            App.isComicActive()
                         )
                     }
                 }

@@ -25,7 +25,7 @@ class BulletColorFragment : BaseFragment<FragmentBulletColorBinding, BaseViewMod
     private var adapter: BulletColorAdapter ?= null
 
     private val tag = "MedalFragment"
-    private val adsViewModel: AdsViewModel by lazy { App.moduleGate.provideAdsViewModel() }
+    private val adsViewModel: AdsViewModel by lazy { App.getAdsViewModel() }
 
     override fun getViewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
     override fun initData() {
