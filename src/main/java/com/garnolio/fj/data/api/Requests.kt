@@ -128,6 +128,9 @@ data class UserVideoReadingRequest(val videoId: String)
 
 data class VideoDeleteFavoritesRequest(val videoId: String)
 
+/** Asks for the images of one picture set. */
+data class PictureDetailsRequest(val pictureId: String)
+
 // ---- vip ----
 
 data class MemberPriceListRequest(val versionCode: String)

@@ -1,16 +1,18 @@
 package com.garnolio.fj.data.api
 
 import com.garnolio.fj.common.base.BaseResponse
+import com.garnolio.fj.data.model.remote.PictureDetailsListData
 import com.garnolio.fj.data.model.remote.VideoData
 import com.garnolio.fj.data.model.remote.VideoData1
 import com.garnolio.fj.data.model.remote.VideoDetailsChapterListData
 import com.garnolio.fj.data.model.remote.VideoDetailsData
+import com.garnolio.fj.data.model.remote.VideoPictureListData
 import com.garnolio.fj.data.model.remote.VideoTotalListData
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** Short videos: home feed, lists, search, details, chapters, favourites and watching records. */
+/** Short videos: home feed, lists, search, details, chapters, favourites and watching records; pictures. */
 interface VideoApiService {
     @POST("api/video/videoHomeList")
     suspend fun videoHomeList(): Response<BaseResponse<List<VideoData>>>
@@ -47,4 +49,10 @@ interface VideoApiService {
 
     @POST("api/video/videoDeleteFavorites")
     suspend fun videoDeleteFavorites(@Body request: VideoDeleteFavoritesRequest): Response<BaseResponse<String>>
+
+    @POST("api/video/pictureList")
+    suspend fun pictureList(@Body request: FindVideoListRequest): Response<BaseResponse<VideoPictureListData>>
+
+    @POST("api/video/pictureDetails")
+    suspend fun pictureDetails(@Body request: PictureDetailsRequest): Response<BaseResponse<PictureDetailsListData>>
 }

@@ -11,16 +11,19 @@ import com.garnolio.fj.common.base.BaseRepository
 import com.garnolio.fj.data.api.ClickVideoChapterRequest
 import com.garnolio.fj.data.api.ClickVideoCollectRequest
 import com.garnolio.fj.data.api.FindVideoListRequest
+import com.garnolio.fj.data.api.PictureDetailsRequest
 import com.garnolio.fj.data.api.UserByVideoChapterRequest
 import com.garnolio.fj.data.api.UserVideoReadingRequest
 import com.garnolio.fj.data.api.VideoApiService
 import com.garnolio.fj.data.api.VideoDeleteFavoritesRequest
 import com.garnolio.fj.data.api.VideoSearchForRequest
 import com.garnolio.fj.data.api.config.RetrofitConfig
+import com.garnolio.fj.data.model.remote.PictureDetailsListData
 import com.garnolio.fj.data.model.remote.VideoData
 import com.garnolio.fj.data.model.remote.VideoData1
 import com.garnolio.fj.data.model.remote.VideoDetailsChapterListData
 import com.garnolio.fj.data.model.remote.VideoDetailsData
+import com.garnolio.fj.data.model.remote.VideoPictureListData
 import com.garnolio.fj.data.model.remote.VideoTotalListData
 
 /**
@@ -211,6 +214,30 @@ class VideoRepository : BaseRepository() {
         val request = VideoDeleteFavoritesRequest(videoId = videoId)
         val response = requestIO {
             apiService.videoDeleteFavorites(request)
+        }
+        val result = handleResult(response)
+        return checkResponse(result.code(), result.message(), result.body())
+    }
+
+    /**
+     * 获取图片列表
+     */
+    suspend fun getPictureList(pageNumber: Int, pageSize: Int): VideoPictureListData? {
+        val request = FindVideoListRequest(pageNumber = pageNumber, pageSize = pageSize)
+        val response = requestIO {
+            apiService.pictureList(request)
+        }
+        val result = handleResult(response)
+        return checkResponse(result.code(), result.message(), result.body())
+    }
+
+    /**
+     * 获取图片详情
+     */
+    suspend fun getPictureDetails(pictureId: String): PictureDetailsListData? {
+        val request = PictureDetailsRequest(pictureId = pictureId)
+        val response = requestIO {
+            apiService.pictureDetails(request)
         }
         val result = handleResult(response)
         return checkResponse(result.code(), result.message(), result.body())

@@ -15,6 +15,7 @@ data class VideoData(
 
 /** A video in a list; an empty title marks an ad slot. */
 data class VideoData1(
+    val id: String? = null,
     val title: String? = null,
     val image: String? = null,
     val desc: String? = null,
@@ -49,4 +50,5 @@ data class VideoDetailsChapterInfo(val src: String? = null)
 
 data class VideoPictureListData(val list: MutableList<VideoPictureItem>? = mutableListOf())
 
-data class VideoPictureItem(val pic: String? = null, val name: String? = null)
+/** A picture set: its cover (pic) and name; id asks for its images. */
+data class VideoPictureItem(val id: String? = null, val pic: String? = null, val name: String? = null)

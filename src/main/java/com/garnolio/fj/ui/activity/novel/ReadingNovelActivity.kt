@@ -21,6 +21,7 @@ import com.garnolio.fj.App
 import com.garnolio.fj.R
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
+import com.garnolio.fj.ad.adaction.BannerAdStateDelegate
 import com.garnolio.fj.ad.adaction.IntersAdStateDelegate
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.utils.LogUtil
@@ -39,15 +40,15 @@ import com.garnolio.fj.viewmodel.novel.ReadingNovelViewModel
 
 import app.pay.vip.PayVipDialog
 
-import refresh.RefreshLayout
-import refreshlistener.OnLoadMoreListener
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNovelViewModel>() {
     private val TAG = "ReadingNovelActivity"
 
     /**
-     * Adapter for the catalogue list (rvCatalogue); the size of its getCatalogue().list bounds
+     * Adapter for the catalogue list (rvCatalogue); the size of its catalogue.list bounds
      * pull-up loading.
      */
     var novelAdapter: ReadingNovelAdapter? = null
@@ -83,8 +84,8 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
      */
     private var detailsBean: NovelDetailsData? = null
     /**
-     * Last chapter content returned by the view model; its myInfo.sort blocks pull-down near the
-     * first chapter and pull-up past the catalogue end.
+     * Last chapter content returned by the view model; its myInfo.sort blocks pull-up past the
+     * catalogue end.
      */
     var detailsBean1: NovelTxtDetailsData? = null
     var detailsBean2: NovelTxtDetailsData? = null
@@ -113,7 +114,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
      */
     var recordsId:String?=null
 
-    private val adsViewModel by lazy { App.moduleGate.getAdsViewModel() }
+    private val adsViewModel by lazy { App.getAdsViewModel() }
     /**
      * Touch-down point inside the coupon float (X, Y) and the float's position at that moment (X1,
      * Y1), shared by the coupon touch listener across one gesture.
@@ -201,7 +202,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         val couponStartTime = SpUtil.getLong(this,"KEY_COUPON_TIME",0)
         if(couponStartTime+60*60*1000>System.currentTimeMillis()){
             //优惠券还在有效期内
-            if(App.moduleGate.prismAdsVipState()){
+            if(App.isNovelActive()){
                 binding.couponFloat.couponView.visibility = View.GONE
             }else{
                 binding.couponFloat.couponView.visibility = View.VISIBLE
@@ -222,7 +223,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         // Flags MainActivity to go to the VIP page before starting it.
         binding.couponFloat.couponView.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                MainActivity.setGoVip(true)
+                MainActivity.isGoVip = true
                 startActivity(Intent(this@ReadingNovelActivity, MainActivity::class.java))
             }
         })
@@ -320,7 +321,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         payDialog = PayVipDialog(this,novelId?:"",3,false,this,"1")
         // Each callback forwards to the view model; results return to the dialog through the
         // observers in initObserver.
-        payDialog!!.setCallback(object : PayVipDialog.PayDialogListener {
+        payDialog!!.callback = object : PayVipDialog.PayCallback {
             override fun getMemberPriceList() {
                 viewModel.仅阅读模块会员价格列表()
             }
@@ -342,7 +343,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
             override fun lookAds(source: String) {
                 // Reward ad for unlocking. When the server confirms, adServerCallbackResult starts
                 // the userByBookChapter-then-reload chain for chapterId_.
-                AdShowManager.showRewardAd(this@ReadingNovelActivity, LookAdsRewardListener(this@ReadingNovelActivity, source, adsViewModel, AdTrigger.NOVEL_DETAILS_UNLOCK.value, loadingDialog), App.moduleGate.prismAdsVipState())
+                AdShowManager.showRewardAd(this@ReadingNovelActivity, LookAdsRewardListener(this@ReadingNovelActivity, source, adsViewModel, AdTrigger.NOVEL_DETAILS_UNLOCK.value, loadingDialog), App.isNovelActive())
             }
 
             override fun paySuccess() {
@@ -359,7 +360,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
             override fun startPaymentFailed(orderId: String, status: String) {
                 viewModel.支付失败触发后端要求(orderId, status)
             }
-        })
+        }
 
         // Each option sets the content text size, clears all option backgrounds, then highlights
         // the chosen one.
@@ -450,7 +451,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         })
         // Tapping the text cycles the panels: an open menu closes, open settings return to the
         // menu, and with neither open the menu appears.
-        novelAdapter2?.setOnItemClickListener(object : ReadingNovelAdapter2.OnItemClickListener {
+        novelAdapter2?.setItemClickListener(object : ReadingNovelAdapter2.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 if (binding.layoutMenu.visibility == View.VISIBLE) {
                     binding.layoutMenu.visibility = View.GONE
@@ -462,11 +463,11 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                 }
             }
         })
-        // Pull-down loads the chapter before the first visible one. It ends at once when the last
-        // result's sort is below 2, and does nothing while txtList is empty.
+        // Pull-down loads the chapter before the first visible one. It ends at once when the first
+        // visible chapter's sort is below 2, and does nothing while txtList is empty.
         binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
-                if (detailsBean1 != null && detailsBean1!!.myInfo!!.sort < 2) {
+                if (txtList.size != 0 && txtList[linearLayoutManager!!.findFirstVisibleItemPosition()]!!.sort < 2) {
                     refreshlayout.finishRefresh()
                     return
                 }
@@ -489,11 +490,11 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
 
         })
         // Pull-up loads the chapter after the first visible one. It stops when the last result's
-        // sort exceeds the catalogue size minus 1, and finishLoadMore is called only when a
-        // request is sent.
+        // sort exceeds the catalogue size minus 1.
         binding.refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                if (detailsBean1 != null && detailsBean1!!.myInfo!!.sort > novelAdapter!!.getCatalogue().list.size-1) {
+                if (detailsBean1 != null && detailsBean1!!.myInfo!!.sort > novelAdapter!!.catalogue.list.size-1) {
+                    refreshLayout.finishLoadMore()
                     return
                 }
                 firstVisiblePosition = linearLayoutManager!!.findFirstVisibleItemPosition()
@@ -572,7 +573,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         // If the tapped chapter is already in txtList, this just scrolls to it. Otherwise it
         // empties txtList and requests the chapter, so chapterContentResult starts a fresh list
         // holding only that chapter.
-        novelAdapter?.setOnChapterClickListener(object : ReadingNovelAdapter.OnChapterItemClickListener {
+        novelAdapter?.itemClickListener = object : ReadingNovelAdapter.OnChapterItemClickListener {
             override fun onItemClick(view: View?, position: Int, bean: NovelCatalogueChapter) {
                 for (i in 0..txtList.size - 1) {
                     if (txtList[i]?.id.equals(bean.id)) {
@@ -590,7 +591,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                 )
                 binding.layoutCatalogue.visibility = View.GONE
             }
-        })
+        }
         //使progressBar不可响应任何操作
         binding.progressBar.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent?): Boolean {
@@ -616,7 +617,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         )
 
         // Bottom banner; the VIP state is handed to the ad manager along with the trigger.
-        AdShowManager.showBannerAd(this, binding.bannerAdView, BannerAdStateDelegate(adsViewModel, AdTrigger.NOVEL_DETAILS_BOTTOM.value), App.moduleGate.prismAdsVipState())
+        AdShowManager.showBannerAd(this, binding.bannerAdView, BannerAdStateDelegate(adsViewModel, AdTrigger.NOVEL_DETAILS_BOTTOM.value), App.isNovelActive())
 
         initCoupon()
         initVipFloat()
@@ -640,7 +641,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
             binding.progressBar.progress = it.myInfo?.sort ?: 0
             detailsBean1 = it
             //插屏广告，阅读详情页，加载章节内容时手动调用展示插屏
-            AdShowManager.showIntersAd(this, IntersAdStateDelegate(adsViewModel, AdTrigger.NOVEL_DETAILS_CHAPTER.value), App.moduleGate.prismAdsVipState())
+            AdShowManager.showIntersAd(this, IntersAdStateDelegate(adsViewModel, AdTrigger.NOVEL_DETAILS_CHAPTER.value), App.isNovelActive())
             val myInfo=it.myInfo
             // Checked in list order: insert after an item whose sort is one lower, or before one
             // whose sort is one higher; reaching the last item without a match replaces the list
@@ -720,7 +721,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         // Code 510 opens the pay dialog, and 520 shows the server message first; other codes are
         // only logged.
         viewModel.apiException.observe(this, {
-            LogUtil.d(TAG, "apiException: ${it.code}, ${it.displayMessage}")
+            LogUtil.d(TAG, "apiException: ${it.code}, ${it.msg}")
             when(it.code){
                 510->{
                     //显示会员弹窗
@@ -735,7 +736,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         })
         // After a login, the starting chapter and the catalogue are fetched again; this uses
         // chapterId from the intent, not chapterId_.
-        App.moduleGate.getUserViewModel().getLoginResult().observe(this) {
+        App.getLoginViewModel().loginResult.observe(this) {
             LogUtil.d(TAG, "loginResult: $it")
             viewModel.章节内容(
                 novelId ?: "",
@@ -757,7 +758,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
      */
     fun initVipFloat() {
 
-        if (App.moduleGate.prismAdsVipState()) {
+        if (App.isNovelActive()) {
             //已经是会员
             binding.vipFloat.vipView.visibility = View.GONE
             return
@@ -826,7 +827,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         // Same as the coupon float: flags MainActivity for the VIP page and opens it.
         binding.vipFloat.vipView.setOnClickListener {
             //点击
-            MainActivity.setGoVip(true)
+            MainActivity.isGoVip = true
             startActivity(Intent(this@ReadingNovelActivity, MainActivity::class.java))
         }
 

@@ -24,7 +24,7 @@ import com.garnolio.fj.R
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
 import com.garnolio.fj.ad.adaction.BannerAdStateDelegate
-import com.garnolio.fj.ad.adaction.InterstitialAdStateDelegate
+import com.garnolio.fj.ad.adaction.IntersAdStateDelegate as InterstitialAdStateDelegate
 import com.garnolio.fj.ad.adaction.RewardAdStateDelegate
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.utils.GlideUtil
@@ -47,7 +47,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
      * Obtained from the module gate on first use and shared by every ad delegate in this screen.
      */
     private val adsViewModel by lazy {
-        App.moduleGate.adsViewModel()
+        App.getAdsViewModel()
     }
 
     val TAG = "VideoDetailsActivity"
@@ -101,7 +101,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
         return VideoDetailsViewModel::class.java
     }
 
-    override fun isStatusBarLightMode(): Boolean = false
+    fun isStatusBarLightMode(): Boolean = false
 
     override fun initData() {
         setupWindowInsetsForTopBar()
@@ -138,7 +138,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                 this,
                 binding.bannerAdView,
                 object : BannerAdStateDelegate(adsViewModel, AdTrigger.VIDEO_DETAILS_CHAPTER_BOTTOM.value) {},
-                App.moduleGate.adScope()
+                App.isDramaActive()
             )
 
             binding.catalogueLayout.visibility = View.VISIBLE
@@ -177,7 +177,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
             if (detailsBean == null) return@setOnClickListener
             // The current favorite flag decides whether to remove or add; the button and flag only
             // change later, in the matching result observer.
-            if (detailsBean?.favorites?.toString() == "1") {
+            if (detailsBean?.favorites?.toString() == "1" || detailsBean?.favorites == true) {
                 viewModel.deleteFavorites(videoId ?: "")
             } else {
                 viewModel.addFavorites(videoId ?: "")
@@ -208,7 +208,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
         payDialog = PayVipDialog(this, this.videoId ?: "", 4, false, this, "1")
         // The dialog is created once and reused; every step of the purchase is forwarded to the
         // view model, and the replies come back through the payment observers in initObserver.
-        payDialog!!.setPayDialogListener(object : PayVipDialog.PayDialogListener {
+        payDialog!!.callback = object : PayVipDialog.PayCallback {
             override fun getMemberPriceList() {
                 viewModel.getMemberPriceList()
             }
@@ -251,7 +251,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                         AdTrigger.VIDEO_DETAILS_UNLOCK.value,
                         isPreload = false,
                         retryCount = -1,
-                        loadingDialog = loadingDialog
+                        dialog = loadingDialog
                     ) {
                         // Remembers a verified reward between onReward and onAdClose, so unlocking
                         // happens only when a verified reward was earned and the ad has closed.
@@ -262,7 +262,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                             if (isComplete) {
                                 // Reports the unlock with the ad's ecpm and the dialog's source,
                                 // then closes the pay dialog if it is open.
-                                viewModel.rewardAdUnlock(adEcpmInfo?.ecpm.toString(), source)
+                                this@VideoDetailsActivity.viewModel.rewardAdUnlock(adEcpmInfo?.ecpm.toString(), source)
                                 payDialog?.let {
                                     if (it.isShowing) it.dismiss()
                                 }
@@ -289,10 +289,10 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                         }
 
                     },
-                    App.moduleGate.adScope()
+                    App.isDramaActive()
                 )
             }
-        })
+        }
         // Starting request; everything else on screen is built from its result.
         viewModel.getVideoDetails(
             videoId = videoId ?: "",
@@ -335,8 +335,8 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                 // the playback branch.
                 binding.videoViewPager.setCurrentItem(dengji, false)
 
-                videoCatalogueAdapter?.setSelectedPosition(dengji)
-                videoCatalogueAdapter?.setCurrentGroup(tabPage)
+                videoCatalogueAdapter?.selectedPosition = binding.videoViewPager.currentItem % 30
+                videoCatalogueAdapter?.currentGroup = tabPage
                 videoCatalogueAdapter?.notifyDataSetChanged()
             } else {
                 // Paging case: the current fragment gets the chapter info and starts playing, then
@@ -416,6 +416,9 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
             // Initial chapter id, taken from the starting page, for payment and reading-record
             // calls.
             chapterId = videoDetailsData.videoChapter[page].id
+            // A later delivery (after a login the details are asked for again) keeps the pages
+            // and the page callback built from the first one.
+            if (fragments.isNotEmpty()) return@observe
 
             //初始化视频播放列表
             for (i in 0 until total) {
@@ -423,8 +426,10 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                 val fragment = VideoDetailsPlayFragment.newInstance(page, videoDetailsData)
                 // Each play event from a fragment counts toward the interstitial shown by
                 // showAdsInsert.
-                fragment.setPlayListener(object : VideoDetailsPlayFragment.OnPlayListener {
-                    override fun onPlayListener() {
+                fragment.setPlayListener(object : VideoDetailsPlayFragment.PlayListener {
+                    override fun playError() {}
+
+                    override fun playComplete(fragment: VideoDetailsPlayFragment?) {
                         showAdsInsert()
                     }
                 })
@@ -461,8 +466,8 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                     )
                     // Keeps the catalogue highlight in step, e.g. position 34 selects index 4 in
                     // group 1.
-                    videoCatalogueAdapter?.setSelectedPosition(position % 30)
-                    videoCatalogueAdapter?.setCurrentGroup(position / 30)
+                    videoCatalogueAdapter?.selectedPosition = position % 30
+                    videoCatalogueAdapter?.currentGroup = position / 30
                 }
             })
 
@@ -541,15 +546,15 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                 videoId ?: "", chapterId ?: ""
             )
         }
-        viewModel.getErrorState().observe(this) { error ->
+        viewModel.errorState.observe(this) { error ->
             LogUtil.d(TAG, "errorState: $error")
         }
 
-        viewModel.getApiException().observe(this) { exception ->
-            LogUtil.d(TAG, "apiException: ${exception.errorCode()}, ${exception.errorMsg()}")
+        viewModel.apiException.observe(this) { exception ->
+            LogUtil.d(TAG, "apiException: ${exception.code}, ${exception.msg}")
             // 510 opens the pay dialog directly; 520 shows the server message first; any other
             // code is only logged.
-            when (exception.errorCode()) {
+            when (exception.code) {
                 510 -> {
                     showPayVIP()
                 }
@@ -561,8 +566,8 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
         }
 
         //登陆监听
-        App.moduleGate.userViewModel()
-            .loginResult()
+        App.getLoginViewModel()
+            .loginResult
             .observe(this) { loginData: LoginData ->
                 LogUtil.d(TAG, "loginResult: $loginData")
                 // After a login the details are requested again, so they reflect the new user.
@@ -598,7 +603,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                     adsViewModel,
                     AdTrigger.VIDEO_DETAILS_CHAPTER.value
                 ) {},
-                App.moduleGate.adScope()
+                App.isDramaActive()
             )
         }
     }
@@ -629,11 +634,11 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
 
             selectionList.add(playData)
         }
-        videoCatalogueAdapter?.setItems(selectionList)
+        videoCatalogueAdapter?.replaceItems(selectionList)
         videoCatalogueAdapter?.notifyDataSetChanged()
 
         // The group index is passed as the adapter's selected index after the items are replaced.
-        videoCatalogueAdapter?.setSelectedIndex(tabPage)
+        videoCatalogueAdapter?.selectedIndex = tabPage
 
 
         //点击选集

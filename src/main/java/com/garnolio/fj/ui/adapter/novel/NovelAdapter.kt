@@ -88,7 +88,7 @@ class NovelAdapter(private val mContext: Context) : RecyclerView.Adapter<NovelAd
 
         if (categoryListener != null) {
             val itemAdapter: NovelItemAdapter? = holder.itemAdapter
-            itemAdapter?.setOnItemClickListener(object : NovelItemAdapter.OnItemClickListener {
+            itemAdapter?.onItemClickListener = object : NovelItemAdapter.OnItemClickListener {
                 override fun onItemClick(view: View?, position: Int) {
                     // layoutPosition is read when the tap happens, so it is the row's current
                     // index. The callback's position is the cell's index within classification.
@@ -98,7 +98,7 @@ class NovelAdapter(private val mContext: Context) : RecyclerView.Adapter<NovelAd
                     val novelId = data.classification.get(position).id
                     categoryListener!!.onNovelSelected(view, category, position, novelId)
                 }
-            })
+            }
 
             holder.containerLayout.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

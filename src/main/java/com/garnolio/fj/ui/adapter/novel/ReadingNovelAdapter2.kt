@@ -27,7 +27,7 @@ class ReadingNovelAdapter2(private val context: Context) :
      * May be null: getItemCount then reports zero rows and addChapters does nothing. After
      * replaceChapters the adapter keeps the caller's own list instance.
      */
-    var chapters: MutableList<NovelTxtChapterInfo>? = ArrayList()
+    var chapters: MutableList<NovelTxtChapterInfo?>? = ArrayList()
 
     private var itemClickListener: OnItemClickListener? = null
     /**
@@ -102,7 +102,7 @@ class ReadingNovelAdapter2(private val context: Context) :
     /**
      * Swaps in the list reference without notifying the RecyclerView.
      */
-    fun replaceChapters(dataBean: MutableList<NovelTxtChapterInfo>) {
+    fun replaceChapters(dataBean: MutableList<NovelTxtChapterInfo?>) {
         chapters = dataBean
     }
 

@@ -21,6 +21,7 @@ import android.widget.ImageView
 import com.garnolio.fj.App
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
+import com.garnolio.fj.ad.adaction.BannerAdStateDelegate as BannerAdCallback
 import com.garnolio.fj.common.base.BaseFragment
 import com.garnolio.fj.common.base.BaseViewModel
 import com.garnolio.fj.common.utils.GlideUtil
@@ -28,7 +29,7 @@ import com.garnolio.fj.databinding.FragmentGameBinding
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.picture.PictureActivity
 import com.garnolio.fj.viewmodel.ads.AdsViewModel
-import config.AdSettings
+import appconfig.ConfigManager as AdSettings
 
 /**
  * 游戏界面
@@ -64,14 +65,14 @@ class GameFragment :
         // 点击-图片
         binding.imgStart.setOnClickListener {
             // vip判断
-            if (App.moduleGate.hasAnyModuleActive()){
+            if (App.hasAnyModuleActive()){
                 // 启动 PictureActivity
                 val intent = Intent(mContext, PictureActivity::class.java)
                 mContext.startActivity(intent)
             }else{
                 // The flag is set before the launch so it is already in place when MainActivity
                 // starts.
-                MainActivity.setGoVip(true)
+                MainActivity.isGoVip = true
                 // 启动 MainActivity
                 val intent = Intent(mContext, MainActivity::class.java)
                 mContext.startActivity(intent)
@@ -79,13 +80,12 @@ class GameFragment :
         }
         binding.img.setOnClickListener {
             // vip判断
-            if (App.moduleGate.hasAnyModuleActive()){
-                startActivity(Intent(activity, PictureActivity::class.java))
+            if (App.hasAnyModuleActive()){
                 // 启动 PictureActivity
                 val intent = Intent(mContext, PictureActivity::class.java)
                 mContext.startActivity(intent)
             }else{
-                MainActivity.setGoVip(true)
+                MainActivity.isGoVip = true
                 // 启动 MainActivity
                 val intent = Intent(mContext, MainActivity::class.java)
                 mContext.startActivity(intent)
@@ -121,7 +121,7 @@ class GameFragment :
 
     }
     private val adsViewModel: AdsViewModel by lazy {
-        App.moduleGate.getAdsViewModel()
+        App.getAdsViewModel()
     }
 
     /**
@@ -133,7 +133,7 @@ class GameFragment :
         val activity = requireActivity()
         val container = binding.bannerAdView
         val callback = BannerAdCallback(adsViewModel, AdTrigger.IMAGE_BOTTOM.value)
-        AdShowManager.showBannerAd(activity, container, callback, App.moduleGate.hasAnyModuleActive())
+        AdShowManager.showBannerAd(activity, container, callback, App.hasAnyModuleActive())
     }
 
     /**
@@ -143,8 +143,8 @@ class GameFragment :
     fun getGenderImageUrl(): String? {
         // If userInfo is null, both comparisons see null and fail, so the else branch returns
         // youliaoImgNan; gender "未知" takes the youliaoImgNv branch.
-        val isMale = App.moduleGate.app.userInfo?.gender == "男" ||
-                App.moduleGate.app.userInfo?.gender == "未知"
+        val isMale = App.instance.userInfo?.gender == "男" ||
+                App.instance.userInfo?.gender == "未知"
         return if (isMale) {
             val gen = AdSettings.getSystemInfo()
             val nv = gen?.system?.youliaoImgNv

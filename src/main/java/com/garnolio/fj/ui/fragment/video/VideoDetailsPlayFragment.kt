@@ -27,7 +27,7 @@ import com.google.gson.Gson
 import com.garnolio.fj.common.base.BaseFragment
 import com.garnolio.fj.common.base.BaseViewModel
 import com.garnolio.fj.common.utils.GlideUtil
-import com.garnolio.fj.common.utils.getMainHandler
+import com.garnolio.fj.common.utils.mainHandler
 import com.garnolio.fj.data.model.remote.VideoDetailsChapterInfo
 import com.garnolio.fj.data.model.remote.VideoDetailsData
 import com.garnolio.fj.databinding.FragmentVideoDetailsPlayBinding
@@ -72,7 +72,7 @@ class VideoDetailsPlayFragment : BaseFragment<FragmentVideoDetailsPlayBinding, B
             val player = player ?: return
             if (player.isPlaying) {
                 binding.seekBar.progress = player.currentPosition.toInt()
-                getMainHandler().postDelayed(this, 1_000)
+                mainHandler.postDelayed(this, 1_000)
             }
         }
     }
@@ -101,7 +101,7 @@ class VideoDetailsPlayFragment : BaseFragment<FragmentVideoDetailsPlayBinding, B
     /**
      * 初始化播放窗口数据
      */
-    private fun initPlayback() {
+    fun initPlayback() {
         // If a chapter is already set, the player is built at once, still paused, and the cover is
         // loaded. Otherwise only the controls are wired, and no player exists until startPlayback.
         if (chapterInfo != null) {
@@ -115,12 +115,12 @@ class VideoDetailsPlayFragment : BaseFragment<FragmentVideoDetailsPlayBinding, B
                 if (player?.isPlaying == true) {
                     //播放中,切换成暂停
                     player?.pause()
-                    getMainHandler().removeCallbacks(progressUpdater)
+                    mainHandler.removeCallbacks(progressUpdater)
                     binding.playIcon.visibility = View.VISIBLE
                 } else if (player?.isPlaying == false) {
                     //暂停中
                     player?.play()
-                    getMainHandler().postDelayed(progressUpdater, 1_000)
+                    mainHandler.postDelayed(progressUpdater, 1_000)
                     binding.playIcon.visibility = View.GONE
                     binding.img.visibility = View.GONE
                 }
@@ -225,13 +225,13 @@ class VideoDetailsPlayFragment : BaseFragment<FragmentVideoDetailsPlayBinding, B
                 when (playbackState) {
                     Player.STATE_READY -> {
                         binding.img.visibility = View.GONE
-                        getMainHandler().postDelayed(progressUpdater, 1_000)
+                        mainHandler.postDelayed(progressUpdater, 1_000)
                         // The seek bar range becomes the duration in milliseconds, which matches
                         // the positions progressUpdater writes.
                         binding.seekBar.max = player!!.duration.toInt()
                     }
                     Player.STATE_ENDED -> {
-                        getMainHandler().removeCallbacks(progressUpdater)
+                        mainHandler.removeCallbacks(progressUpdater)
                         playListener?.playComplete(this@VideoDetailsPlayFragment)
                         // Completion is reported before the release, so the listener still
                         // receives this fragment.

@@ -95,25 +95,25 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(),
             for ((index, videoData) in result.withIndex()) {
                 fragments.add(
                     VideoPlayFragment.newInstance(index, videoData).apply {
-                        setOnPlayerEventListener(object : VideoPlayFragment.OnPlayerEventListener {
-                            override fun onPlayRequested(fragment: VideoPlayFragment?, videoId: Int) {
+                        listener = object : VideoPlayFragment.OnPlayerEventListener {
+                            override fun onPositionChanged(fragment: VideoPlayFragment?, videoId: Int) {
                                 // The ids come from the fragment's videoData and become empty
                                 // strings when the fragment or its data is null.
-                                viewModel.recordPlay(
+                                this@VideoFragment.viewModel.recordPlay(
                                     fragment?.videoData?.videoId.orEmpty(),
                                     fragment?.videoData?.chapterId.orEmpty(),
                                     "视频"
                                 )
                             }
 
-                            override fun onPlayCompleted(fragment: VideoPlayFragment?) {
+                            override fun onPlaybackEnded(fragment: VideoPlayFragment?) {
                                 // Advances only below the last page. With 5 pages, it moves from
                                 // item 3 to 4 without animation, but never past item 4.
-                                if (binding.viewPager.currentItem < fragments.size - 1) {
-                                    binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, false)
+                                if (this@VideoFragment.binding.viewPager.currentItem < fragments.size - 1) {
+                                    this@VideoFragment.binding.viewPager.setCurrentItem(this@VideoFragment.binding.viewPager.currentItem + 1, false)
                                 }
                             }
-                        })
+                        }
                     }
                 )
             }
@@ -128,6 +128,10 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(),
             // Restores the page the user was on, so loading more at the end keeps them in place
             // instead of jumping back to page 0.
             binding.viewPager.setCurrentItem(currentPage, false)
+            // The page callback is registered with the first result only; one per result would
+            // load (and append) one more batch per callback at the last page.
+            if (adapter != null) return@observe
+            adapter = binding.viewPager.adapter as ComicLabelViewPagerAdapter?
             binding.viewPager.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {

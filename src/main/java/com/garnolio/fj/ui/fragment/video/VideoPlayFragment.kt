@@ -59,7 +59,7 @@ class VideoPlayFragment : BaseFragment<FragmentVideoPlayBinding, BaseViewModel>(
     }
 
     /**
-     * Null until initPlay runs from initData; pausePlayer and resumePlayer check for null, while
+     * Null until initPlay runs from initData; pausePlayback and resumePlayback check for null, while
      * the click and seek handlers assume it is set.
      */
     private var player: SimpleExoPlayer? = null
@@ -154,8 +154,7 @@ class VideoPlayFragment : BaseFragment<FragmentVideoPlayBinding, BaseViewModel>(
         }
     }
 
-    override val viewModelClass: Class<BaseViewModel>
-        get() = BaseViewModel::class.java
+    override fun getViewModelClass() = BaseViewModel::class.java
 
     // 视图初始化，绑定播放器与控件事件
     override fun initData() {
@@ -259,13 +258,13 @@ class VideoPlayFragment : BaseFragment<FragmentVideoPlayBinding, BaseViewModel>(
 
     override fun onPause() {
         super.onPause()
-        // Stops playback whenever the fragment is paused; resumePlayer is the counterpart that
+        // Stops playback whenever the fragment is paused; resumePlayback is the counterpart that
         // restarts it.
-        pausePlayer()
+        pausePlayback()
     }
 
     // 控制播放/暂停
-    fun pausePlayer() {
+    fun pausePlayback() {
         // Does nothing before initPlay has created the player, and shows the play icon so the UI
         // matches the paused state.
         if (player != null) {
@@ -274,7 +273,7 @@ class VideoPlayFragment : BaseFragment<FragmentVideoPlayBinding, BaseViewModel>(
         }
     }
 
-    fun resumePlayer() {
+    fun resumePlayback() {
         if (player != null) {
             binding.playIcon.visibility = View.GONE
             player!!.play()
