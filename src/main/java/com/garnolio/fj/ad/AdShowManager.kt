@@ -38,7 +38,7 @@ object AdShowManager {
 
     fun showRewardAd(activity: Activity, delegate: RewardAdStateDelegate, isVip: Boolean) {
         if (isVip) return
-        if (!activity.isFinishing) delegate.dialog?.show()
+        delegate.showLoading(activity)
         AdManager.showRewardAd(activity, object : RewardAdListener {
             override fun onLoadSuccess(info: AdEcpmInfo) = delegate.onLoadSuccess(info)
             override fun onLoadFail(error: String) = delegate.onLoadFail(error)
@@ -50,7 +50,7 @@ object AdShowManager {
 
             override fun onAdClose(info: AdEcpmInfo, message: String?) {
                 delegate.onAdClose(info, message)
-                if (delegate.isPreload) preRewardAd(activity)
+                if (delegate.preloadsNext()) preRewardAd(activity)
             }
         })
     }
@@ -65,7 +65,7 @@ object AdShowManager {
             override fun onAdClick(info: AdEcpmInfo) = delegate.onAdClick(info)
             override fun onAdClose(info: AdEcpmInfo) {
                 delegate.onAdClose(info, null)
-                if (delegate.isPreload) preIntersAd(activity)
+                if (delegate.preloadsNext()) preIntersAd(activity)
             }
         })
     }

@@ -1,5 +1,6 @@
 package com.garnolio.fj.ad.adaction
 
+import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import com.garnolio.fj.viewmodel.ads.AdsViewModel
@@ -8,10 +9,12 @@ import com.quatetia.adadapter.model.AdEcpmInfo
 /*
  * What the app does on each ad event, per ad format. The base behaviour reports the ad's load,
  * show and click to the server through AdsViewModel under the trigger (the ad's place in the
- * app); screens subclass a delegate to act on the events they care about.
+ * app); screens subclass a delegate to act on the events they care about. The delegates' own
+ * fields are private, so that in a screen's anonymous subclass names like viewModel and dialog
+ * still mean the screen's.
  */
 
-open class SplashAdStateDelegate(val viewModel: AdsViewModel, val trigger: String) {
+open class SplashAdStateDelegate(private val viewModel: AdsViewModel, private val trigger: String) {
     open fun onLoadSuccess(info: AdEcpmInfo?) = viewModel.reportLoad(trigger, info)
     open fun onLoadFail(errMsg: String) {}
     open fun onAdClick(info: AdEcpmInfo?) = viewModel.reportShow(trigger, info, 1, true)
@@ -26,15 +29,21 @@ open class SplashAdStateDelegate(val viewModel: AdsViewModel, val trigger: Strin
  * and [dialog] is a loading dialog shown until the ad shows or fails.
  */
 open class RewardAdStateDelegate(
-    val viewModel: AdsViewModel,
-    val trigger: String,
-    val adGroupId: String = "",
-    val isPreload: Boolean = false,
-    val retryCount: Int = -1,
-    val dialog: Dialog? = null,
+    private val viewModel: AdsViewModel,
+    private val trigger: String,
+    private val adGroupId: String = "",
+    private val isPreload: Boolean = false,
+    private val retryCount: Int = -1,
+    private val dialog: Dialog? = null,
 ) {
     /** Whether the ad has paid a verified reward. */
     var isRewardArrived = false
+
+    internal fun showLoading(activity: Activity) {
+        if (!activity.isFinishing) dialog?.show()
+    }
+
+    internal fun preloadsNext() = isPreload
 
     open fun onLoadSuccess(info: AdEcpmInfo?) = viewModel.reportLoad(trigger, info, adGroupId)
     open fun onLoadFail(errMsg: String) {
@@ -62,12 +71,14 @@ open class RewardAdStateDelegate(
 
 /** An interstitial; the parameters mean what they mean for [RewardAdStateDelegate]. */
 open class IntersAdStateDelegate(
-    val viewModel: AdsViewModel,
-    val trigger: String,
-    val adGroupId: String = "",
-    val isPreload: Boolean = false,
-    val retryCount: Int = -1,
+    private val viewModel: AdsViewModel,
+    private val trigger: String,
+    private val adGroupId: String = "",
+    private val isPreload: Boolean = false,
+    private val retryCount: Int = -1,
 ) {
+    internal fun preloadsNext() = isPreload
+
     open fun onLoadSuccess(info: AdEcpmInfo?) = viewModel.reportLoad(trigger, info, adGroupId)
     open fun onLoadFail(errMsg: String) {}
     open fun onShowSuccess(info: AdEcpmInfo?) = viewModel.reportShow(trigger, info, retryCount, false, adGroupId)
@@ -76,7 +87,7 @@ open class IntersAdStateDelegate(
     open fun onAdClose(info: AdEcpmInfo?, msg: String?) {}
 }
 
-open class BannerAdStateDelegate(val viewModel: AdsViewModel, val trigger: String) {
+open class BannerAdStateDelegate(private val viewModel: AdsViewModel, private val trigger: String) {
     open fun onLoadSuccess(info: AdEcpmInfo?) = viewModel.reportLoad(trigger, info)
     open fun onLoadFail(errMsg: String) {}
     open fun onShowSuccess(info: AdEcpmInfo?) = viewModel.reportShow(trigger, info, 1, false)
@@ -84,7 +95,7 @@ open class BannerAdStateDelegate(val viewModel: AdsViewModel, val trigger: Strin
     open fun onAdClose(info: AdEcpmInfo?) {}
 }
 
-open class NativeAdStateDelegate(val viewModel: AdsViewModel, val trigger: String) {
+open class NativeAdStateDelegate(private val viewModel: AdsViewModel, private val trigger: String) {
     open fun onLoadSuccess(info: AdEcpmInfo?) = viewModel.reportLoad(trigger, info)
     open fun onLoadFail(errMsg: String) {}
     open fun onShowSuccess(info: AdEcpmInfo?) = viewModel.reportShow(trigger, info, 1, false)
