@@ -1,19 +1,57 @@
 package com.garnolio.fj.data.api
 
 import com.garnolio.fj.common.base.BaseResponse
+import com.garnolio.fj.data.model.remote.AssetListData
 import com.garnolio.fj.data.model.remote.user.LoginData
+import com.garnolio.fj.data.model.remote.user.OrderListData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** The user's account: login by box id, user info and profile. */
+/** The user's account: login by box id, user info and profile, phone, orders and dress-up assets. */
 interface UserApiService {
     @POST("api/user/loginWithBoxId")
     suspend fun loginWithBoxId(@Body request: LoginWithBoxIdRequest): Response<BaseResponse<LoginData>>
 
     @POST("api/user/getUserInfo")
     suspend fun getUserInfo(): Response<BaseResponse<UserInfoData>>
+
+    @POST("api/user/updateUserInfo")
+    suspend fun updateUserInfo(@Body request: UpdateUserInfoRequest): Response<BaseResponse<String>>
+
+    @POST("api/user/orderList")
+    suspend fun orderList(): Response<BaseResponse<List<OrderListData>>>
+
+    @POST("api/user/checkPhone")
+    suspend fun checkPhone(@Body request: PhoneRequest): Response<BaseResponse<String>>
+
+    @POST("api/user/sendCode")
+    suspend fun sendCode(@Body request: PhoneRequest): Response<BaseResponse<String>>
+
+    @POST("api/user/bindPhone")
+    suspend fun bindPhone(@Body request: PhoneCodeRequest): Response<BaseResponse<String>>
+
+    @POST("api/user/unbindPhone")
+    suspend fun unbindPhone(@Body request: PhoneCodeRequest): Response<BaseResponse<String>>
+
+    @POST("api/user/assetList")
+    suspend fun assetList(@Body request: AssetListRequest): Response<BaseResponse<List<AssetListData>>>
+
+    @POST("api/user/useAsset")
+    suspend fun useAsset(@Body request: UseAssetRequest): Response<BaseResponse<String>>
 }
 
 data class LoginWithBoxIdRequest(val boxId: String, val adId: String)
+
+data class UpdateUserInfoRequest(val nickname: String, val gender: String)
+
+data class PhoneRequest(val phone: String)
+
+data class PhoneCodeRequest(val phone: String, val code: String)
+
+/** type: "2" medals, "3" avatar frames, "4" walls. */
+data class AssetListRequest(val userId: String, val type: String)
+
+/** use "1" wears userAssetId, "0" (with id "0") wears none of the type. */
+data class UseAssetRequest(val userId: String, val use: String, val userAssetId: String, val type: String)

@@ -1,14 +1,22 @@
 /*
- * Wraps the user endpoints of UserApiService (login, the user's info and profile) as suspend
- * calls that return parsed data, in the same way as the other repositories.
+ * Wraps the user endpoints of UserApiService (login, the user's info and profile, phone binding,
+ * orders, dress-up assets) as suspend calls that return parsed data, in the same way as the other
+ * repositories.
  */
 package com.garnolio.fj.data.repository
 
 import com.garnolio.fj.common.base.BaseRepository
+import com.garnolio.fj.data.api.AssetListRequest
 import com.garnolio.fj.data.api.LoginWithBoxIdRequest
+import com.garnolio.fj.data.api.PhoneCodeRequest
+import com.garnolio.fj.data.api.PhoneRequest
+import com.garnolio.fj.data.api.UpdateUserInfoRequest
+import com.garnolio.fj.data.api.UseAssetRequest
 import com.garnolio.fj.data.api.UserApiService
 import com.garnolio.fj.data.api.config.RetrofitConfig
+import com.garnolio.fj.data.model.remote.AssetListData
 import com.garnolio.fj.data.model.remote.user.LoginData
+import com.garnolio.fj.data.model.remote.user.OrderListData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
 
 class UserRepository : BaseRepository() {
@@ -24,6 +32,54 @@ class UserRepository : BaseRepository() {
     /** 用户信息 of the token's user. */
     suspend fun getUserInfo(): UserInfoData {
         val response = handleResult(requestIO { apiService.getUserInfo() })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 修改资料: nickname and gender; "true" once saved. */
+    suspend fun updateUserInfo(nickname: String, gender: String): String {
+        val response = handleResult(requestIO { apiService.updateUserInfo(UpdateUserInfoRequest(nickname, gender)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 我的订单, newest first. */
+    suspend fun orderList(): List<OrderListData> {
+        val response = handleResult(requestIO { apiService.orderList() })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** Whether binding this phone needs a warning first ("true") or not ("false"). */
+    suspend fun checkPhone(phone: String): String {
+        val response = handleResult(requestIO { apiService.checkPhone(PhoneRequest(phone)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 发送验证码 to the phone; "true" once sent. */
+    suspend fun sendCode(phone: String): String {
+        val response = handleResult(requestIO { apiService.sendCode(PhoneRequest(phone)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 绑定手机 with the code sent to it; "true" once bound. */
+    suspend fun bindPhone(phone: String, code: String): String {
+        val response = handleResult(requestIO { apiService.bindPhone(PhoneCodeRequest(phone, code)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 解绑手机 with the code sent to it; "true" once unbound. */
+    suspend fun unbindPhone(phone: String, code: String): String {
+        val response = handleResult(requestIO { apiService.unbindPhone(PhoneCodeRequest(phone, code)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** The dress-up assets of a type ("2" medal, "3" avatar frame, "4" wall) with the user's own marked. */
+    suspend fun assetList(userId: String, type: String): List<AssetListData> {
+        val response = handleResult(requestIO { apiService.assetList(AssetListRequest(userId, type)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** Wears an owned asset (use "1") or none of the type (use "0", id "0"); "true" once worn. */
+    suspend fun useAsset(userId: String, use: String, userAssetId: String, type: String): String {
+        val response = handleResult(requestIO { apiService.useAsset(UseAssetRequest(userId, use, userAssetId, type)) })
         return checkResponse(response.code(), response.message(), response.body())
     }
 }

@@ -143,7 +143,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding, BindPhoneViewMo
                 }
                 // Stores the number in the edit field at the moment of success, not a copy of the
                 // value that was sent.
-                App.moduleGate.getLoginViewModel().userInfo.phone = binding.phoneEdit.text.toString().trim { it <= ' ' }
+                App.getLoginViewModel().userInfo.phone = binding.phoneEdit.text.toString().trim { it <= ' ' }
                 showResultDialog()
             }
         }
@@ -189,14 +189,14 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding, BindPhoneViewMo
         )
         // Confirming fetches the code. Closing does nothing, so no code is requested and the
         // button stays enabled.
-        dialog.listener = object : TipDialog.TipDialogCallback {
+        dialog.setListener(object : TipDialog.ConfirmListener {
             override fun sure() {
                 getCode()
             }
 
             override fun close() {
             }
-        }
+        })
         dialog.show()
     }
 
@@ -207,14 +207,14 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding, BindPhoneViewMo
             resources.getString(R.string.чЭфЦрЯЙЬзъЗглФЁП)
         )
         // Confirming ends the activity; closing leaves the user on this screen.
-        dialog.listener = object : TipDialog.TipDialogCallback {
+        dialog.setListener(object : TipDialog.ConfirmListener {
             override fun sure() {
                 finish()
             }
 
             override fun close() {
             }
-        }
+        })
         dialog.show()
     }
 

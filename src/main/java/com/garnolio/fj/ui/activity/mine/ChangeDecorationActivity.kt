@@ -41,7 +41,7 @@ class ChangeDecorationActivity :
     private val fragmentList = mutableListOf<Fragment>()
 
     private val adsViewModel: AdsViewModel by lazy {
-        App.moduleGate.getAdsViewModel()
+        App.getAdsViewModel()
     }
 
     override fun getViewBinding(): ActivityChangeDecorationBinding {
@@ -67,13 +67,13 @@ class ChangeDecorationActivity :
                 binding.medalIcon.setImageResource(0)
             }
         }
-        setAvatarFragment.setOnImageSelected { next ->
+        setAvatarFragment.onImageSelected = { next ->
             if (!TextUtils.isEmpty(next)) {
                 GlideUtil.loadImage(this@ChangeDecorationActivity, next, binding.ivAvatarBox)
             } else {
                 // An empty frame selection shows the default frame drawable only when the ad
                 // module reports itself initialized. Otherwise the view is cleared.
-                if (App.moduleGate.isAdInitialized()) {
+                if (App.hasAnyModuleActive()) {
                     binding.ivAvatarBox.setImageResource(R.drawable.ic_default_avatar_box)
                 } else {
                     binding.ivAvatarBox.setImageResource(0)
@@ -143,7 +143,7 @@ class ChangeDecorationActivity :
                     binding.ivAvatarBox
                 )
             } else {
-                if (App.moduleGate.isAdInitialized()) {
+                if (App.hasAnyModuleActive()) {
                     binding.ivAvatarBox.setImageResource(R.drawable.ic_default_avatar_box)
                 } else {
                     binding.ivAvatarBox.setImageResource(0)

@@ -47,14 +47,13 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
      */
     private val MINEREQUEST_CODE = 90
     /**
-     * Bound to the main looper, so messages sent to it from the background thread in
-     * showDialogClear are queued on the UI thread.
+     * Bound to the main looper.
      */
     val handler = object : Handler(Looper.getMainLooper()) {}
     /**
      * Resolved on first use, which is when the banner delegate in initData is built.
      */
-    private val adsViewModel: AdsViewModel by lazy { App.moduleGate.getAdsViewModel() }
+    private val adsViewModel: AdsViewModel by lazy { App.getAdsViewModel() }
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
@@ -76,7 +75,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
                 val tipDialog = TipDialog(
                     this@ChangeNameActivity,
                     "提示",
-                    App.moduleGate.getUserStore().getUserInfo().deviceVal ?: ""
+                    App.instance.userInfo.deviceVal ?: ""
                 )
                 tipDialog.setListener(object : TipDialog.ConfirmListener {
                     override fun close() {
@@ -85,7 +84,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
                     override fun sure() {
                         // Read again from the store at confirm time rather than taken from the
                         // value shown when the dialog was built.
-                        val s = App.moduleGate.getUserStore().getUserInfo().deviceVal ?: ""
+                        val s = App.instance.userInfo.deviceVal ?: ""
                         ClipboardUtils.clip(this@ChangeNameActivity, s, "用户设备ID")
                     }
                 })
@@ -98,7 +97,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
         viewModel.loadUserInfo()
         
         // 底部横幅广告
-        AdShowManager.showBannerAd(this, binding.bannerAdView, object : BannerAdStateDelegate(adsViewModel, AdTrigger.CHANGE_INFO_BOTTOM.value) {}, App.moduleGate.isAdInitialized())
+        AdShowManager.showBannerAd(this, binding.bannerAdView, object : BannerAdStateDelegate(adsViewModel, AdTrigger.CHANGE_INFO_BOTTOM.value) {}, App.hasAnyModuleActive())
     }
 
     override fun initObserver() {
@@ -117,7 +116,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
             }
             // Visibility is decided from the user store, not from result; an empty or null phone
             // shows the bind row and hides the bound row.
-            if (TextUtils.isEmpty(App.moduleGate.getUserStore().getUserInfo().phone ?: "")) {
+            if (TextUtils.isEmpty(App.instance.userInfo.phone ?: "")) {
                 binding.boundPhoneItem.visibility = View.GONE
                 binding.bindPhoneItem.visibility = View.VISIBLE
             } else {
@@ -152,7 +151,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
     }
 
     private fun showDialogClear() {
-        // Confirming starts a worker thread whose only work is sending message 0 to handler.
+        // Confirming starts a worker thread that clears the cache (ClearCacheTask).
         val tipDialog = TipDialog(this, "提示", "是否清理缓存")
         tipDialog.setListener(object : TipDialog.ConfirmListener {
             override fun close() {
@@ -161,7 +160,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
             override fun sure() {
                 val thread = Thread(object : Runnable {
                     override fun run() {
-                        handler.sendEmptyMessage(0)
+                        ClearCacheTask(this@ChangeNameActivity).run()
                     }
                 })
                 thread.start()
@@ -184,7 +183,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
         when (v.id) {
             // Picking either option sends the current text of nameInput together with the chosen
             // gender, so an unsaved edit in the name field goes out with it.
-            R.id.性别 -> {
+            R.id.gender_item -> {
                 val tipDialog = ChangeInfoDialog(this, "男", "女")
                 tipDialog.setTipListener(object : ChangeInfoDialog.TipListener {
                     override fun cancel() {
@@ -202,14 +201,14 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
 
             }
 
-            R.id.清空缓存 -> {
+            R.id.clear_cache_item -> {
                 showDialogClear()
             }
 
-            R.id.已绑定手机 -> {
+            R.id.bound_phone_item -> {
                 // Checks the stored phone again before opening UnbindPhoneActivity; when it is
                 // empty or null, a toast is shown instead.
-                val userInfoData = App.moduleGate.getUserStore().getUserInfo()
+                val userInfoData = App.instance.userInfo
 
                 if (!TextUtils.isEmpty(userInfoData?.phone ?: "")) {
                     startActivityForResult(
@@ -221,13 +220,13 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
                 }
             }
 
-            R.id.绑定手机 -> {
+            R.id.bind_phone_item -> {
                 startActivityForResult(Intent(this, BindPhoneActivity::class.java), MINEREQUEST_CODE)
             }
 
             // Opened for a result, so returning with RESULT_OK reloads user info; the R.id.童年卡片
             // branch opens the same screen without a result.
-            R.id.青少年模式 -> {
+            R.id.teenager_item -> {
                 startActivityForResult(
                     Intent(this, TeenagerActivity::class.java),
                     MINEREQUEST_CODE
@@ -244,7 +243,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
         super.onResume()
         // Repeats the rule from the userInfoResult observer so the rows reflect a phone bound or
         // unbound in another screen, even when no reload is triggered.
-        if (TextUtils.isEmpty(App.moduleGate.getUserStore().getUserInfo().phone ?: "")) {
+        if (TextUtils.isEmpty(App.instance.userInfo.phone ?: "")) {
             binding.boundPhoneItem.visibility = View.GONE
             binding.bindPhoneItem.visibility = View.VISIBLE
         } else {

@@ -29,7 +29,7 @@ class OrderActivity : BaseActivity<ActivityOrderBinding, OrderViewModel>(),
      * Resolved from App on first use; the banner callback receives it together with the
      * ORDER_BOTTOM trigger value.
      */
-    private val adsViewModel: AdsViewModel by lazy { App.adsViewModel() }
+    private val adsViewModel: AdsViewModel by lazy { App.getAdsViewModel() }
 
     override fun getViewBinding(): ActivityOrderBinding {
         return ActivityOrderBinding.inflate(layoutInflater)
@@ -53,7 +53,7 @@ class OrderActivity : BaseActivity<ActivityOrderBinding, OrderViewModel>(),
             this,
             binding.bannerAdView,
             OrderBannerCallback(adsViewModel, AdTrigger.ORDER_BOTTOM.value),
-            App.isAdInitialized()
+            App.hasAnyModuleActive()
         )
     }
 

@@ -21,7 +21,7 @@ import com.garnolio.fj.viewmodel.mine.SettingViewModel
 
 class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>(), View.OnClickListener {
 
-    private val adsViewModel: AdsViewModel by lazy { App.adsViewModel() }
+    private val adsViewModel: AdsViewModel by lazy { App.getAdsViewModel() }
 
     override fun getViewBinding(): ActivitySettingBinding {
         return ActivitySettingBinding.inflate(layoutInflater)
@@ -39,7 +39,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         binding.unbindPhoneItem.setOnClickListener {
             // The phone comes from the shared login view model; a null or empty number stops at a
             // toast instead of opening the unbind screen.
-            if (TextUtils.isEmpty(App.loginViewModel().userInfo().phone)) {
+            if (TextUtils.isEmpty(App.getLoginViewModel().userInfo.phone)) {
                 ToastUtil.showMessage("您还未绑定手机")
                 return@setOnClickListener
             }
@@ -49,7 +49,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
             this,
             binding.bannerAdView,
             SettingBannerCallback(adsViewModel, AdTrigger.SETTING_BOTTOM.value),
-            App.isAdInitialized(),
+            App.hasAnyModuleActive(),
         )
     }
 
@@ -62,7 +62,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
     fun showDialog() {
         TipDialog(this, "提示", "是否清理缓存")
             .apply {
-                setListener(object : TipDialog.TipDialogCallback {
+                setListener(object : TipDialog.ConfirmListener {
                     override fun sure() {
                         // The qualified this is needed because, inside the apply block and the
                         // anonymous callback, a bare this would mean the dialog or the callback.

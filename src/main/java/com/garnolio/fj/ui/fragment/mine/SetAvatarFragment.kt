@@ -49,7 +49,7 @@ class SetAvatarFragment : BaseFragment<FragmentAvatarBinding, ChangeDecorationVi
     private var adapter: SetAvatarAdapter? = null
     private val TAG = "SetAvatarFragment"
     private val adsViewModel: AdsViewModel by lazy {
-        App.moduleGate.adsViewModel
+        App.getAdsViewModel()
     }
     override fun getViewModelClass(): Class<ChangeDecorationViewModel> {
         return ChangeDecorationViewModel::class.java
@@ -58,46 +58,46 @@ class SetAvatarFragment : BaseFragment<FragmentAvatarBinding, ChangeDecorationVi
         adapter = SetAvatarAdapter(mContext)
         val layoutManager = GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false)
 
-        binding.装饰选择框View装饰.layoutManager = layoutManager
-        binding.装饰选择框View装饰.adapter = adapter
-        adapter?.onItemClickListener = object : SetAvatarAdapter.OnItemClickListener {
+        binding.rvAvatar.layoutManager = layoutManager
+        binding.rvAvatar.adapter = adapter
+        adapter?.setOnItemClickListener(object : SetAvatarAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int, assetListData: AssetListData?) {
                 // The none cell sends an update with "0","0" and sets willPosition to -1, so the
                 // observer only clears the old flag.
                 if (position == 0) {
-                    adapter?.selectedPosition = position
+                    adapter?.setSelectedPosition(position)
                     willPosition = -1
-                    viewModel.update(App.moduleGate.instance.userInfo.id, "0", "0", "3")
+                    viewModel.update(App.instance.userInfo.id, "0", "0", "3")
                     selectedImage = ""
                     return
                 }
                 // Only unlocked items that are not already worn start an update. For example,
                 // adapter position 4 gives willPosition 3.
                 if (assetListData?.unlock == 1 && assetListData?.useDress == 0) {
-                    adapter?.selectedPosition = position
+                    adapter?.setSelectedPosition(position)
                     willPosition = position - 1 // 因为第一个是一个空的seletor，所以要减1
-                    viewModel.update(App.moduleGate.instance.userInfo.id, "1", assetListData?.userAssetId.toString(), "3")
+                    viewModel.update(App.instance.userInfo.id, "1", assetListData?.userAssetId.toString(), "3")
                     selectedImage = assetListData?.img
                 } else if (assetListData?.unlock == 0) {
                     ToastUtil.showMessage("您还未拥有该装扮哦~")
                 }
             }
-        }
+        })
         viewModel.load(
-            App.moduleGate.instance.userInfo.id,
+            App.instance.userInfo.id,
             "3",
         )
     }
 
     override fun initObserver() {
         viewModel.assetListLiveData.observe(this) {
-            adapter?.assetList = it
+            adapter?.setAssetList(it)
             // If several items have useDress 1, the last one wins. If none do, currentPosition
             // keeps its previous value.
             it?.forEachIndexed { index, assetListData ->
                 if (assetListData.useDress == 1) {
                     currentPosition = index
-                    adapter?.selectedPosition = index + 1 // 记住要+1.因为第一项是空的selector
+                    adapter?.setSelectedPosition(index + 1) // 记住要+1.因为第一项是空的selector
                 }
             }
             adapter?.notifyDataSetChanged()
@@ -108,8 +108,8 @@ class SetAvatarFragment : BaseFragment<FragmentAvatarBinding, ChangeDecorationVi
             if (it && willPosition != currentPosition) {
                 LogUtil.d(TAG, "willPosition: $willPosition, currentPosition: $currentPosition")
                 // These lookups use asset indices, with no +1 offset.
-                if (currentPosition >= 0) adapter?.assets?.get(currentPosition)?.useDress = 0
-                if (willPosition >= 0) adapter?.assets?.get(willPosition)?.useDress = 1
+                if (currentPosition >= 0) adapter?.getAssets()?.get(currentPosition)?.useDress = 0
+                if (willPosition >= 0) adapter?.getAssets()?.get(willPosition)?.useDress = 1
                 currentPosition = willPosition
                 adapter?.notifyDataSetChanged()
                 onImageSelected?.invoke(selectedImage) // 调用回调接口

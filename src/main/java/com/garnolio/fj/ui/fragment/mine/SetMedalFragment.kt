@@ -41,7 +41,7 @@ class SetMedalFragment : BaseFragment<FragmentMedalBinding, ChangeDecorationView
     private val TAG = "MedalFragment"
 
     private val adsViewModel: AdsViewModel by lazy {
-        App.moduleGate.adsViewModel
+        App.getAdsViewModel()
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMedalBinding {
@@ -54,34 +54,34 @@ class SetMedalFragment : BaseFragment<FragmentMedalBinding, ChangeDecorationView
 
     override fun initData() {
         adapter = SetMedalAdapter(mContext).apply {
-            setOnItemClickListener(object : SetMedalAdapter.OnItemClickListener {
+            listener = object : SetMedalAdapter.OnItemClickListener {
                 override fun onItemClick(view: View?, position: Int, data: AssetListData?) {
                     // Adapter position 0 is an extra cell before the assets, so asset i is shown
                     // at position i + 1.
                     if (position == 0) {
                         // 更新当前正在点击的位置
-                        adapter?.setSelectedPosition(position)
+                        adapter?.selectPosition(position)
                         pendingPosition = -1
-                        viewModel.updateUseState(App.moduleGate.loginViewModel.getUserInfo().id, "0","0","2")
+                        viewModel.updateUseState(App.getLoginViewModel().userInfo.id, "0","0","2")
                         selectedImg = ""
                     } else {
                         // Only an unlocked item not already in use sends a request. Tapping the
                         // item already in use does nothing.
                         if (data?.unlock == 1 && data?.useDress == 0) {
-                            adapter?.setSelectedPosition(position)
+                            adapter?.selectPosition(position)
                             // Converts the adapter position to an asset index, e.g. tapping
                             // position 3 targets asset 2.
                             pendingPosition = position - 1
 
                             // 更新后端接口
-                            viewModel.updateUseState(App.moduleGate.loginViewModel.getUserInfo().id, "1",data!!.userAssetId.toString(),"2")
+                            viewModel.updateUseState(App.getLoginViewModel().userInfo.id, "1",data!!.userAssetId.toString(),"2")
                             selectedImg = data.img
                         } else if (data?.unlock == 0) {
                             ToastUtil.showMessage("您还未拥有该装扮哦~")
                         }
                     }
                 }
-            })
+            }
         }
 
         val layoutManager = GridLayoutManager(mContext, 3, RecyclerView.VERTICAL, false)
@@ -89,18 +89,18 @@ class SetMedalFragment : BaseFragment<FragmentMedalBinding, ChangeDecorationView
         binding.recyclerView.adapter = adapter
 
         // 加载装扮列表
-        viewModel.loadAssets(App.moduleGate.loginViewModel.getUserInfo().id, "2")
+        viewModel.loadAssets(App.getLoginViewModel().userInfo.id, "2")
     }
 
     override fun initObserver() {
         viewModel.assetsLiveData().observe(this) { result ->
             // 更新列表数据
-            adapter?.setAssetList(result)
+            adapter?.replaceAssets(result)
             // 更新当前选中状态
             result?.forEachIndexed { index, data ->
                 if (data.useDress == 1){
                     selectedPosition = index
-                    adapter?.setSelectedPosition(index + 1)
+                    adapter?.selectPosition(index + 1)
                 }
             }
             adapter?.notifyDataSetChanged()
@@ -113,10 +113,10 @@ class SetMedalFragment : BaseFragment<FragmentMedalBinding, ChangeDecorationView
                 if (pendingPosition != selectedPosition) {
                     // 更新之前选中位置的状态
                     if (selectedPosition >= 0) {
-                        adapter?.getAssets()?.get(selectedPosition)?.useDress = 0
+                        adapter?.assets?.get(selectedPosition)?.useDress = 0
                     }
                     if (pendingPosition >= 0) {
-                        adapter?.getAssets()?.get(pendingPosition)?.useDress = 1
+                        adapter?.assets?.get(pendingPosition)?.useDress = 1
                     }
                     selectedPosition = pendingPosition
 

@@ -1,0 +1,35 @@
+package com.garnolio.fj.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.garnolio.fj.R
+
+/** Hand-written stand-in for what the ViewBinding generator would make from res/layout/fragment_medal.xml. */
+class FragmentMedalBinding private constructor(
+    private val rootView: RecyclerView,
+    val recyclerView: RecyclerView,
+) : ViewBinding {
+
+    override fun getRoot(): RecyclerView = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): FragmentMedalBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMedalBinding {
+            val root = inflater.inflate(R.layout.fragment_medal, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(root: View): FragmentMedalBinding = FragmentMedalBinding(
+            root as RecyclerView,
+            root.findViewById<RecyclerView>(R.id.recycler_view),
+        )
+    }
+}
