@@ -2,6 +2,7 @@ package com.garnolio.fj.data.api
 
 import com.garnolio.fj.common.base.BaseResponse
 import com.garnolio.fj.data.model.remote.AssetListData
+import com.garnolio.fj.data.model.remote.EquitiesListData
 import com.garnolio.fj.data.model.remote.user.LoginData
 import com.garnolio.fj.data.model.remote.user.OrderListData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
@@ -9,10 +10,16 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** The user's account: login by box id, user info and profile, phone, orders and dress-up assets. */
+/** The user's account: login by box id, user info and profile, phone, orders, dress-up assets, gifts. */
 interface UserApiService {
     @POST("api/user/loginWithBoxId")
     suspend fun loginWithBoxId(@Body request: LoginWithBoxIdRequest): Response<BaseResponse<LoginData>>
+
+    @POST("api/user/equitiesList")
+    suspend fun equitiesList(@Body request: EquitiesListRequest): Response<BaseResponse<List<EquitiesListData>>>
+
+    @POST("api/user/drawEquity")
+    suspend fun drawEquity(@Body request: DrawEquityRequest): Response<BaseResponse<String>>
 
     @POST("api/user/getUserInfo")
     suspend fun getUserInfo(): Response<BaseResponse<UserInfoData>>

@@ -1,12 +1,14 @@
 /*
  * Wraps the user endpoints of UserApiService (login, the user's info and profile, phone binding,
- * orders, dress-up assets) as suspend calls that return parsed data, in the same way as the other
- * repositories.
+ * orders, dress-up assets, member gifts) as suspend calls that return parsed data, in the same way
+ * as the other repositories.
  */
 package com.garnolio.fj.data.repository
 
 import com.garnolio.fj.common.base.BaseRepository
 import com.garnolio.fj.data.api.AssetListRequest
+import com.garnolio.fj.data.api.DrawEquityRequest
+import com.garnolio.fj.data.api.EquitiesListRequest
 import com.garnolio.fj.data.api.LoginWithBoxIdRequest
 import com.garnolio.fj.data.api.PhoneCodeRequest
 import com.garnolio.fj.data.api.PhoneRequest
@@ -15,6 +17,7 @@ import com.garnolio.fj.data.api.UseAssetRequest
 import com.garnolio.fj.data.api.UserApiService
 import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.model.remote.AssetListData
+import com.garnolio.fj.data.model.remote.EquitiesListData
 import com.garnolio.fj.data.model.remote.user.LoginData
 import com.garnolio.fj.data.model.remote.user.OrderListData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
@@ -26,6 +29,18 @@ class UserRepository : BaseRepository() {
     /** 盒子ID登录: the server makes (or finds) the user of this device and gives its token. */
     suspend fun loginWithBoxId(boxId: String, adId: String): LoginData {
         val response = handleResult(requestIO { apiService.loginWithBoxId(LoginWithBoxIdRequest(boxId, adId)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 会员礼包: one page of the member gifts, each with the user's claim state. */
+    suspend fun equitiesList(page: Int, pageSize: Int): List<EquitiesListData> {
+        val response = handleResult(requestIO { apiService.equitiesList(EquitiesListRequest(page, pageSize)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 领取 a claimable gift; "true" once claimed. */
+    suspend fun drawEquity(id: String): String {
+        val response = handleResult(requestIO { apiService.drawEquity(DrawEquityRequest(id)) })
         return checkResponse(response.code(), response.message(), response.body())
     }
 
