@@ -3,6 +3,7 @@ package com.garnolio.fj.data.api
 import com.garnolio.fj.common.base.BaseResponse
 import com.garnolio.fj.data.model.remote.AssetListData
 import com.garnolio.fj.data.model.remote.EquitiesListData
+import com.garnolio.fj.data.model.remote.TeenagerMainData
 import com.garnolio.fj.data.model.remote.user.LoginData
 import com.garnolio.fj.data.model.remote.user.OrderListData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
@@ -47,6 +48,9 @@ interface UserApiService {
 
     @POST("api/user/useAsset")
     suspend fun useAsset(@Body request: UseAssetRequest): Response<BaseResponse<String>>
+
+    @POST("api/user/teenager")
+    suspend fun getTeenagerList(): Response<BaseResponse<List<TeenagerMainData>>>
 }
 
 data class LoginWithBoxIdRequest(val boxId: String, val adId: String)
