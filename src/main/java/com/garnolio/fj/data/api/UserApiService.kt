@@ -5,12 +5,13 @@ import com.garnolio.fj.data.model.remote.AssetListData
 import com.garnolio.fj.data.model.remote.EquitiesListData
 import com.garnolio.fj.data.model.remote.TeenagerMainData
 import com.garnolio.fj.data.model.remote.user.LoginData
+import com.garnolio.fj.data.model.remote.user.OrderListData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** The user's account: login by box id, user info and profile, dress-up assets and member gifts. */
+/** The user's account: login by box id, user info and profile, phone, orders, dress-up assets, gifts. */
 interface UserApiService {
     @POST("api/user/loginWithBoxId")
     suspend fun loginWithBoxId(@Body request: LoginWithBoxIdRequest): Response<BaseResponse<LoginData>>
@@ -24,6 +25,24 @@ interface UserApiService {
     @POST("api/user/getUserInfo")
     suspend fun getUserInfo(): Response<BaseResponse<UserInfoData>>
 
+    @POST("api/user/updateUserInfo")
+    suspend fun updateUserInfo(@Body request: UpdateUserInfoRequest): Response<BaseResponse<String>>
+
+    @POST("api/user/orderList")
+    suspend fun orderList(): Response<BaseResponse<List<OrderListData>>>
+
+    @POST("api/user/checkPhone")
+    suspend fun checkPhone(@Body request: PhoneRequest): Response<BaseResponse<String>>
+
+    @POST("api/user/sendCode")
+    suspend fun sendCode(@Body request: PhoneRequest): Response<BaseResponse<String>>
+
+    @POST("api/user/bindPhone")
+    suspend fun bindPhone(@Body request: PhoneCodeRequest): Response<BaseResponse<String>>
+
+    @POST("api/user/unbindPhone")
+    suspend fun unbindPhone(@Body request: PhoneCodeRequest): Response<BaseResponse<String>>
+
     @POST("api/user/assetList")
     suspend fun assetList(@Body request: AssetListRequest): Response<BaseResponse<List<AssetListData>>>
 
@@ -35,6 +54,12 @@ interface UserApiService {
 }
 
 data class LoginWithBoxIdRequest(val boxId: String, val adId: String)
+
+data class UpdateUserInfoRequest(val nickname: String, val gender: String)
+
+data class PhoneRequest(val phone: String)
+
+data class PhoneCodeRequest(val phone: String, val code: String)
 
 /** type: "2" medals, "3" avatar frames, "4" walls. */
 data class AssetListRequest(val userId: String, val type: String)

@@ -1,7 +1,7 @@
 /*
- * Wraps the user endpoints of UserApiService (login, the user's info and profile, dress-up assets,
- * member gifts) as suspend calls that return parsed data, in the same way as the other
- * repositories.
+ * Wraps the user endpoints of UserApiService (login, the user's info and profile, phone binding,
+ * orders, dress-up assets, member gifts) as suspend calls that return parsed data, in the same way
+ * as the other repositories.
  */
 package com.garnolio.fj.data.repository
 
@@ -10,6 +10,9 @@ import com.garnolio.fj.data.api.AssetListRequest
 import com.garnolio.fj.data.api.DrawEquityRequest
 import com.garnolio.fj.data.api.EquitiesListRequest
 import com.garnolio.fj.data.api.LoginWithBoxIdRequest
+import com.garnolio.fj.data.api.PhoneCodeRequest
+import com.garnolio.fj.data.api.PhoneRequest
+import com.garnolio.fj.data.api.UpdateUserInfoRequest
 import com.garnolio.fj.data.api.UseAssetRequest
 import com.garnolio.fj.data.api.UserApiService
 import com.garnolio.fj.data.api.config.RetrofitConfig
@@ -17,6 +20,7 @@ import com.garnolio.fj.data.model.remote.AssetListData
 import com.garnolio.fj.data.model.remote.EquitiesListData
 import com.garnolio.fj.data.model.remote.TeenagerMainData
 import com.garnolio.fj.data.model.remote.user.LoginData
+import com.garnolio.fj.data.model.remote.user.OrderListData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
 
 class UserRepository : BaseRepository() {
@@ -44,6 +48,42 @@ class UserRepository : BaseRepository() {
     /** 用户信息 of the token's user. */
     suspend fun getUserInfo(): UserInfoData {
         val response = handleResult(requestIO { apiService.getUserInfo() })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 修改资料: nickname and gender; "true" once saved. */
+    suspend fun updateUserInfo(nickname: String, gender: String): String {
+        val response = handleResult(requestIO { apiService.updateUserInfo(UpdateUserInfoRequest(nickname, gender)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 我的订单, newest first. */
+    suspend fun orderList(): List<OrderListData> {
+        val response = handleResult(requestIO { apiService.orderList() })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** Whether binding this phone needs a warning first ("true") or not ("false"). */
+    suspend fun checkPhone(phone: String): String {
+        val response = handleResult(requestIO { apiService.checkPhone(PhoneRequest(phone)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 发送验证码 to the phone; "true" once sent. */
+    suspend fun sendCode(phone: String): String {
+        val response = handleResult(requestIO { apiService.sendCode(PhoneRequest(phone)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 绑定手机 with the code sent to it; "true" once bound. */
+    suspend fun bindPhone(phone: String, code: String): String {
+        val response = handleResult(requestIO { apiService.bindPhone(PhoneCodeRequest(phone, code)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** 解绑手机 with the code sent to it; "true" once unbound. */
+    suspend fun unbindPhone(phone: String, code: String): String {
+        val response = handleResult(requestIO { apiService.unbindPhone(PhoneCodeRequest(phone, code)) })
         return checkResponse(response.code(), response.message(), response.body())
     }
 
