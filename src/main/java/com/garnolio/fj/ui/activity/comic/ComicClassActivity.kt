@@ -24,6 +24,8 @@ import com.garnolio.fj.App
 import com.garnolio.fj.R
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
+import com.garnolio.fj.ad.adaction.BannerAdStateDelegate
+import com.garnolio.fj.ad.adaction.NativeAdStateDelegate
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.utils.LogUtil
 import com.garnolio.fj.data.model.remote.ComicClassLabelData
@@ -101,18 +103,18 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
     override fun initClick() {
         super.initClick()
 
-        comicClassAdapter.setListener(object : ComicClassAdapter.ComicClassListener{
+        comicClassAdapter.listener = object : ComicClassAdapter.ComicClassListener{
             override fun addAdsView(adsView: ViewGroup) {
                 val model = adsViewModel
                 val trigger = AdTrigger.COMIC_CLASS_NATIVE.value
-                // Passes a lambda that requests an ad for this trigger, not a loaded ad.
-                AdShowManager.showNativeAd(this@ComicClassActivity, adsView, { model.requestAd(trigger) }, App.getAdConfig())
+                // Passes a delegate that reports this slot's ad under the trigger.
+                AdShowManager.showNativeAd(this@ComicClassActivity, adsView, object : NativeAdStateDelegate(model, trigger) {}, App.isComicActive())
             }
 
             override fun onItemClick(view: View, position: Int) {
                 // Positions include ad placeholders, which are null entries, so a click on one of
                 // them does nothing.
-                val comicData = comicClassAdapter.getComics()[position]
+                val comicData = comicClassAdapter.comics[position]
                 if (comicData != null) {
                     val context: Context = this@ComicClassActivity
                     // A null id matches no branch of the when below, so the "id" extra is simply
@@ -135,7 +137,7 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
                 }
             }
 
-        })
+        }
 
         // The three class buttons act as one choice group by recolouring all three. Each click
         // then reloads from page 1 with the other filters kept.
@@ -269,13 +271,13 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
 
         // The launch extra may preselect a class filter. Null or any other value leaves "全部".
         when(type){
-            "hanman" -> {
+            "danman" -> {
                 binding.classDanmei.setTextColor(resources.getColor(R.color.text_selected))
                 binding.classAll.setTextColor(resources.getColor(R.color.text_unselected))
                 binding.classHanman.setTextColor(resources.getColor(R.color.text_unselected))
                 classType = "耽美"
             }
-            "danman" -> {
+            "hanman" -> {
                 binding.classHanman.setTextColor(resources.getColor(R.color.text_selected))
                 binding.classAll.setTextColor(resources.getColor(R.color.text_unselected))
                 binding.classDanmei.setTextColor(resources.getColor(R.color.text_unselected))
@@ -283,7 +285,7 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
             }
         }
 
-        binding.refreshHeader.setEnabledState(false)
+        binding.refreshHeader.setEnableLastTime(false)
 
         // Page loading begins only after this label request answers, because the label observer
         // issues the first page request.
@@ -291,7 +293,7 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
         val model = adsViewModel
         val trigger = AdTrigger.COMIC_CLASS_BOTTOM.value
         // Requests the bottom banner, using the COMIC_CLASS_BOTTOM trigger.
-        AdShowManager.showBannerAd(this, binding.bannerAdView, { model.requestAd(trigger) }, App.getAdConfig())
+        AdShowManager.showBannerAd(this, binding.bannerAdView, BannerAdStateDelegate(model, trigger), App.isComicActive())
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -312,7 +314,7 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
                 if (it.list.size < pageSize) binding.loadMoreFooter.setNoMoreData(true)
                 // The old size is captured before the adapter changes; it is needed for the
                 // inserted range.
-                val size = comicClassAdapter.getComics().size
+                val size = comicClassAdapter.comics.size
                 val newList: MutableList<ComicData?> = it.list.toMutableList()
                 // null entries mark the native ad slots of a full page
                 if (it.list.size == pageSize) {
@@ -330,7 +332,7 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
                     comicClassAdapter.addComics(newList)
                     // Example: 21 items already shown and a full page of 21 arrives, so 21 items
                     // are inserted starting at position 21.
-                    comicClassAdapter.notifyItemRangeInserted(size,comicClassAdapter.getComics().size - size)
+                    comicClassAdapter.notifyItemRangeInserted(size,comicClassAdapter.comics.size - size)
                 }
             }
         }

@@ -36,7 +36,7 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
     private val COMIC_COLLECT_REQUEST_CODE = 93
     private lateinit var collectAdapter: CollectAdapter
     private lateinit var comicContentAdapter: ComicContentAdapter
-    private val adsViewModel by lazy { App.moduleGate.getAdsViewModel() }
+    private val adsViewModel by lazy { App.getAdsViewModel() }
 
     private var isSelect = false
     /**
@@ -60,7 +60,7 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
      * once there is data.
      */
     private fun setBg() {
-        if (collectAdapter.getData().isEmpty()) {
+        if (collectAdapter.data.isEmpty()) {
             binding.背景.setImageResource(R.drawable.bg_empty_data)
         } else {
             binding.背景.setImageResource(0)
@@ -74,9 +74,9 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
                 // Collects the ids of selected items in adapter order; with nothing selected the
                 // list stays empty.
                 val ids: MutableList<String> = mutableListOf()
-                for (i in 0 until collectAdapter.getData().size) {
-                    if (collectAdapter.getData()[i].select) {
-                        ids.add(collectAdapter.getData()[i].id)
+                for (i in 0 until collectAdapter.data.size) {
+                    if (collectAdapter.data[i].select) {
+                        ids.add(collectAdapter.data[i].id)
                     }
                 }
                 deletePosition = -1
@@ -108,7 +108,7 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
             binding.editLayout.visibility = if (isSelect) View.VISIBLE else View.GONE
             binding.editButton.text = if (isSelect) "完成" else "编辑"
             //修改状态
-            collectAdapter.setEditMode(isSelect)
+            collectAdapter.editMode = isSelect
             collectAdapter.notifyDataSetChanged()
         }
         //全选
@@ -117,14 +117,14 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
             // ticked by hand, num is 3, isAll becomes true and this tap clears them all. With some
             // but not all ticked, isAll keeps its previous value.
             var num = 0//选中的个数
-            collectAdapter.getData().forEach {
+            collectAdapter.data.forEach {
                 if (it.select) {
                     num++
                 }
             }
             if (num == 0) {//一个都没选中
                 isAll = false
-            } else if (num == collectAdapter.getData().size) {
+            } else if (num == collectAdapter.data.size) {
                 isAll = true
             }
             if (!isAll) {//要进行全选
@@ -132,7 +132,7 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
                 binding.选择.setImageResource(R.drawable.ic_select_checked)
                 binding.全选.setTextColor(resources.getColor(R.color.text_selected))
                 binding.全选.text = "取消全选"
-                collectAdapter.getData().forEach {
+                collectAdapter.data.forEach {
                     it.select = true
                 }
             } else {//要取消全选
@@ -140,7 +140,7 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
                 binding.选择.setImageResource(R.drawable.ic_select_normal)
                 binding.全选.setTextColor(resources.getColor(R.color.text_normal))
                 binding.全选.text = "全选"
-                collectAdapter.getData().forEach {
+                collectAdapter.data.forEach {
                     it.select = false
                 }
             }
@@ -175,14 +175,14 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
                         ComicDetailsActivity::class.java
                     ).putExtra(
                         "id",
-                        collectAdapter.getData()[position].id
+                        collectAdapter.data[position].id
                     ).putExtra("clickSource", "收藏"), COMIC_COLLECT_REQUEST_CODE
                 )
 
             }
 
         })
-        comicContentAdapter.setListener(object : ComicContentAdapter.ComicContentListener {
+        comicContentAdapter.listener = object : ComicContentAdapter.ComicContentListener {
             override fun onItemClick(view: View, position: Int, data: ComicData?) {
                 startActivityForResult(
                     Intent(
@@ -191,7 +191,7 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
                     ).putExtra("id", data?.id).putExtra("clickSource", "详情"), COMIC_COLLECT_REQUEST_CODE
                 )
             }
-        })
+        }
     }
 
     override fun initData() {
@@ -221,7 +221,7 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
                 adsViewModel,
                 AdTrigger.COMIC_COLLECT_NATIVE.value
             ),
-            App.moduleGate.isComicActive()
+            App.isComicActive()
         )
         AdShowManager.showBannerAd(
             this,
@@ -230,7 +230,7 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
                 adsViewModel,
                 AdTrigger.COMIC_COLLECT_BOTTOM.value
             ),
-            App.moduleGate.isComicActive()
+            App.isComicActive()
         )
     }
 
@@ -242,12 +242,12 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
             // the list untouched.
             if (it == "true") {
                 if (deletePosition == -1) {//全删
-                    collectAdapter.getData().removeAll {
+                    collectAdapter.data.removeAll {
                         it.select
                     }
                     collectAdapter.notifyDataSetChanged()
                 } else {
-                    collectAdapter.getData().removeAt(deletePosition)
+                    collectAdapter.data.removeAt(deletePosition)
                     collectAdapter.removeItem(deletePosition)
                 }
                 setBg()
@@ -259,13 +259,13 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
                 binding.loadMoreLayout.setNoMoreData(true)
             }
             // The size before appending is where the new page's items begin.
-            val before = collectAdapter.getData().size
+            val before = collectAdapter.data.size
             if (pageNo == 1) {
                 collectAdapter.setData(it.list)
                 collectAdapter.notifyDataSetChanged()
             } else {
                 collectAdapter.addData(it.list)
-                collectAdapter.notifyItemMoved(before, collectAdapter.getData().size)
+                collectAdapter.notifyItemRangeInserted(before, collectAdapter.data.size - before)
             }
             setBg()//根据数据设置背景
         }

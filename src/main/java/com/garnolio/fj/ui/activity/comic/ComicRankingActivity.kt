@@ -16,6 +16,8 @@ import com.garnolio.fj.App
 import com.garnolio.fj.R
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
+import com.garnolio.fj.ad.adaction.BannerAdStateDelegate
+import com.garnolio.fj.ad.adaction.IntersAdStateDelegate
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.utils.LogUtil
 import com.garnolio.fj.databinding.ActivityComicRankingBinding
@@ -23,12 +25,12 @@ import com.garnolio.fj.ui.adapter.comic.NovelDetailsPagerAdapter
 import com.garnolio.fj.ui.fragment.comic.ComicRankingFragment
 import com.garnolio.fj.ui.fragment.comic.ComicRankingType
 import com.garnolio.fj.viewmodel.comic.ComicRankingViewModel
-import adconfig.AdSettings
+import appconfig.ConfigManager as AdSettings
 
 class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRankingViewModel>() {
     private val TAG = "ComicRankingActivity"
 
-    private val adsViewModel by lazy { App.moduleGate.adsViewModel }
+    private val adsViewModel by lazy { App.getAdsViewModel() }
 
     override fun getViewBinding(): ActivityComicRankingBinding {
         return ActivityComicRankingBinding.inflate(layoutInflater)
@@ -79,7 +81,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
             setButton()
             binding.tvDay.setTextColor(resources.getColor(R.color.rank_sort_selected))
             binding.dayIndicator.visibility = View.VISIBLE
-            novelDetailsPagerAdapter.getFragment(curPage).resetAndFetch()
+            novelDetailsPagerAdapter.getFragment(curPage).refreshRanking()
         }
 
         binding.tvMonth.setOnClickListener {
@@ -87,7 +89,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
             setButton()
             binding.tvMonth.setTextColor(resources.getColor(R.color.rank_sort_selected))
             binding.monthIndicator.visibility = View.VISIBLE
-            novelDetailsPagerAdapter.getFragment(curPage).resetAndFetch()
+            novelDetailsPagerAdapter.getFragment(curPage).refreshRanking()
         }
 
         binding.tvTotal.setOnClickListener {
@@ -95,7 +97,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
             setButton()
             binding.tvTotal.setTextColor(resources.getColor(R.color.rank_sort_selected))
             binding.totalIndicator.visibility = View.VISIBLE
-            novelDetailsPagerAdapter.getFragment(curPage).resetAndFetch()
+            novelDetailsPagerAdapter.getFragment(curPage).refreshRanking()
         }
     }
 
@@ -128,30 +130,30 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
                 // 插屏广告
                 val adTrigger = AdTrigger.CLICK_RANK.value
                 // The interstitial is shown only when AdSettings allows the CLICK_RANK trigger;
-                // the lambda reports the ad through adsViewModel.
-                if (AdSettings.shouldShowAd(adTrigger, App.moduleGate.isComicActive)) {
+                // the delegate reports the ad through adsViewModel.
+                if (AdSettings.shouldShowAd(adTrigger, App.isComicActive())) {
                     val model = adsViewModel
                     val triggerValue = AdTrigger.CLICK_RANK.value
                     AdShowManager.showIntersAd(
                         this@ComicRankingActivity,
-                        { model.reportAd(triggerValue) },
-                        App.moduleGate.isComicActive
+                        object : IntersAdStateDelegate(model, triggerValue) {},
+                        App.isComicActive()
                     )
                 }
                 // This refetch runs whether or not an ad was shown.
-                novelDetailsPagerAdapter.getFragment(curPage).resetAndFetch()
+                novelDetailsPagerAdapter.getFragment(curPage).refreshRanking()
             }
         })
 
         // 底部横幅广告
         val bannerViewModel = adsViewModel
         val bannerTrigger = AdTrigger.COMIC_RANK_BOTTOM.value
-        // The banner report lambda uses a trigger value captured once at setup.
+        // The banner delegate uses a trigger value captured once at setup.
         AdShowManager.showBannerAd(
             this,
             binding.bannerAdView,
-            { bannerViewModel.reportAd(bannerTrigger) },
-            App.moduleGate.isComicActive
+            BannerAdStateDelegate(bannerViewModel, bannerTrigger),
+            App.isComicActive()
         )
     }
 
@@ -162,7 +164,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
             // The result goes to whichever fragment is at curPage when it arrives. If the page
             // changed after the request, the new page receives it. The !! assumes the LiveData
             // never emits null.
-            novelDetailsPagerAdapter.getFragment(curPage).showRanking(it!!, sort, binding.imgBg)
+            novelDetailsPagerAdapter.getFragment(curPage).getRanking(it!!, sort, binding.imgBg)
         }
     }
 }

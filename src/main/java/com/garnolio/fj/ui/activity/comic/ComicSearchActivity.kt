@@ -26,8 +26,8 @@ import com.quatetia.adadapter.model.AdEcpmInfo
 import com.garnolio.fj.App
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
-import com.garnolio.fj.ad.adaction.BannerAdListener
-import com.garnolio.fj.ad.adaction.IntersAdListener
+import com.garnolio.fj.ad.adaction.BannerAdStateDelegate
+import com.garnolio.fj.ad.adaction.IntersAdStateDelegate
 import com.garnolio.fj.ad.adaction.RewardAdStateDelegate
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.utils.LogUtil
@@ -37,7 +37,7 @@ import com.garnolio.fj.databinding.ActivityComicSearchBinding
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.adapter.comic.SearchAdapter
 import com.garnolio.fj.viewmodel.comic.ComicSearchViewModel
-import appstate.AppCompanion
+import appconfig.ConfigManager
 import dialog.AdsDialog
 import dialog.VipMaskDialog
 import java.io.Serializable
@@ -48,11 +48,11 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
     private val TAG = "ComicSearchActivity"
 
     /**
-     * Resolved from App.moduleGate on first use and then reused by every banner, interstitial and
+     * Resolved from App on first use and then reused by every banner, interstitial and
      * reward listener in this screen.
      */
     private val adsViewModel by lazy {
-        App.moduleGate.adsViewModel
+        App.getAdsViewModel()
     }
 
     private lateinit var searchAdapter: SearchAdapter
@@ -78,7 +78,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
     }
 
     private fun initAds() {
-        AdShowManager.showBannerAd(this, binding.bannerAdView, object : BannerAdListener(adsViewModel, AdTrigger.COMIC_SEARCH_BOTTOM.value) {}, App.moduleGate.isComicActive)
+        AdShowManager.showBannerAd(this, binding.bannerAdView, object : BannerAdStateDelegate(adsViewModel, AdTrigger.COMIC_SEARCH_BOTTOM.value) {}, App.isComicActive())
     }
 
     /**
@@ -97,10 +97,10 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
     private fun startSearch(keyword: String) {
         // The interstitial is requested on every search, before the module check, so users with
         // the module active and without it both go through it.
-        AdShowManager.showIntersAd(this, object : IntersAdListener(adsViewModel, AdTrigger.COMIC_SEARCH.value) {}, App.moduleGate.isComicActive)
+        AdShowManager.showIntersAd(this, object : IntersAdStateDelegate(adsViewModel, AdTrigger.COMIC_SEARCH.value) {}, App.isComicActive())
         // With the module active the search is recorded at once; otherwise it waits for
         // showAdsDialog and a completed rewarded ad.
-        if (App.moduleGate.isComicActive) {
+        if (App.isComicActive()) {
             viewModel.recordSearch(keyword)
         } else {
             showAdsDialog(keyword)
@@ -128,7 +128,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
             }
         }
 
-        searchAdapter.onItemClickListener = object : SearchAdapter.OnSearchItemClickListener {
+        searchAdapter.setOnItemClickListener(object : SearchAdapter.OnSearchItemClickListener {
             override fun onItemClick(view: View, position: Int, bean: ComicData) {
                 val context: Context = this@ComicSearchActivity
                 // Each pair becomes an intent extra below; a value that is null or of none of the
@@ -149,7 +149,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                 }
                 context.startActivity(intent)
             }
-        }
+        })
     }
 
     override fun initData() {
@@ -268,7 +268,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
             setBg()
 
             // 热门关键字搜索无结果且未开通时, 提示开通VIP
-            if (isSpecialSearch && result.isEmpty() && !App.moduleGate.hasAnyModuleActive()) {
+            if (isSpecialSearch && result.isEmpty() && !App.hasAnyModuleActive()) {
                 val dialog = VipMaskDialog(this)
                 // Closing the dialog swaps the list and empty view for the ad layout and mask; the
                 // next result callback reverses this.
@@ -292,7 +292,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                     binding.recyclerView.visibility = View.GONE
                     binding.emptyView.visibility = View.GONE
                 }
-                // Sets MainActivity.goVip before starting MainActivity and then finishes this
+                // Sets MainActivity.isGoVip before starting MainActivity and then finishes this
                 // screen.
                 dialog.setOnVipListener {
                     viewModel.trackEvent(
@@ -306,7 +306,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                         "启动页",
                         ""
                     )
-                    MainActivity.goVip = true
+                    MainActivity.isGoVip = true
                     startActivity(Intent(this, MainActivity::class.java))
                     finish()
                 }
@@ -318,7 +318,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
     fun showAdsDialog(txt: String) {
         // searchBool picks the mode: when false the dialog offers a rewarded ad that unlocks one
         // search; when true it only offers the VIP route, and the second button just cancels.
-        val flag = AppCompanion.systemInfoHolder.systemInfo!!.system!!.searchBool
+        val flag = ConfigManager.getSystemInfo()!!.system!!.searchBool
         val buttonTxt = if (!flag)  "看广告"  else "取消"
         val contentTxt = if (!flag) "看一则广告完成一次搜索\n开通VIP永久解锁搜索功能" else "开通VIP永久解锁搜索功能"
         val dialog = AdsDialog(this, "提示", contentTxt, "开通会员", buttonTxt)
@@ -332,11 +332,11 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                 // With searchBool true this button is labelled cancel, so no ad is shown.
                 if (!flag) {
                     AdShowManager.showRewardAd(this@ComicSearchActivity, object : RewardAdStateDelegate(
-                        adsViewModel = adsViewModel,
-                        adTriggerName = AdTrigger.COMIC_SEARCH_UNLOCK.value,
-                        autoShow = false,
-                        rewardCount = -1,
-                        loadingDialog = loadingDialog
+                        adsViewModel,
+                        AdTrigger.COMIC_SEARCH_UNLOCK.value,
+                        isPreload = false,
+                        retryCount = -1,
+                        dialog = loadingDialog
                     ) {
                         // 观看广告成功标识
                         var isComplete = false
@@ -346,7 +346,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                         override fun onAdClose(adEcpmInfo: AdEcpmInfo?, viewName: String?) {
                             super.onAdClose(adEcpmInfo, viewName)
                             if (isComplete) {
-                                viewModel.recordSearch(txt)
+                                this@ComicSearchActivity.viewModel.recordSearch(txt)
                             }
                         }
 
@@ -370,15 +370,15 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                                 isComplete = true
                             }
                         }
-                    }, App.moduleGate.isComicActive)
+                    }, App.isComicActive())
 
                 }
             }
 
-            // Sets MainActivity.goVip and opens MainActivity; unlike the VIP-mask path, this
+            // Sets MainActivity.isGoVip and opens MainActivity; unlike the VIP-mask path, this
             // activity stays open behind it.
             override fun sure() {
-                MainActivity.goVip = true
+                MainActivity.isGoVip = true
                 startActivity(Intent(this@ComicSearchActivity, MainActivity::class.java))
             }
 

@@ -39,9 +39,9 @@ import com.garnolio.fj.viewmodel.novel.ReadingNovelViewModel
 
 import app.pay.vip.PayVipDialog
 
-import refresh.RefreshLayout
-import refreshlistener.OnLoadMoreListener
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNovelViewModel>() {
     private val TAG = "ReadingNovelActivity"

@@ -28,10 +28,10 @@ import com.garnolio.fj.viewmodel.vip.ComicOutViewModel
 class ComicOutActivity: BaseActivity<ActivityComicOutBinding, ComicOutViewModel>() {
     private val TAG = "ExclusiveWallActivity"
     /**
-     * Resolved from App.moduleGate on first access, not when the activity is constructed.
+     * Resolved from App on first access, not when the activity is constructed.
      */
     private val adsViewModel: AdsViewModel by lazy {
-        App.moduleGate.getAdsViewModel()
+        App.getAdsViewModel()
     }
 
     /**
@@ -64,7 +64,7 @@ class ComicOutActivity: BaseActivity<ActivityComicOutBinding, ComicOutViewModel>
         mine.add(VIPCenterListData());
 
 
-        comicOutAdapter?.setItemList(mine)
+        comicOutAdapter?.setData(mine)
 
         // Redraws every row once the list has been handed to the adapter.
         comicOutAdapter?.notifyDataSetChanged()

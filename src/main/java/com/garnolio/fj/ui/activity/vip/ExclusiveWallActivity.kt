@@ -33,7 +33,7 @@ class ExclusiveWallActivity: BaseActivity<ActivityExclusiveWallBinding, Exclusiv
 {
     private val TAG = "ExclusiveWallActivity"
     private val adsViewModel: AdsViewModel by lazy {
-        App.moduleGate.getAdsViewModel()
+        App.getAdsViewModel()
     }
 
     private var wallAdapter: ExclusiveWallAdapter? = null
@@ -62,7 +62,7 @@ class ExclusiveWallActivity: BaseActivity<ActivityExclusiveWallBinding, Exclusiv
         binding.recyclerView.adapter = wallAdapter
 
 
-        wallAdapter?.setItemClickListener(object : ExclusiveWallAdapter.OnItemClickListener {
+        wallAdapter?.setOnItemClickListener(object : ExclusiveWallAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int, item: AssetListData?) {
                 // unlock 0 means the user does not own the item, so only a toast is shown. A null
                 // item fails both checks and is ignored.
@@ -76,17 +76,17 @@ class ExclusiveWallActivity: BaseActivity<ActivityExclusiveWallBinding, Exclusiv
                     willPosition = position
                     // Passes the user id, "1", the item's userAssetId as text and the same type
                     // "4" used by getAssetList.
-                    viewModel.useAsset(App.moduleGate.getUserManager().getUserInfo().id, "1",  item?.userAssetId.toString(), "4")
+                    viewModel.useAsset(App.instance.userInfo.id, "1",  item?.userAssetId.toString(), "4")
                 }
             }
         })
 
-        viewModel.getAssetList(App.moduleGate.getUserManager().getUserInfo().id, "4")
+        viewModel.getAssetList(App.instance.userInfo.id, "4")
     }
 
     override fun initObserver() {
         viewModel.getAssetListData().observe(this) {
-            wallAdapter?.setItemList(it)
+            wallAdapter?.setData(it)
             // If several items have useDress 1, the last one found becomes currentPosition.
             it?.forEachIndexed { index, item ->
                 if (item?.useDress == 1) {

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.garnolio.fj.App
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
+import com.garnolio.fj.ad.adaction.BannerAdStateDelegate
+import com.garnolio.fj.ad.adaction.NativeAdStateDelegate
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.utils.LogUtil
 import com.garnolio.fj.data.model.remote.ComicClassLabelData
@@ -59,7 +61,7 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
 
     private var classId = ""
 
-    private val adsViewModel: AdsViewModel by lazy { App.moduleGate.getAdsViewModel() }
+    private val adsViewModel: AdsViewModel by lazy { App.getAdsViewModel() }
 
     private lateinit var comicClassAdapter: MemberComicClassAdapter
 
@@ -111,7 +113,7 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
 
     override fun initClick() {
         super.initClick()
-        comicClassAdapter.listener = object : MemberComicClassAdapter.AdapterItemListener{
+        comicClassAdapter.setOnItemClickListener(object : MemberComicClassAdapter.OnItemClickListener{
             override fun addAdsView(adsView: ViewGroup) {
                 val model = adsViewModel
                 // Native ads placed inside the list report with the COMIC_CLASS_NATIVE trigger.
@@ -119,8 +121,8 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
                 AdShowManager.showNativeAd(
                     this@MemberComicClassActivity,
                     adsView,
-                    { model.reportAd(trigger) },
-                    App.moduleGate.getAdConfig()
+                    object : NativeAdStateDelegate(model, trigger) {},
+                    App.isComicActive()
                 )
             }
 
@@ -133,7 +135,7 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
                 data?.let {
                     val context: Context = this@MemberComicClassActivity
                     val extras = arrayOf<Pair<String, Any?>>("id" to data.comicId,
-                            "clickSource" to "会员漫画分类")
+                            "clickSource" to "会员漫画分类", "memberComic" to data)
                     val intent = Intent(this@MemberComicClassActivity, ComicDetailsActivity::class.java)
                     // 只放入支持的类型，其余（含 null）忽略
                     for ((key, value) in extras) {
@@ -154,7 +156,7 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
                     context.startActivity(intent)
                 }
             }
-        }
+        })
         // The three serial buttons act as one choice: each highlights itself, greys the other two,
         // stores its value and reloads from page 1.
         binding.serialAll.setOnClickListener {
@@ -261,8 +263,8 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
         AdShowManager.showBannerAd(
             this@MemberComicClassActivity,
             binding.bannerAdView,
-            { model.reportAd(trigger) },
-            App.moduleGate.getAdConfig()
+            BannerAdStateDelegate(model, trigger),
+            App.isComicActive()
         )
     }
 
@@ -287,20 +289,20 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
             }
             // 更新页面
             val startIndexInRV = comicClassAdapter.items.size
-            val items = it.toMutableList()
+            val items = it.toMutableList<MemberComicListData?>()
             // 满一页时每6个漫画后插入一个广告位
             if (it.size == pageSize) {
                 // The inserts run in order on a growing list. Comics 0–5 come first, then a slot
                 // at 6. Seven more inserts later, the slot at 13 follows comics 7–12. At 20 the
                 // list has 20 items, so the last slot is appended after comics 14–19.
-                items.add(6, MemberComicListData())
-                items.add(13, MemberComicListData())
-                items.add(20, MemberComicListData())
+                items.add(6, null)
+                items.add(13, null)
+                items.add(20, null)
             }
             // Page 1 swaps the whole list. Later pages append and notify only the inserted range,
             // so existing rows are not rebound.
             if (pageNo == 1) {
-                comicClassAdapter.items = items
+                comicClassAdapter.setItems(items)
                 comicClassAdapter.notifyDataSetChanged()
             } else {
                 comicClassAdapter.addItems(items)

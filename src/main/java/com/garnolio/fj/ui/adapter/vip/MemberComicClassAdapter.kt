@@ -28,7 +28,7 @@ class MemberComicClassAdapter(private val context: Context) :
      * Backing list read by getItemCount and onBindViewHolder; it is public and mutable, so changes
      * made from outside also need a notify call before they show.
      */
-    val items: MutableList<MemberComicListData> = mutableListOf()
+    val items: MutableList<MemberComicListData?> = mutableListOf()
 
     /**
      * 监听相关
@@ -43,11 +43,11 @@ class MemberComicClassAdapter(private val context: Context) :
      * Appends after the current entries, so existing positions keep their data; for example, 10
      * entries plus 5 more puts the new ones at positions 10 to 14.
      */
-    fun addItems(data: MutableList<MemberComicListData>) {
+    fun addItems(data: MutableList<MemberComicListData?>) {
         this.items.addAll(data)
     }
 
-    fun setItems(data: MutableList<MemberComicListData>){
+    fun setItems(data: MutableList<MemberComicListData?>){
         this.items.clear()
         this.items.addAll(data)
     }

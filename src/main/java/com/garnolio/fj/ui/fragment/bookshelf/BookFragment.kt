@@ -27,7 +27,7 @@ class BookFragment : BaseFragment<FragmentBookBinding, BaseViewModel>() {
     private val tabTitles = listOf("收藏", "历史")
 
     private val fragments: ArrayList<BookListFragment> = arrayListOf()
-    private val adsViewModel: AdsViewModel by lazy { App.moduleGate.getAdsViewModel() }
+    private val adsViewModel: AdsViewModel by lazy { App.getAdsViewModel() }
 
     override fun initData() {
         fragments.add(BookListFragment.newInstance(BookType.Collect))

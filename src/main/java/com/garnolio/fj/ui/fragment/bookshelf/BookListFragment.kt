@@ -65,10 +65,10 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
     val PAGE_SIZE = 12
 
     /**
-     * Obtained lazily from `App.moduleGate`, so the ads view model is first fetched when the ad
+     * Obtained lazily from `App`, so the ads view model is first fetched when the ad
      * callbacks are built at the end of initData.
      */
-    private val adsViewModelLazy = lazy { App.moduleGate.getAdsViewModel() }
+    private val adsViewModelLazy = lazy { App.getAdsViewModel() }
     private val adsViewModel: AdsViewModel by adsViewModelLazy
 
     override fun getViewModelClass(): Class<BookListViewModel> = BookListViewModel::class.java
@@ -142,11 +142,11 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
                 viewModel.reportClick(collectAdapter?.data?.get(position)?.id ?: "0", source)
             }
         })
-        comicContentAdapter.setListener(object : ComicContentAdapter.ComicContentListener {
+        comicContentAdapter.listener = object : ComicContentAdapter.ComicContentListener {
             override fun onItemClick(view: View, position: Int, data: ComicData?) {
                 viewModel.reportClick(data?.id ?: "0", "推荐")
             }
-        })
+        }
 
         // 设置全选按钮
         binding.llSelectAll.setOnClickListener {
@@ -159,14 +159,14 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
             if (bookType == BookType.Collect) {
                 collectAdapter?.data?.let { d -> d.forEach { if (it.select) count++ } }
             } else {
-                bookshelfAdapter?.data?.list?.let { d -> d.forEach { if (it.select == true) count++ } }
+                bookshelfAdapter?.getData()?.list?.let { d -> d.forEach { if (it.select == true) count++ } }
             }
             if (count == 0) {
                 allSelected = false
             } else if (bookType == BookType.Collect) {
                 if (count == collectAdapter?.data?.size) allSelected = true
             } else {
-                if (count == bookshelfAdapter?.data?.list?.size) allSelected = true
+                if (count == bookshelfAdapter?.getData()?.list?.size) allSelected = true
             }
 
             // The button acts as a toggle. Its icon, colour and label are switched together with
@@ -179,7 +179,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
                 if (bookType == BookType.Collect) {
                     collectAdapter?.data?.forEach { it.select = true }
                 } else {
-                    bookshelfAdapter?.data?.list?.forEach { it.select = true }
+                    bookshelfAdapter?.getData()?.list?.forEach { it.select = true }
                 }
             } else {
                 allSelected = false
@@ -189,7 +189,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
                 if (bookType == BookType.Collect) {
                     collectAdapter?.data?.forEach { it.select = false }
                 } else {
-                    bookshelfAdapter?.data?.list?.forEach { it.select = false }
+                    bookshelfAdapter?.getData()?.list?.forEach { it.select = false }
                 }
             }
 
@@ -221,15 +221,15 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
             requireActivity(),
             binding.nativeAdView,
             NativeAdCallback(adsViewModel, AdTrigger.COMIC_HISTORY_NATIVE.value),
-            App.moduleGate.isComicActive(),
+            App.isComicActive(),
         )
-        // Both ad slots receive `isComicActive()` from `moduleGate` along with their own trigger
+        // Both ad slots receive `isComicActive()` from `App` along with their own trigger
         // values, COMIC_HISTORY_NATIVE and COMIC_HISTORY_BOTTOM.
         AdShowManager.showBannerAd(
             requireActivity(),
             binding.bannerAdView,
             BannerAdCallback(adsViewModel, AdTrigger.COMIC_HISTORY_BOTTOM.value),
-            App.moduleGate.isComicActive(),
+            App.isComicActive(),
         )
     }
 
@@ -239,9 +239,9 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
         viewModel.bookshelfResult.observe(this) {
             LogUtil.d(TAG, "comicBookshelfResult: $it")
             if (page == 1) {
-                bookshelfAdapter?.data = it
+                bookshelfAdapter?.setData(it)
                 bookshelfAdapter?.notifyDataSetChanged()
-                bookshelfAdapter?.data?.list?.let { list ->
+                bookshelfAdapter?.getData()?.list?.let { list ->
                     binding.emptyView.visibility = if (list.size > 0) View.GONE else View.VISIBLE
                 }
             } else {
@@ -256,7 +256,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
         viewModel.collectResult.observe(this) {
             LogUtil.d(TAG, "findComicCollectResult: $it")
             if (page == 1) {
-                collectAdapter?.data = it.list
+                collectAdapter?.setData(it.list)
                 collectAdapter?.notifyDataSetChanged()
                 collectAdapter?.data?.let { list ->
                     binding.emptyView.visibility = if (list.size > 0) View.GONE else View.VISIBLE
@@ -294,7 +294,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
 
         viewModel.comicContentResult.observe(this) {
             // The recommendation adapter always gets the full list. It is never appended to.
-            comicContentAdapter.comics = it
+            comicContentAdapter.setComics(it)
             comicContentAdapter.notifyDataSetChanged()
         }
 
@@ -303,8 +303,9 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
             // The delete-collect result is compared as the text "true", unlike the shelf result,
             // which is a Boolean.
             if (it == "true") {
-                // Reloads with the current `page`, so the collect observer replaces the list only
-                // when `page` is 1 and appends otherwise.
+                // Reloads from page 1, so the collect observer replaces the list rather than
+                // appending a page that still holds the deleted items.
+                page = 1
                 viewModel.loadCollect(page, PAGE_SIZE)
             }
         }
@@ -312,8 +313,8 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
         viewModel.deleteShelfResult.observe(this) {
             LogUtil.d(TAG, "delComicShelfResult: $it")
             if (it) {
-                // Reloads the bookshelf with the current `page` value, under the same
-                // replace-or-append rule as the collect reload.
+                // Reloads the bookshelf from page 1, as the collect reload does.
+                page = 1
                 viewModel.loadBookshelf(page, PAGE_SIZE)
             }
         }
@@ -341,7 +342,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
         val isEmpty = if (bookType == BookType.Collect) {
             collectAdapter?.data?.isEmpty() == true
         } else {
-            bookshelfAdapter?.data?.list?.isEmpty() == true
+            bookshelfAdapter?.getData()?.list?.isEmpty() == true
         }
         binding.emptyView.visibility = if (isEmpty) View.VISIBLE else View.GONE
     }
@@ -357,7 +358,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
             collectAdapter?.editMode = editMode
             collectAdapter?.notifyDataSetChanged()
         } else {
-            bookshelfAdapter?.editMode = editMode
+            bookshelfAdapter?.setEditMode(editMode)
             bookshelfAdapter?.notifyDataSetChanged()
         }
     }
@@ -392,13 +393,13 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
             } else {
                 // `bookshelfAdapter` and its `data` must both be non-null here, or the `!!`
                 // throws. `data` is set only after the first bookshelf result arrives.
-                bookshelfAdapter!!.data!!.list.let { data ->
+                bookshelfAdapter!!.getData()!!.list.let { data ->
                     for (i in 0 until data.size) {
-                        val item = bookshelfAdapter?.data?.list?.get(i)
+                        val item = bookshelfAdapter?.getData()?.list?.get(i)
                         if (item?.select == true) {
                             // History items are deleted by `shelfId`, not by the `id` that is used
                             // for click reporting.
-                            idList.add(bookshelfAdapter?.data?.list?.get(i)?.shelfId)
+                            idList.add(bookshelfAdapter?.getData()?.list?.get(i)?.shelfId)
                         }
                     }
                 }

@@ -48,7 +48,7 @@ import com.garnolio.fj.ui.adapter.comic.ComicLabelViewPagerAdapter
 import com.garnolio.fj.viewmodel.ads.AdsViewModel
 import com.garnolio.fj.viewmodel.comic.ComicLabelViewModel
 import listener.ScrollListener
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 @Suppress("unused")
 class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelViewModel>() {
@@ -140,7 +140,7 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
         binding.classListEntry.setOnClickListener { this.onClassListClick(it) }
         // The adapter calls addAdsView for each ad slot view it shows and onItemClick for taps on
         // list items.
-        comicLabelAdapter.setAdsItemClickListener(object : ComicLabelAdapter.AdsItemClickListener {
+        comicLabelAdapter.setOnItemClickListener(object : ComicLabelAdapter.AdsItemClickListener {
             override fun addAdsView(adsView: ViewGroup) {
                 // The label type picks the list ad trigger. A label type that is neither GIRL nor
                 // BOY leaves the slot without an ad.
@@ -149,14 +149,14 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
                         requireActivity(),
                         adsView,
                         object : NativeAdStateDelegate(adsViewModel, AdTrigger.DAN_HOME_LIST_NATIVE.value) {},
-                        App.getUMId()
+                        App.isComicActive()
                     )
                 } else if (labelType == ComicLabelType.BOY) {
                     AdShowManager.showNativeAd(
                         requireActivity(),
                         adsView,
                         object : NativeAdStateDelegate(adsViewModel, AdTrigger.HAN_HOME_LIST_NATIVE.value) {},
-                        App.getUMId()
+                        App.isComicActive()
                     )
                 }
             }
@@ -285,26 +285,26 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
                 requireActivity(),
                 binding.nativeAdView1,
                 object : NativeAdStateDelegate(adsViewModel, AdTrigger.DAN_HOME_UP_NATIVE.value) {},
-                App.getUMId()
+                App.isComicActive()
             )
             AdShowManager.showNativeAd(
                 requireActivity(),
                 binding.nativeAdView2,
                 object : NativeAdStateDelegate(adsViewModel, AdTrigger.DAN_HOME_DOWN_NATIVE.value) {},
-                App.getUMId()
+                App.isComicActive()
             )
         } else if (labelType == ComicLabelType.BOY) {
             AdShowManager.showNativeAd(
                 requireActivity(),
                 binding.nativeAdView1,
                 object : NativeAdStateDelegate(adsViewModel, AdTrigger.HAN_HOME_UP_NATIVE.value) {},
-                App.getUMId()
+                App.isComicActive()
             )
             AdShowManager.showNativeAd(
                 requireActivity(),
                 binding.nativeAdView2,
                 object : NativeAdStateDelegate(adsViewModel, AdTrigger.HAN_HOME_DOWN_NATIVE.value) {},
-                App.getUMId()
+                App.isComicActive()
             )
         }
     }
@@ -363,7 +363,7 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
 
     private fun onVipClick(view: View) {
         // Sets the flag on MainActivity before starting it.
-        MainActivity.setGoVip(true)
+        MainActivity.isGoVip = true
         mContext.startActivity(Intent(mContext, MainActivity::class.java))
     }
 
@@ -408,7 +408,7 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
         if (page == 1) {
             comicLabelAdapter.replaceItems(comicTotalList.list)
             if (comicTotalList.list.size == pageSize) {
-                comicLabelAdapter.addItems(listOf(null))
+                comicLabelAdapter.items.add(null)
             }
             comicLabelAdapter.notifyDataSetChanged()
         } else {
@@ -416,9 +416,9 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
             // each full page: items 0..5, null 6, items 7..12, null 13.
             comicLabelAdapter.addItems(comicTotalList.list)
             if (comicTotalList.list.size == pageSize) {
-                comicLabelAdapter.addItems(listOf(null))
+                comicLabelAdapter.items.add(null)
             }
-            comicLabelAdapter.notifyItemMoved(oldSize + 1, comicLabelAdapter.itemCount + 1)
+            comicLabelAdapter.notifyItemRangeInserted(oldSize, comicLabelAdapter.itemCount - oldSize)
         }
     }
 
@@ -431,7 +431,7 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
         // Every chart fragment receives the whole chart data, with all three lists.
         chartFragments.forEachIndexed { index, fragment ->
             LogUtil.d(TAG, "Calling setData for fragment at index $index")
-            fragment.setData(chartList)
+            fragment.setChartData(chartList)
         }
         LogUtil.d(TAG, "===== mangaRankingList callback finished =====")
     }
@@ -557,16 +557,16 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
         bannerFragments.clear()
         for (rotatingData in banner) {
             val fragment = BannerFragment()
-            fragment.setComicData(rotatingData)
+            fragment.bindComicData(rotatingData)
             bannerFragments.add(fragment)
         }
         // Pad with a copy of the first page at the end and of the last page at the start for looping
         if (bannerFragments.size > 1) {
             val firstFragment = BannerFragment()
-            firstFragment.setComicData(banner[0])
+            firstFragment.bindComicData(banner[0])
             bannerFragments.add(bannerFragments.size, firstFragment)
             val lastFragment = BannerFragment()
-            lastFragment.setComicData(banner[banner.size - 1])
+            lastFragment.bindComicData(banner[banner.size - 1])
             bannerFragments.add(0, lastFragment)
         }
         // Starts on index 1, the first real page. An offscreen limit equal to the page count keeps

@@ -81,7 +81,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
     fun getRanking(data: ComicTotalListData, sort: String, imgBg: ImageView) {
         // Results that arrive before initData has created the adapter are dropped.
         if (this::adapter.isInitialized) {
-            adapter.setKeyWord(sort)
+            adapter.setKeyword(sort)
             setAdapter(data, imgBg)
         }
     }
