@@ -1,8 +1,9 @@
 /*
  * The content server stand-in's comic routes: the home pages (banner, modules, charts, list) by
  * type, rankings, the class filter, search with its keyword ranking, the user's collection and
- * reading history, recommendations, a comic's details, and the member area's comics. Lists are
- * computed from the seed's comics: filtered by the request, sorted by their hits or dates, paged.
+ * reading history, recommendations and the member area's comics (the reader's routes, details
+ * and removing favourites among them, are in ComicDetailsRoutes). Lists are computed from the
+ * seed's comics: filtered by the request, sorted by their hits or dates, paged.
  */
 package contentserver
 
@@ -41,10 +42,6 @@ fun ContentServer.comicRoutes() {
     route("api/comic/findComicCollect") { call ->
         mapOf("list" to call.user.favourites.reversed().mapNotNull { store.find("comics", it) }.paged(call))
     }
-    route("api/comic/deleteComicCollect") { call ->
-        call.user.favourites.removeAll(ids(call.str("ids")).toSet())
-        "true"
-    }
     // the history: the comics whose chapters the user opened, the latest first; shelfId is the comic's id
     route("api/comic/findComicShelf") { call ->
         val read = call.user.lastChapter.keys.reversed().mapNotNull { store.find("comics", it) }
@@ -61,19 +58,6 @@ fun ContentServer.comicRoutes() {
     route("api/comic/comicContent") { call ->
         val favourites = call.userOrNull?.favourites.orEmpty()
         comicsOf("").filter { it.str("id") !in favourites }.sortedBy("zong").take(6).map { it.item() }
-    }
-    // opening a comic counts a click (logged with its source) and answers its details
-    route("api/comic/comicDetails") { call ->
-        val comic = store.find("comics", call.str("comicId")) ?: throw ApiError(500, "漫画不存在")
-        comic.getAsJsonObject("hits")?.let { hits -> listOf("ri", "yue", "zong").forEach { hits.addProperty(it, hits.int(it) + 1) } }
-        call.log()
-        val user = call.userOrNull
-        mapOf(
-            "comicInfo" to comic.item(),
-            "comicChapter" to comic.list("chapters").map { it.without("pages") },
-            "comicShelf" to user?.lastChapter?.get(comic.str("id")),
-            "favorites" to (user != null && comic.str("id") in user.favourites),
-        )
     }
     route("api/comic/memberComicClass") { classLabels() }
     route("api/comic/memberComicPage") { call ->
@@ -116,6 +100,3 @@ private fun List<JsonObject>.paged(call: Call) = page(call.int("currentPage", 1)
 
 /** A comic as a list shows it (ComicData): without its chapters, its total hits as tClick. */
 private fun JsonObject.item() = hits("zong").let { total -> without("chapters", "hits").apply { addProperty("tClick", total.toString()) } }
-
-/** Ids sent as list text ("[a, b]") or alone ("a"). */
-private fun ids(text: String) = text.trim('[', ']', ' ').split(',').map { it.trim() }.filter { it.isNotEmpty() }

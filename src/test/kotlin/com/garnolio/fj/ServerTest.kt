@@ -11,6 +11,7 @@ import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.data.repository.UserRepository
 import contentserver.ContentServer
 import kotlinx.coroutines.runBlocking
+import java.net.BindException
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -41,7 +42,18 @@ abstract class ServerTest {
         App.hasEnteredMain = false
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.garnolio.fj.androidx-startup")
         val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port
-        server = ContentServer(port).apply { start() }
+        server = ContentServer(port)
+        // another test run on this machine may hold the port for a while: wait for it
+        val end = System.currentTimeMillis() + 180_000
+        while (true) {
+            try {
+                server.start()
+                break
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(50)
+            }
+        }
     }
 
     /**

@@ -7,18 +7,28 @@ package com.garnolio.fj.data.repository
 
 import com.garnolio.fj.common.base.BaseRepository
 import com.garnolio.fj.common.base.BaseResponse
+import com.garnolio.fj.data.api.BarrageListRequest
+import com.garnolio.fj.data.api.ChapterConfigRequest
 import com.garnolio.fj.data.api.ComicApiService
+import com.garnolio.fj.data.api.ComicChapterRequest
 import com.garnolio.fj.data.api.ComicDetailsRequest
 import com.garnolio.fj.data.api.ComicIdsRequest
 import com.garnolio.fj.data.api.ComicListRequest
+import com.garnolio.fj.data.api.ComicReadingRecordEndRequest
+import com.garnolio.fj.data.api.ComicReadingRecordStartRequest
 import com.garnolio.fj.data.api.ComicSearchRequest
 import com.garnolio.fj.data.api.ComicShelfIdsRequest
+import com.garnolio.fj.data.api.MemberChapterRequest
+import com.garnolio.fj.data.api.SendBarrageRequest
 import com.garnolio.fj.data.api.config.RetrofitConfig
+import com.garnolio.fj.data.model.remote.BarrageListData
+import com.garnolio.fj.data.model.remote.ChapterConfigData
 import com.garnolio.fj.data.model.remote.ComicBookshelfData
 import com.garnolio.fj.data.model.remote.ComicChartListData
 import com.garnolio.fj.data.model.remote.ComicClassLabelData
 import com.garnolio.fj.data.model.remote.ComicData
 import com.garnolio.fj.data.model.remote.ComicDetailsData
+import com.garnolio.fj.data.model.remote.ComicDetailsPagerData
 import com.garnolio.fj.data.model.remote.ComicModuleListData
 import com.garnolio.fj.data.model.remote.ComicTotalListData
 import com.garnolio.fj.data.model.remote.MemberComicListData
@@ -127,4 +137,57 @@ class ComicRepository : BaseRepository() {
      */
     suspend fun memberComicPage(page: Int, size: Int, classId: String, serialize: String, sort: String): List<MemberComicListData> =
         call { memberComicPage(ComicListRequest(page, size, sort = sort, serialize = serialize, classId = classId)) }
+
+    /**
+     * 章节图片; a locked chapter is refused with 510 (or 520 and a message)
+     */
+    suspend fun comicUserClicksOnComic(chapterId: String, comicId: String): List<ComicDetailsPagerData> =
+        call { comicUserClicksOnComic(ComicChapterRequest(chapterId, comicId)) }
+
+    /**
+     * 会员漫画章节图片
+     */
+    suspend fun memberUserClickOnChapter(memberId: String, chapterId: String, type: String): List<ComicDetailsPagerData> =
+        call { memberUserClickOnChapter(MemberChapterRequest(memberId, chapterId, type)) }
+
+    /**
+     * 章节解锁方式
+     */
+    suspend fun chapterConfig(comicId: String, chapterId: String, chapterJson: String?): ChapterConfigData =
+        call { chapterConfig(ChapterConfigRequest(comicId, chapterId, chapterJson)) }
+
+    /**
+     * 会员章节是否已解锁
+     */
+    suspend fun queryMemberChapterUnlock(memberId: String, chapterId: String): Boolean =
+        call { queryMemberChapterUnlock(MemberChapterRequest(memberId, chapterId)) }
+
+    /**
+     * 看广告后解锁章节
+     */
+    suspend fun unlockChapter(memberId: String, chapterId: String, type: String): String =
+        call { unlockChapter(MemberChapterRequest(memberId, chapterId, type)) }
+
+    /**
+     * 弹幕列表: up to pageSize bullets after the bullet lastId
+     */
+    suspend fun barrageList(comicId: String, chapterId: String, lastId: Int, pageSize: Int): List<BarrageListData> =
+        call { barrageList(BarrageListRequest(comicId, chapterId, lastId, pageSize)) }
+
+    /**
+     * 发送弹幕
+     */
+    suspend fun sendBarrage(request: SendBarrageRequest): Boolean = call { sendBarrage(request) }
+
+    /**
+     * 开始阅读记录: answers the record's id
+     */
+    suspend fun userReadingRecordStart(comicId: String): String =
+        call { userReadingRecordStart(ComicReadingRecordStartRequest(comicId)) }
+
+    /**
+     * 结束阅读记录
+     */
+    suspend fun userReadingRecordEnd(recordsId: String): String =
+        call { userReadingRecordEnd(ComicReadingRecordEndRequest(recordsId)) }
 }

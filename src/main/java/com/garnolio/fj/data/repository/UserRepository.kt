@@ -15,6 +15,7 @@ import com.garnolio.fj.data.api.UserApiService
 import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.model.remote.AssetListData
 import com.garnolio.fj.data.model.remote.EquitiesListData
+import com.garnolio.fj.data.model.remote.TeenagerMainData
 import com.garnolio.fj.data.model.remote.user.LoginData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
 
@@ -55,6 +56,12 @@ class UserRepository : BaseRepository() {
     /** Wears an owned asset (use "1") or none of the type (use "0", id "0"); "true" once worn. */
     suspend fun useAsset(userId: String, use: String, userAssetId: String, type: String): String {
         val response = handleResult(requestIO { apiService.useAsset(UseAssetRequest(userId, use, userAssetId, type)) })
+        return checkResponse(response.code(), response.message(), response.body())
+    }
+
+    /** The sections teenager mode shows, each with its titles. */
+    suspend fun getTeenagerList(): List<TeenagerMainData> {
+        val response = handleResult(requestIO { apiService.getTeenagerList() })
         return checkResponse(response.code(), response.message(), response.body())
     }
 }
