@@ -26,8 +26,8 @@ import java.time.Duration
  * user's part is played on the way: on the ad wall the ad button is pressed until the wall lets
  * the user in, on the gender choice a gender is picked, on the main screen the four tabs are
  * switched. Time runs as on a device (the main looper's clock follows real time).
- * -DstatusType=N serves that ad status instead of the seed's "3" (the ad wall): e.g. 2, the main
- * screen's ads dialog after the gender choice.
+ * -DstatusType=N serves that ad status instead of the seed's "2" (the main screen's ads dialog
+ * after the gender choice): e.g. 3, the "watch ads to enter" wall before the main screen.
  */
 class StartApp : ServerTest() {
 
