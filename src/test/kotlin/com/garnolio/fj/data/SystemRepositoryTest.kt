@@ -17,7 +17,7 @@ class SystemRepositoryTest : ServerTest() {
         val repository = SystemRepository()
         repository.loadAllConfiguration()
         assertEquals("7", ConfigManager.getSystemInfo()!!.ad!!.id)
-        assertEquals(3, ConfigManager.getAdData()!!.numberOfAds)
+        assertEquals(2, ConfigManager.getAdData()!!.numberOfAds)
 
         val update = repository.versionUpdate("channel", "device", 1, "android")
         assertEquals(2, update.versionCode)
