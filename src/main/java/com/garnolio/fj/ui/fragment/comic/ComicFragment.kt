@@ -15,6 +15,9 @@ import com.garnolio.fj.common.base.BaseViewModel
 import com.garnolio.fj.databinding.FragmentComicBinding
 import com.garnolio.fj.ui.activity.comic.ComicSearchActivity
 import com.garnolio.fj.ui.adapter.comic.ComicLabelViewPagerAdapter
+import com.garnolio.fj.ui.fragment.novel.NovelFragment
+import com.garnolio.fj.ui.fragment.picture.GameFragment
+import com.garnolio.fj.ui.fragment.video.VideoFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import listener.ScrollListener
 
@@ -24,8 +27,9 @@ class ComicFragment : BaseFragment<FragmentComicBinding, BaseViewModel>() {
     val fragments: MutableList<Fragment> = mutableListOf(
         ComicLabelFragment.newInstance(ComicLabelType.GIRL),
         ComicLabelFragment.newInstance(ComicLabelType.BOY),
+        NovelFragment(), VideoFragment(), GameFragment(),
     )
-    val titles: MutableList<String> = mutableListOf("耽美", "韩漫")
+    val titles: MutableList<String> = mutableListOf("耽美", "韩漫", "小说", "短剧", "图片")
 
     /** Scrolling this far down makes the top bar fully opaque. */
     private val fadeDistance = 400
