@@ -5,9 +5,11 @@
 package contentserver
 
 fun ContentServer.systemRoutes() {
-    for (report in listOf("openApp", "closeApp", "saveDeviceInfo", "resourceAnomaly", "uploadUserErrorLogs")) {
+    for (report in listOf("closeApp", "saveDeviceInfo", "resourceAnomaly", "uploadUserErrorLogs")) {
         route("api/system/$report") { call -> call.log() }
     }
+    // a token that names no user (stale, or from another server) answers "false": the app logs in again
+    route("api/system/openApp") { call -> if (call.userOrNull == null) "false" else call.log() }
     // the device row is kept; the answer is the system part of the configuration
     route("api/system/loadingInitialSystemInfo") { call ->
         call.log()

@@ -299,7 +299,8 @@ class SplashAdsActivity :
                     // after each ad. "Sure" plays another rewarded ad starting from the fragment's
                     // current count. Closing it sets both MainActivity VIP flags and opens
                     // MainActivity.
-                    if (SpUtil.getBoolean(this@SplashAdsActivity, "FIRST_LOOK_ADS", false)) {
+                    // The ad that completes the wall has already finished this screen: no dialog on it.
+                    if (!isFinishing && SpUtil.getBoolean(this@SplashAdsActivity, "FIRST_LOOK_ADS", false)) {
                         tipDialog.setListener(object : TipDialog.ConfirmListener {
                             override fun sure() {
                                 showRewardedVideoAd(splashFragment?.getHasLookAdNum() ?: 0)
