@@ -29,10 +29,9 @@ class SetMedalFragment : BaseFragment<FragmentMedalBinding, ChangeDecorationView
      * Index into the asset list, not an adapter position; -1 means the leading empty cell is
      * chosen.
      */
-    private var selectedPosition: Int = 0 // 当前选中的位置
+    private var selectedPosition: Int = -1 // 当前选中的位置
     /**
-     * Asset index of the tapped item while its update is pending, or -1 for cell 0. Both fields
-     * start at 0, so a success result that arrives before any tap changes nothing.
+     * Asset index of the tapped item while its update is pending, or -1 for cell 0.
      */
     private var pendingPosition: Int = 0 // 待确认选中的位置
     private var selectedImg: String? = null
