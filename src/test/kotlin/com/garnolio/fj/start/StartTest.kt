@@ -12,6 +12,7 @@ import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.SplashActivity
 import contentserver.str
 import org.junit.After
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -24,7 +25,8 @@ import java.time.Duration
  */
 abstract class StartTest : ServerTest() {
 
-    /** The main screen's flags are process-wide: leave none set for the next test. */
+    /** The main screen's flags are process-wide: start with none set and leave none for the next test. */
+    @Before
     @After
     fun clearMainFlags() {
         MainActivity.isGoVip = false
