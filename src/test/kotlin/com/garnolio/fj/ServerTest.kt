@@ -9,6 +9,7 @@ import androidx.startup.InitializationProvider
 import appconfig.ConfigManager
 import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.data.repository.UserRepository
+import com.garnolio.fj.ui.activity.MainActivity
 import contentserver.ContentServer
 import kotlinx.coroutines.runBlocking
 import java.net.BindException
@@ -40,6 +41,9 @@ abstract class ServerTest {
             .forEach { it.isAccessible = true; it.set(ConfigManager, null) }
         App.adInitialized = false
         App.hasEnteredMain = false
+        MainActivity.isGoVip = false
+        MainActivity.isSplashGoVip = false
+        MainActivity.goWechat = false
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.garnolio.fj.androidx-startup")
         val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port
         server = ContentServer(port)

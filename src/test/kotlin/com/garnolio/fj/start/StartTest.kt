@@ -11,8 +11,6 @@ import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.SplashActivity
 import contentserver.str
-import org.junit.After
-import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -24,15 +22,6 @@ import java.time.Duration
  * it, and each screen it opens is started in turn with the intent it was given.
  */
 abstract class StartTest : ServerTest() {
-
-    /** The main screen's flags are process-wide: start with none set and leave none for the next test. */
-    @Before
-    @After
-    fun clearMainFlags() {
-        MainActivity.isGoVip = false
-        MainActivity.isSplashGoVip = false
-        MainActivity.goWechat = false
-    }
 
     /** Lets [ms] pass on the main looper's clock. */
     protected fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
