@@ -2,18 +2,16 @@ package com.garnolio.fj.media
 
 import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
-import android.view.View
 import android.widget.TextView
 import com.garnolio.fj.R
 import com.garnolio.fj.data.repository.NovelRepository
 import com.garnolio.fj.ui.activity.novel.ReadingNovelActivity
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import com.scwang.smart.refresh.layout.constant.RefreshState
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -48,7 +46,7 @@ class NovelTest : MediaTest() {
     /** Waits for the reader to show [chapters]. */
     private fun expect(vararg chapters: Int) {
         val titles = chapters.map { "第${it}章" }
-        await("chapters $titles, shown ${shown()}") { shown() == titles }
+        await("chapters $titles") { shown() == titles }
     }
 
     @Test

@@ -4,16 +4,14 @@ import android.view.View
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.video.VideoDetailsActivity
 import com.garnolio.fj.ui.activity.video.VideoListActivity
-import com.garnolio.fj.ui.fragment.video.VideoDetailsPlayFragment
 import com.garnolio.fj.ui.fragment.video.VideoFragment
 import com.garnolio.fj.ui.fragment.video.VideoPlayFragment
 import com.google.android.exoplayer2.Player
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import com.scwang.smart.refresh.layout.constant.RefreshState
-import org.robolectric.android.controller.ActivityController
 
 /** Short videos (issue 10): the feed of the main screen, a video's episodes, the video list. */
 class VideoTest : MediaTest() {
@@ -58,9 +56,11 @@ class VideoTest : MediaTest() {
         // at its end the feed goes on to the next video
         play("the second video") { feed.binding.viewPager.currentItem == 1 }
         assertEquals(5, feed.binding.viewPager.adapter!!.itemCount)
-        // a refresh replaces the videos
+        // a refresh replaces the videos (its answer sets a new pager adapter)
+        val before = feed.binding.viewPager.adapter
         feed.binding.refreshLayout.autoRefresh()
-        await("the refresh") { feed.binding.refreshLayout.state == RefreshState.None }
+        await("the refresh") { feed.binding.refreshLayout.state == RefreshState.None && feed.binding.viewPager.adapter !== before }
+        idle(500)
         assertEquals(5, feed.binding.viewPager.adapter!!.itemCount)
         // the last video loads the next page
         feed.binding.viewPager.currentItem = 4
@@ -70,17 +70,14 @@ class VideoTest : MediaTest() {
     /** Opens the details of the feed's first video (逆袭人生, 3001) by its details button. */
     private fun openDetails(): VideoDetailsActivity {
         openFeed().binding.detailsButton.performClick()
-        details = next(main, VideoDetailsActivity::class.java)
-        val activity = details.get()
+        val activity = next(main, VideoDetailsActivity::class.java).get()
         await("the episodes") { activity.fragments.size == 3 && activity.fragments[0].view != null }
         return activity
     }
 
-    private lateinit var details: ActivityController<VideoDetailsActivity>
-
     /** The player of the details' episode [index], once it plays. */
     private fun VideoDetailsActivity.playing(index: Int): Player {
-        play("episode ${index + 1} playing") { fragments[index].binding.playerView.player?.isPlaying == true }
+        play("episode ${index + 1} playing") { fragments[index].view != null && fragments[index].binding.playerView.player?.isPlaying == true }
         return fragments[index].binding.playerView.player!!
     }
 
@@ -95,6 +92,7 @@ class VideoTest : MediaTest() {
         assertEquals("共3集", activity.binding.episodeCountText.text.toString())
         activity.binding.selectionTab.performClick()
         assertEquals("1-3", activity.binding.selectionTabLayout.getTabAt(0)!!.text.toString())
+        await("the episode grid") { find(activity.binding.catalogueRecyclerView, "3") != null }
         tap(activity.binding.catalogueRecyclerView, "2")
         assertEquals(server.base + "media/300102.mp4", activity.playing(1).uri)
         assertEquals(1, activity.binding.videoViewPager.currentItem)
