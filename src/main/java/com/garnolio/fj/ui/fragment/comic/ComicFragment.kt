@@ -39,6 +39,10 @@ class ComicFragment : BaseFragment<FragmentComicBinding, BaseViewModel>() {
         val fadeListener = ScrollListener { fadeTopBar(it) }
         fragments.filterIsInstance<ComicLabelFragment>().forEach { it.scrollListener = fadeListener }
         binding.viewPager.adapter = ComicLabelViewPagerAdapter(childFragmentManager, lifecycle, fragments)
+        // The pages are these fixed instances, whose fields (a home page's chart pages, list page)
+        // outlive their views: a page the pager dropped would come back with them and break, so
+        // every page is kept, as the home page keeps its banner pages.
+        binding.viewPager.offscreenPageLimit = fragments.size
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position -> tab.text = titles[position] }.attach()
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

@@ -1,0 +1,151 @@
+/* The comic tab's label pages, their chart, and the ranking and class screens they open. */
+package com.garnolio.fj.comic
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.garnolio.fj.R
+import com.garnolio.fj.data.model.remote.ComicData
+import com.garnolio.fj.ui.activity.comic.ComicClassActivity
+import com.garnolio.fj.ui.activity.comic.ComicRankingActivity
+import com.garnolio.fj.ui.adapter.comic.ComicClassAdapter
+import com.garnolio.fj.ui.adapter.comic.ComicLabelAdapter
+import com.garnolio.fj.ui.adapter.comic.ComicRankingAdapter
+import com.garnolio.fj.ui.fragment.comic.ComicRankingFragment
+import com.garnolio.fj.ui.fragment.comic.ComicRankingType
+import com.donkingliang.labels.LabelsView
+import com.google.android.material.tabs.TabLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ComicHomeTest : ComicTest() {
+
+    private fun names(list: RecyclerView) = (list.adapter as ComicLabelAdapter).items.map { it?.name }
+
+    @Test
+    fun labelPagesShowBannerChartModulesAndAPagedList() {
+        val main = mainScreen()
+        val comic = comicTab(main)
+        val girl = comic.fragments[0].requireView()
+        val list = girl.findViewById<RecyclerView>(R.id.comicRecycler)
+        waitFor("the 耽美 list") { list.adapter!!.itemCount > 0 }
+        // two 耽美 banners and their loop copies
+        assertEquals(4, girl.findViewById<ViewPager2>(R.id.bannerViewPager).adapter!!.itemCount)
+        val shown = texts(girl)
+        fun after(heading: String) = shown.drop(shown.indexOf(heading) + 1).take(2)
+        // 总榜 chart, then 精品 (featured first) and 新作 (latest updated)
+        assertEquals(listOf("机甲黎明", "机甲黎明的故事"), after("更多"))
+        assertEquals(listOf("猫咪侦探", "连载中"), after("精品"))
+        assertEquals(listOf("校园怪谈", "连载中"), after("新作"))
+        assertEquals(listOf("星海漫游", "猫咪侦探", "龙城少年", "机甲黎明", "校园怪谈", "云端王座", null), names(list))
+
+        pullUp(girl.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
+        waitFor("page 2") { list.adapter!!.itemCount > 7 }
+        assertEquals(listOf("时光邮局", "星火燎原", "青空物语", "雾隐山庄"), names(list).drop(7))
+
+        comic.binding.tabLayout.getTabAt(1)!!.select()
+        val boy = { comic.fragments[1].view?.findViewById<RecyclerView>(R.id.comicRecycler) }
+        waitFor("the 韩漫 list") { (boy()?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("剑影长歌", "都市异闻录", "月下茶馆", "山海奇谈", "重生之路", "深海之歌", null), names(boy()!!))
+    }
+
+    @Test
+    fun chartTabsShowEachPeriodAndATapOpensTheComic() {
+        val main = mainScreen()
+        val girl = comicTab(main).fragments[0].requireView()
+        waitFor("the chart") { texts(girl).contains("机甲黎明的故事") }
+        girl.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val pages = girl.findViewById<ViewPager2>(R.id.rankingViewPager).getChildAt(0) as RecyclerView
+        val chart = { pages.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<RecyclerView>(R.id.recyclerView) }
+        waitFor("the 月榜 page") { chart()?.childCount ?: 0 > 0 }
+        assertEquals("云端王座", texts(chart()!!).first())
+        tap(chart()!!, 0)
+        assertEquals(mapOf("id" to "1011", "clickSource" to "月榜"), extrasOfNext(main))
+    }
+
+    @Test
+    fun rankingShowsEachTypeBySort() {
+        val ranking = openFromHome<ComicRankingActivity>(mainScreen(), R.id.rankingEntry)
+        fun names(type: ComicRankingType) = ranking.supportFragmentManager.fragments
+            .filterIsInstance<ComicRankingFragment>().singleOrNull { it.rankingType == type }?.view
+            ?.let { (it.findViewById<RecyclerView>(R.id.recyclerView).adapter as ComicRankingAdapter).items.map { c -> (c as ComicData).name } }.orEmpty()
+        waitFor("耽美 by total") { names(ComicRankingType.ZM).isNotEmpty() }
+        assertEquals(listOf("机甲黎明", "雾隐山庄", "青空物语"), names(ComicRankingType.ZM).take(3))
+        ranking.findViewById<TextView>(R.id.tvDay).performClick()
+        waitFor("耽美 by day") { names(ComicRankingType.ZM).first() == "时光邮局" }
+        ranking.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitFor("韩漫 by day") { names(ComicRankingType.HM).isNotEmpty() }
+        assertEquals(listOf("深海之歌", "重生之路", "山海奇谈"), names(ComicRankingType.HM).take(3))
+    }
+
+    @Test
+    fun classFilterByLabelAndSortPagesOn() {
+        val screen = openFromHome<ComicClassActivity>(mainScreen(), R.id.classListEntry)
+        val adapter = screen.findViewById<RecyclerView>(R.id.comicList).adapter as ComicClassAdapter
+        waitFor("page 1") { adapter.comics.isNotEmpty() }
+        val labels = screen.findViewById<LabelsView>(R.id.labelLayout)
+        assertEquals(listOf("全部", "热血", "恋爱", "悬疑", "奇幻"), texts(labels))
+        // 18 comics by heat with ad rows at 6, 13 and 20
+        assertEquals(21, adapter.comics.size)
+        assertEquals(listOf(6, 13, 20), adapter.comics.indices.filter { adapter.comics[it] == null })
+        pullUp(screen.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
+        waitFor("page 2") { adapter.comics.size > 21 }
+        assertEquals(listOf("校园怪谈", "星海漫游"), adapter.comics.drop(21).map { it?.name })
+
+        labels.getChildAt(1).performClick()
+        screen.findViewById<TextView>(R.id.sortNew).performClick()
+        waitFor("热血, newest first") { adapter.comics.firstOrNull()?.name == "雾隐山庄" }
+        assertEquals(listOf("雾隐山庄", "铁骨铮铮", "星火燎原", "时光邮局", "深海之歌", "校园怪谈", "山海奇谈", "龙城少年", "都市异闻录", "星海漫游"), adapter.comics.map { it?.name })
+
+        // the short page marked only the footer: a full page of another label still pages on
+        labels.getChildAt(0).performClick()
+        waitFor("全部, newest first") { adapter.comics.size == 21 }
+        pullUp(screen.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
+        waitFor("its page 2") { adapter.comics.size == 23 }
+    }
+
+    @Test
+    fun theTopBarFadesInAsTheShownPageScrolls() {
+        val main = mainScreen()
+        val comic = comicTab(main)
+        val girl = comic.fragments[0].requireView()
+        waitFor("the 耽美 page") { texts(girl).contains("机甲黎明的故事") }
+        girl.findViewById<View>(R.id.scrollView).scrollTo(0, 200)
+        assertEquals(0.5f, comic.binding.topBarBg.alpha)
+        comic.binding.tabLayout.getTabAt(1)!!.select()
+        waitFor("the 韩漫 page") { comic.binding.topBarBg.alpha == 0f }
+    }
+
+    @Test
+    fun aLabelPageKeepsShowingAfterTheUserVisitsAnother() {
+        val main = mainScreen()
+        val comic = comicTab(main)
+        val girl = comic.fragments[0]
+        waitFor("the 耽美 page") { texts(girl.requireView()).contains("机甲黎明的故事") }
+        // as when other pages stand beside it: a page out of sight is not cached
+        (comic.binding.viewPager.getChildAt(0) as RecyclerView).setItemViewCacheSize(0)
+        comic.binding.tabLayout.getTabAt(1)!!.select()
+        waitFor("the 韩漫 page") { comic.fragments[1].view?.let { texts(it).contains("山海奇谈的故事") } == true }
+        comic.binding.tabLayout.getTabAt(0)!!.select()
+        waitFor("the 耽美 page again") { girl.view?.isShown == true }
+        assertTrue(texts(girl.requireView()).containsAll(listOf("机甲黎明的故事", "星海漫游")))
+    }
+
+    @Test
+    fun theGuessEntryOfThe韩漫PageOpensTheClassFilterOn韩漫() {
+        val main = mainScreen()
+        val comic = comicTab(main)
+        comic.binding.tabLayout.getTabAt(1)!!.select()
+        val boy = { comic.fragments[1].view }
+        waitFor("the 韩漫 page") { boy()?.findViewById<RecyclerView>(R.id.comicRecycler)?.adapter?.itemCount ?: 0 > 0 }
+        boy()!!.findViewById<TextView>(R.id.classTypeTab).performClick()
+        val screen = next<ComicClassActivity>(main)
+        val adapter = screen.findViewById<RecyclerView>(R.id.comicList).adapter as ComicClassAdapter
+        waitFor("the list") { adapter.comics.isNotEmpty() }
+        assertEquals(screen.getColor(R.color.text_selected), screen.findViewById<TextView>(R.id.classHanman).currentTextColor)
+        assertEquals(listOf("hanman"), adapter.comics.map { server.store.find("comics", it!!.id!!)!!.get("type").asString }.distinct())
+    }
+}

@@ -1,0 +1,96 @@
+/*
+ * Shared steps of the comic and bookshelf tests: the main screen as the splash chain leaves it,
+ * following the app to the screen it starts, a user's taps and pulls, and what a view shows.
+ */
+package com.garnolio.fj.comic
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garnolio.fj.App
+import com.garnolio.fj.R
+import com.garnolio.fj.ServerTest
+import com.garnolio.fj.ad.Config
+import com.garnolio.fj.data.repository.SystemRepository
+import com.garnolio.fj.ui.activity.MainActivity
+import com.garnolio.fj.ui.fragment.comic.ComicFragment
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+abstract class ComicTest : ServerTest() {
+
+    /**
+     * Logs in (as the user "box-test"), loads the configuration and starts the ad SDK as the
+     * splash chain does, then opens the main screen (its comic tab).
+     */
+    fun mainScreen(): MainActivity {
+        App.getLoginViewModel().loginWithBoxId("box-test", "7")
+        waitFor("the login") { App.getLoginViewModel().loginResult.value != null }
+        runBlocking { SystemRepository().loadAllConfiguration() }.sys?.ad?.let { Config.setAdConfig(it) }
+        app.initAdSdk {}
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** The comic tab of [main]. */
+    fun comicTab(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<ComicFragment>().single()
+
+    /** Taps the entry [entry] of [main]'s 耽美 page once it shows, and starts the screen it opens. */
+    inline fun <reified T : Activity> openFromHome(main: MainActivity, entry: Int): T {
+        tapHomeEntry(main, entry)
+        return next(main)
+    }
+
+    fun tapHomeEntry(main: MainActivity, entry: Int) {
+        waitFor("the comic tab") { main.findViewById<RecyclerView>(R.id.comicRecycler)?.adapter?.itemCount ?: 0 > 0 }
+        main.findViewById<View>(entry).performClick()
+    }
+
+    /** Starts the screen [from] started last, with the intent it passed, and checks its class. */
+    inline fun <reified T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** The extras [from] passed to the screen it started last. */
+    fun extrasOfNext(from: Activity): Map<String, Any?> =
+        shadowOf(from).nextStartedActivity.extras!!.let { e -> e.keySet().associateWith { e.get(it) } }
+
+    /** The row at [position] of [list], once a frame has laid out what changed. */
+    fun row(list: RecyclerView, position: Int): View {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps the row at [position] of [list]. */
+    fun tap(list: RecyclerView, position: Int) {
+        row(list, position).performClick()
+    }
+
+    /** Pulls [layout] up as the user does to load the next page; the clock runs past its animation. */
+    fun pullUp(layout: RefreshLayout) {
+        layout.autoLoadMore()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    /** Answers the TipDialog shown last: its confirm or its cancel button. */
+    fun answerTip(confirm: Boolean) {
+        ShadowDialog.getLatestDialog().findViewById<View>(if (confirm) R.id.юдПЕрКГфЛвжьмаЮгиц else R.id.РУИаСЦёЩ).performClick()
+    }
+
+    /** The texts of the shown text views under [view], in layout order. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
