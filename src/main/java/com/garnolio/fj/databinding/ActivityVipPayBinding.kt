@@ -19,16 +19,10 @@ class ActivityVipPayBinding private constructor(
     val tipText: TextView,
     val payButton: View,
     val copyButton: View,
-    val titleBar: TitleBar,
+    val titleBar: LayoutTitleBarBinding,
 ) : ViewBinding {
 
     override fun getRoot(): LinearLayout = rootView
-
-    /** The page's title bar: its title and back button. */
-    class TitleBar(val root: View) {
-        val titleText: TextView = root.findViewById(R.id.title_text)
-        val backButton: View = root.findViewById(R.id.back_button)
-    }
 
     companion object {
         @JvmStatic
@@ -51,7 +45,7 @@ class ActivityVipPayBinding private constructor(
             root.findViewById<TextView>(R.id.tip_text),
             root.findViewById<View>(R.id.pay_button),
             root.findViewById<View>(R.id.copy_button),
-            TitleBar(root.findViewById(R.id.title_bar)),
+            LayoutTitleBarBinding.bind(root.findViewById(R.id.title_bar)),
         )
     }
 }

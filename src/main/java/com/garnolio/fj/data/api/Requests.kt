@@ -135,8 +135,6 @@ data class PictureDetailsRequest(val pictureId: String)
 
 data class MemberPriceListRequest(val versionCode: String)
 
-data class MemberComicListRequest(val pageNum: Int, val pageSize: Int)
-
 data class EquitiesListRequest(val currentPage: Int, val pageSize: Int)
 
 data class DrawEquityRequest(val id: String)

@@ -1,7 +1,6 @@
 package com.garnolio.fj.data.api
 
 import com.garnolio.fj.common.base.BaseResponse
-import com.garnolio.fj.data.model.remote.MemberComicListData
 import com.garnolio.fj.data.model.remote.PaymentData
 import com.garnolio.fj.data.model.remote.PaymentMethodListData
 import com.garnolio.fj.data.model.remote.RechargeMessageListData
@@ -10,7 +9,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** Membership: prices, payment methods, orders and their state, the recharge ticker, member comics. */
+/** Membership: prices, payment methods, orders and their state, the recharge ticker. */
 interface VipApiService {
     @POST("api/vip/getMemberPriceList")
     suspend fun getMemberPriceList(@Body request: MemberPriceListRequest): Response<BaseResponse<List<VIPCenterListData>>>
@@ -29,7 +28,4 @@ interface VipApiService {
 
     @POST("api/vip/getRechargeMessageList")
     suspend fun getRechargeMessageList(): Response<BaseResponse<List<RechargeMessageListData>>>
-
-    @POST("api/vip/memberComicList")
-    suspend fun memberComicList(@Body request: MemberComicListRequest): Response<BaseResponse<List<MemberComicListData>>>
 }

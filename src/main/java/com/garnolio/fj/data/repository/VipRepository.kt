@@ -12,14 +12,12 @@ import com.garnolio.fj.R
 import com.garnolio.fj.common.base.BaseRepository
 import com.garnolio.fj.common.utils.VersionUtil
 import com.garnolio.fj.data.api.InitiationOfPaymentRequest
-import com.garnolio.fj.data.api.MemberComicListRequest
 import com.garnolio.fj.data.api.MemberPriceListRequest
 import com.garnolio.fj.data.api.PaymentMethodRequest
 import com.garnolio.fj.data.api.QueryPatmentRequest
 import com.garnolio.fj.data.api.StartPaymentFailedRequest
 import com.garnolio.fj.data.api.VipApiService
 import com.garnolio.fj.data.api.config.RetrofitConfig
-import com.garnolio.fj.data.model.remote.MemberComicListData
 import com.garnolio.fj.data.model.remote.PaymentData
 import com.garnolio.fj.data.model.remote.PaymentMethodListData
 import com.garnolio.fj.data.model.remote.RechargeMessageListData
@@ -164,18 +162,5 @@ class VipRepository : BaseRepository() {
         }
     }
 
-    /**
-     * 会员漫画列表: one page of the member comics shown on the VIP page.
-     */
-    suspend fun memberComicList(pageNum: Int, pageSize: Int): List<MemberComicListData> {
-        val memberComicListRequest = MemberComicListRequest(pageNum, pageSize)
 
-        return handleResult(
-            requestIO {
-                service.memberComicList(memberComicListRequest)
-            }
-        ).let { result ->
-            return checkResponse(result.code(), result.message(), result.body())
-        }
-    }
 }

@@ -8,6 +8,7 @@ import com.garnolio.fj.data.model.remote.MemberComicListData
 import com.garnolio.fj.data.model.remote.RechargeMessageListData
 import com.garnolio.fj.data.model.remote.VIPCenterListData
 import com.garnolio.fj.data.model.remote.user.UserInfoData
+import com.garnolio.fj.data.repository.ComicRepository
 import com.garnolio.fj.data.repository.UserRepository
 import com.garnolio.fj.data.repository.VipRepository
 
@@ -20,6 +21,8 @@ class VipViewModel : BaseViewModel() {
     private val vipRepository = VipRepository()
 
     private val userRepository = UserRepository()
+
+    private val comicRepository = ComicRepository()
 
     private val userInfoResult = MutableLiveData<UserInfoData>()
 
@@ -53,6 +56,7 @@ class VipViewModel : BaseViewModel() {
     }
 
     fun getMemberComicList(pageNum: Int, pageSize: Int) = launch {
-        memberComicListResult.value = vipRepository.memberComicList(pageNum, pageSize).toMutableList()
+        // the member area's first page: every class and state, in the server's order
+        memberComicListResult.value = comicRepository.memberComicPage(pageNum, pageSize, "", "全部", "").toMutableList()
     }
 }

@@ -1,0 +1,72 @@
+/*
+ * Shared steps of the VIP tests: the main screen as the splash chain leaves it, opened on its 会员
+ * tab; following the app to the screen it starts; a list's row; and what the locked chapters of
+ * the three modules answer.
+ */
+package com.garnolio.fj.vip
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.garnolio.fj.R
+import com.garnolio.fj.ServerTest
+import com.garnolio.fj.common.base.ApiException
+import com.garnolio.fj.data.repository.ComicRepository
+import com.garnolio.fj.data.repository.NovelRepository
+import com.garnolio.fj.data.repository.SystemRepository
+import com.garnolio.fj.data.repository.VideoRepository
+import com.garnolio.fj.ui.activity.MainActivity
+import com.garnolio.fj.ui.fragment.vip.VipFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+abstract class VipTest : ServerTest() {
+
+    lateinit var main: ActivityController<MainActivity>
+
+    /** Logs in and loads the configuration as the splash chain does, then opens the main screen's 会员 tab and waits for its prices. */
+    fun vipTab(): VipFragment {
+        login()
+        runBlocking { SystemRepository().loadAllConfiguration() }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_vip
+        waitFor("the prices") {
+            main.get().supportFragmentManager.fragments.filterIsInstance<VipFragment>().any { it.binding.tvVipTitle.text.isNotEmpty() }
+        }
+        return main.get().supportFragmentManager.fragments.filterIsInstance<VipFragment>().single()
+    }
+
+    /** Starts the screen [from] started last, with the intent it passed, and checks its class. */
+    inline fun <reified T : Activity> next(from: Activity): ActivityController<T> {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup()
+    }
+
+    /** The shown row [position] of [list], once the list has it. */
+    fun row(list: RecyclerView, position: Int): View {
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The text of the latest toast, once the main looper has shown the toasts posted to it. */
+    fun latestToast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** What a VIP chapter of a comic, a novel and a short drama answers the user: 510 while locked, else 200. */
+    fun lockedChapters(): List<Int> = runBlocking {
+        listOf(
+            runCatching { ComicRepository().comicUserClicksOnComic("100103", "1001") },
+            runCatching { NovelRepository().openChapter("2001", "200104") },
+            runCatching { VideoRepository().clickVideoChapter("3002", "300203") },
+        ).map { (it.exceptionOrNull() as ApiException?)?.code ?: 200 }
+    }
+}
