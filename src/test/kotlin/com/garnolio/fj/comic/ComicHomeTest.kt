@@ -45,6 +45,7 @@ class ComicHomeTest : ComicTest() {
         pullUp(girl.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
         waitFor("page 2") { list.adapter!!.itemCount > 7 }
         assertEquals(listOf("时光邮局", "星火燎原", "青空物语", "雾隐山庄"), names(list).drop(7))
+        assertEquals("雾隐山庄", texts(row(list, 10)).first())
 
         comic.binding.tabLayout.getTabAt(1)!!.select()
         val boy = { comic.fragments[1].view?.findViewById<RecyclerView>(R.id.comicRecycler) }

@@ -64,8 +64,9 @@ abstract class ComicTest : ServerTest() {
     fun extrasOfNext(from: Activity): Map<String, Any?> =
         shadowOf(from).nextStartedActivity.extras!!.let { e -> e.keySet().associateWith { e.get(it) } }
 
-    /** The row at [position] of [list], once a frame has laid out what changed. */
+    /** The row at [position] of [list], scrolled to and laid out. */
     fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }

@@ -71,4 +71,15 @@ class VipComicsTest : ComicTest() {
         waitFor("worn") { texts(list)[2] == "使用中" }
         assertEquals("401", server.store.userByBoxId("box-test").worn["4"])
     }
+
+    @Test
+    fun aFullPageOfMemberComicsShowsAdsBetweenThem() {
+        server.store.list("comics").forEach { it.addProperty("memberExclusive", "0") }
+        val screen = next<MemberComicClassActivity>(fromVipTab(R.id.btn_member_comic_class))
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = list.adapter as MemberComicClassAdapter
+        waitFor("page 1") { adapter.items.isNotEmpty() }
+        assertEquals(listOf(6, 13, 20), adapter.items.indices.filter { adapter.items[it] == null })
+        assertEquals(listOf("广告"), texts(row(list, 6)))
+    }
 }
