@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.garnolio.fj.R
 import com.garnolio.fj.data.model.remote.ComicData
+import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.comic.ComicClassActivity
 import com.garnolio.fj.ui.activity.comic.ComicRankingActivity
 import com.garnolio.fj.ui.adapter.comic.ComicClassAdapter
@@ -15,6 +16,7 @@ import com.garnolio.fj.ui.adapter.comic.ComicRankingAdapter
 import com.garnolio.fj.ui.fragment.comic.ComicRankingFragment
 import com.garnolio.fj.ui.fragment.comic.ComicRankingType
 import com.donkingliang.labels.LabelsView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
@@ -148,5 +150,13 @@ class ComicHomeTest : ComicTest() {
         waitFor("the list") { adapter.comics.isNotEmpty() }
         assertEquals(screen.getColor(R.color.text_selected), screen.findViewById<TextView>(R.id.classHanman).currentTextColor)
         assertEquals(listOf("hanman"), adapter.comics.map { server.store.find("comics", it!!.id!!)!!.get("type").asString }.distinct())
+    }
+
+    @Test
+    fun theVipEntryOpensTheMainScreenOnItsVipTab() {
+        val main = mainScreen()
+        tapHomeEntry(main, R.id.vipEntry)
+        val again = next<MainActivity>(main)
+        waitFor("the VIP tab") { again.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId == R.id.navigation_vip }
     }
 }
