@@ -41,27 +41,21 @@ fun ContentServer.comicDetailsRoutes() {
         val chapterId = chapterOf(call.str("chapterId")).second.str("chapterId")
         if (call.str("type") == "3") {
             if (store.list("chapterUnlock").none { it.int("unlockType") == 3 }) throw ApiError(500, "该章节不能看广告解锁")
-        } else if (chapterId !in user.unlocked) {
-            if (user.unlockCredits <= 0) throw ApiError(500, "请先观看完整广告")
-            user.unlockCredits--
+            user.unlocked += chapterId
+        } else {
+            user.unlockWithAd(chapterId)
         }
-        user.unlocked += chapterId
         "true"
     }
     // ids as one id or list text ("[a, b]")
     route("api/comic/deleteComicCollect") { call ->
-        call.user.favourites -= call.str("ids").removePrefix("[").removeSuffix("]").split(',').map { it.trim() }.toSet()
+        call.user.removeFavourites(call.str("ids"))
         "true"
     }
-    route("api/comic/userReadingRecordStart") { call ->
-        val id = store.newId()
-        store.records += Record(id, call.user.id, comic(call.str("comicId")).str("id"))
-        id
-    }
+    route("api/comic/userReadingRecordStart") { call -> store.startRecord(call.user, comic(call.str("comicId")).str("id")) }
     // "" closes the user's latest open record
     route("api/comic/userReadingRecordEnd") { call ->
-        val id = call.str("recordsId")
-        store.records.lastOrNull { it.userId == call.user.id && it.open && (id.isEmpty() || it.id == id) }?.open = false
+        store.endRecord(call.user, call.str("recordsId"))
         "true"
     }
     // a chapter's bullets after lastId, oldest first; a later page (polling) leaves out the

@@ -794,6 +794,7 @@ class ComicDetailsActivity :
                     // Both adapters get the sorted list, so menu positions and detail lookups use
                     // the same order.
                     comicDetailsMenuAdapter.resetChapters(comic.comicChapter)
+                    comicDetailsMenuAdapter.notifyDataSetChanged()
                     comicDetailsAdapter.comicDetails = comic
                     comicDetailsAdapter.notifyItemChanged(0)
                     if (!comic.comicShelf.isNullOrEmpty()) {
