@@ -52,7 +52,6 @@ class ComicDetailsTest : ServerTest() {
     /** As the start chain leaves the app: configuration and ad SDK loaded, logged in by box id. */
     @Before
     fun startApp() {
-        MainActivity.isGoVip = false // a process-wide flag: a test's VIP entry would send the next main screen to its VIP tab
         runBlocking { SystemRepository().loadAllConfiguration() }.sys?.ad?.let { Config.setAdConfig(it) }
         app.initAdSdk {}
         login()
