@@ -21,7 +21,8 @@ class VipTabTest : VipTest() {
     @Test
     fun vipTabShowsThePricesTheTickerAndTheMemberComics() = with(vipTab().binding) {
         assertEquals(listOf("全站会员月卡", "30", "原价：￥60"), listOf(tvVipTitle, tvVipPrice, tvOriginalPrice).map { it.text.toString() })
-        assertEquals("开通会员，即刻解锁全部特权", tvExpiry.text)
+        // the user's info comes in its own answer
+        waitFor("the user's expiry line") { tvExpiry.text == "开通会员，即刻解锁全部特权" }
         // the headline package, the others beside it, all five in the pay panel
         assertEquals(4 to 5, rvVip.adapter!!.itemCount to rvBottomVip.adapter!!.itemCount)
         // the seed's three announcements and a copy of the first, where the ticker loops
