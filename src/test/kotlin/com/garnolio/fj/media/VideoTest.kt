@@ -1,12 +1,15 @@
 package com.garnolio.fj.media
 
 import android.view.View
+import com.garnolio.fj.R
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.video.VideoDetailsActivity
 import com.garnolio.fj.ui.activity.video.VideoListActivity
+import com.garnolio.fj.ui.fragment.comic.ComicFragment
 import com.garnolio.fj.ui.fragment.video.VideoFragment
 import com.garnolio.fj.ui.fragment.video.VideoPlayFragment
 import com.google.android.exoplayer2.Player
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,11 +70,36 @@ class VideoTest : MediaTest() {
         play("the next page") { feed.binding.viewPager.adapter!!.itemCount == 10 }
     }
 
-    /** Opens the details of the feed's first video (逆袭人生, 3001) by its details button. */
+    /** The feed's players that are playing. */
+    private fun playing() = main.supportFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().filter { it.binding.playerView.player!!.isPlaying }
+
+    @Test
+    fun theFeedPlaysOnlyWhileItsPageAndTheComicTabAreShown() {
+        startApp()
+        main = openPage("图片").first
+        idle(1000)
+        assertTrue(main.supportFragmentManager.fragments.none { it is VideoPlayFragment })
+        val comic = main.supportFragmentManager.fragments.filterIsInstance<ComicFragment>().first()
+        comic.binding.tabLayout.getTabAt(comic.titles.indexOf("短剧"))!!.select()
+        play("the feed playing") { playing().isNotEmpty() }
+        comic.binding.tabLayout.getTabAt(comic.titles.indexOf("小说"))!!.select()
+        idle(200)
+        assertTrue(playing().isEmpty())
+        comic.binding.tabLayout.getTabAt(comic.titles.indexOf("短剧"))!!.select()
+        // coming back, the user plays it again
+        shownPage()!!.binding.playPauseButton.performClick()
+        play("the feed playing again") { playing().isNotEmpty() }
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_mine
+        idle(200)
+        assertTrue(playing().isEmpty())
+    }
+
+    /** Opens the details of the feed's first video (逆袭人生, 3001) by its details button; its first episode plays. */
     private fun openDetails(): VideoDetailsActivity {
         openFeed().binding.detailsButton.performClick()
         val activity = next(main, VideoDetailsActivity::class.java).get()
         await("the episodes") { activity.fragments.size == 3 && activity.fragments[0].view != null }
+        activity.playing(0)
         return activity
     }
 

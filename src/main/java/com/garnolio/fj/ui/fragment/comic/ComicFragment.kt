@@ -9,12 +9,12 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.garnolio.fj.common.base.BaseFragment
 import com.garnolio.fj.common.base.BaseViewModel
 import com.garnolio.fj.databinding.FragmentComicBinding
 import com.garnolio.fj.ui.activity.comic.ComicSearchActivity
-import com.garnolio.fj.ui.adapter.comic.ComicLabelViewPagerAdapter
 import com.garnolio.fj.ui.fragment.novel.NovelFragment
 import com.garnolio.fj.ui.fragment.picture.GameFragment
 import com.garnolio.fj.ui.fragment.video.VideoFragment
@@ -42,7 +42,7 @@ class ComicFragment : BaseFragment<FragmentComicBinding, BaseViewModel>() {
     override fun initData() {
         val fadeListener = ScrollListener { fadeTopBar(it) }
         fragments.filterIsInstance<ComicLabelFragment>().forEach { it.scrollListener = fadeListener }
-        binding.viewPager.adapter = ComicLabelViewPagerAdapter(childFragmentManager, lifecycle, fragments)
+        binding.viewPager.adapter = pages
         // The pages are these fixed instances, whose fields (a home page's chart pages, list page)
         // outlive their views: a page the pager dropped would come back with them and break, so
         // every page is kept, as the home page keeps its banner pages.
@@ -52,8 +52,40 @@ class ComicFragment : BaseFragment<FragmentComicBinding, BaseViewModel>() {
             override fun onPageSelected(position: Int) {
                 // each page keeps its own offset, so the bar takes the shown page's
                 fadeTopBar((fragments[position] as? ComicLabelFragment)?.getScrollY() ?: 0)
+                if (pages.shown.add(position)) pages.notifyItemChanged(position)
+                showFeedOnlyOn(position)
             }
         })
+    }
+
+    /**
+     * Serves [fragments], but a page other than the comic pages is built only once it is first
+     * shown (a blank page stands in, under another item id): the video feed starts playing as
+     * soon as it is built.
+     */
+    private val pages by lazy {
+        object : FragmentStateAdapter(childFragmentManager, lifecycle) {
+            val shown = mutableSetOf<Int>()
+            private fun built(position: Int) = fragments[position] is ComicLabelFragment || position in shown
+            override fun getItemCount() = fragments.size
+            override fun getItemId(position: Int) = position + if (built(position)) 0L else fragments.size.toLong()
+            override fun containsItem(itemId: Long) = itemId in 0 until 2L * fragments.size
+            override fun createFragment(position: Int) = if (built(position)) fragments[position] else Fragment()
+        }
+    }
+
+    /** The video feed pauses when it is hidden, so it is shown only while its page and this tab are. */
+    private fun showFeedOnlyOn(position: Int?) {
+        val transaction = childFragmentManager.beginTransaction()
+        fragments.forEachIndexed { index, page ->
+            if (page is VideoFragment && page.isAdded) if (index == position) transaction.show(page) else transaction.hide(page)
+        }
+        transaction.commit()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        showFeedOnlyOn(if (hidden) null else binding.viewPager.currentItem)
     }
 
     override fun initClick() {
