@@ -43,7 +43,8 @@ import javax.imageio.ImageIO
  * - Shared rules: `user.checkOpen(module, chapterId, vip)` (a VIP chapter answers 510 unless the
  *   module "comic"/"novel"/"drama" is active or the chapter was unlocked), `user.unlockWithAd(id)`
  *   (spends the unlock that a rewarded ad's api/ad/serverCallback gave), `user.read(contentId,
- *   chapterId)`, `user.favourites`/`removeFavourites("[a, b]")`, `store.startRecord`/`endRecord`,
+ *   chapterId)`, `user.openChapter(module, work, chapterId, missing)` (a novel's or video's chapter,
+ *   checked and read), `user.favourites`/`removeFavourites("[a, b]")`, `store.startRecord`/`endRecord`,
  *   `call.log()` (keeps a report); [markPaid] (VipRoutes) is for tests alone.
  * - Paging: `list.page(page, size)` (1-based). URLs: the seed writes `{base}img/x.png`, which the
  *   store turns into this server's address; [url] makes one in code.
@@ -209,6 +210,9 @@ fun JsonObject.list(name: String): List<JsonObject> =
 /** The strings of the array [name]. */
 fun JsonObject.strings(name: String): List<String> =
     get(name)?.takeIf { it.isJsonArray }?.asJsonArray?.map(JsonElement::getAsString) ?: emptyList()
+
+/** The chapters of a novel or video, in their order (`sort`). */
+fun JsonObject.chapters(): List<JsonObject> = list("chapters").sortedBy { it.int("sort") }
 
 /** A copy without the members [names] (e.g. a comic without its chapters). */
 fun JsonObject.without(vararg names: String): JsonObject = deepCopy().apply { names.forEach { remove(it) } }

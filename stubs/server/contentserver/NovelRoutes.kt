@@ -9,8 +9,6 @@ import com.google.gson.JsonObject
 /** A novel as a list item: without its chapters. */
 private fun JsonObject.item() = without("chapters")
 
-private fun JsonObject.chapters() = list("chapters").sortedBy { it.int("sort") }
-
 private fun Call.novel(id: String) = store.find("novels", id) ?: throw ApiError(500, "小说不存在")
 
 private fun Call.novelPage(novels: List<JsonObject>) =
@@ -53,14 +51,7 @@ fun ContentServer.novelRoutes() {
     }
     // chapterId "" opens the chapter last read, else the first
     route("api/novel/clickBookChapter") { call ->
-        val user = call.user
-        val novel = call.novel(call.str("novelId"))
-        val chapters = novel.chapters()
-        val id = call.str("chapterId").ifEmpty { user.lastChapter[novel.str("id")] ?: chapters.first().str("id") }
-        val chapter = chapters.firstOrNull { it.str("id") == id } ?: throw ApiError(500, "章节不存在")
-        user.checkOpen("novel", id, chapter.bool("vip"))
-        user.read(novel.str("id"), id)
-        mapOf("myInfo" to chapter.without("vip"))
+        mapOf("myInfo" to call.user.openChapter("novel", call.novel(call.str("novelId")), call.str("chapterId"), "章节不存在"))
     }
     route("api/novel/userByBookChapter") { call ->
         call.user.unlockWithAd(call.str("novelId"))

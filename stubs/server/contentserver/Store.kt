@@ -118,6 +118,20 @@ class User(val id: String, val boxId: String, val token: String) {
         lastChapter[contentId] = chapterId
     }
 
+    /**
+     * Opens a chapter of [work] (a novel or video) for [module] and records it as read: [chapterId]
+     * "" is the chapter read last, else the first. It answers the chapter without its vip flag;
+     * [missing] is the 500's message when no chapter has the id.
+     */
+    fun openChapter(module: String, work: JsonObject, chapterId: String, missing: String): JsonObject {
+        val chapters = work.chapters()
+        val id = chapterId.ifEmpty { lastChapter[work.str("id")] ?: chapters.first().str("id") }
+        val chapter = chapters.firstOrNull { it.str("id") == id } ?: throw ApiError(500, missing)
+        checkOpen(module, id, chapter.bool("vip"))
+        read(work.str("id"), id)
+        return chapter.without("vip")
+    }
+
     /** The user as UserInfoData. */
     fun info(): Map<String, Any?> = mapOf(
         "id" to id, "nickname" to nickname, "gender" to gender, "phone" to phone,

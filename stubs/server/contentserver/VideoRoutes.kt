@@ -10,8 +10,6 @@ import com.google.gson.JsonObject
 /** A video as a list item (VideoData1): without its chapters, with their count. */
 private fun JsonObject.item() = without("chapters").apply { addProperty("series", list("chapters").size) }
 
-private fun JsonObject.chapters() = list("chapters").sortedBy { it.int("sort") }
-
 private fun Call.video(id: String) = store.find("videos", id) ?: throw ApiError(500, "视频不存在")
 
 private fun Call.videoPage(videos: List<JsonObject>) =
@@ -42,14 +40,7 @@ fun ContentServer.videoRoutes() {
     }
     // chapterId "" plays the chapter watched last, else the first
     route("api/video/clickVideoChapter") { call ->
-        val user = call.user
-        val video = call.video(call.str("videoId"))
-        val chapters = video.chapters()
-        val id = call.str("chapterId").ifEmpty { user.lastChapter[video.str("id")] ?: chapters.first().str("id") }
-        val chapter = chapters.firstOrNull { it.str("id") == id } ?: throw ApiError(500, "剧集不存在")
-        user.checkOpen("drama", id, chapter.bool("vip"))
-        user.read(video.str("id"), id)
-        mapOf("myInfo" to chapter.without("vip"))
+        mapOf("myInfo" to call.user.openChapter("drama", call.video(call.str("videoId")), call.str("chapterId"), "剧集不存在"))
     }
     route("api/video/userByVideoChapter") { call ->
         call.user.unlockWithAd(call.str("chapterId"))
