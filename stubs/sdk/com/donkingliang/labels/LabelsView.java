@@ -1,12 +1,14 @@
 /*
  * Stand-in for com.donkingliang.labels.LabelsView (the LabelsView library, which no registry
  * serves): a flow layout showing one TextView per label, wrapped onto as many lines as fit, at
- * most maxLines of them (0 = all). Only the members the app calls. A text provider gets each label
- * view before it is shown, so callers may colour it or set its click listener.
+ * most maxLines of them (0 = all; a layout sets it with android:maxLines). Only the members the
+ * app calls. A text provider gets each label view before it is shown, so callers may colour it or
+ * set its click listener.
  */
 package com.donkingliang.labels;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -32,6 +34,9 @@ public class LabelsView extends ViewGroup {
 
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.maxLines});
+        maxLines = a.getInt(0, 0);
+        a.recycle();
     }
 
     public void setLabels(List<String> labels) {

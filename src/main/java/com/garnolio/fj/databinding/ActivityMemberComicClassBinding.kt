@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.donkingliang.labels.LabelsView
 import com.garnolio.fj.R
 import com.garnolio.fj.ui.view.LoadingView
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /** Hand-written stand-in for the ViewBinding class of res/layout/activity_member_comic_class.xml. */
@@ -27,8 +28,8 @@ class ActivityMemberComicClassBinding private constructor(private val rootView: 
     val expandButton: TextView = rootView.findViewById(R.id.expandButton)
     val expandArrow: ImageView = rootView.findViewById(R.id.expandArrow)
     val refreshLayout: SmartRefreshLayout = rootView.findViewById(R.id.refreshLayout)
-    val loadMoreLayout: SmartRefreshLayout = rootView.findViewById(R.id.loadMoreLayout)
     val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)
+    val loadMoreFooter: ClassicsFooter = rootView.findViewById(R.id.loadMoreFooter)
     val loadingView: LoadingView = rootView.findViewById(R.id.loadingView)
     val bannerAdView: FrameLayout = rootView.findViewById(R.id.bannerAdView)
 

@@ -1,7 +1,8 @@
 /*
  * The start screens' requests: the server's configuration, the token check (openApp), the app's
- * system info and the device report. Login and user info are the app's one LoginViewModel's; their
- * results are handed on here so the screens observe this view model alone.
+ * system info and the device report. Login and user info are the app's one LoginViewModel's; the
+ * user info is handed on here so the screens observe this view model alone, and the login is
+ * reported here only, so that it is no new login to the screens opened after the splash.
  */
 package com.garnolio.fj.viewmodel
 
@@ -29,7 +30,7 @@ class SplashViewModel : BaseViewModel() {
 
     val openAppResult = MutableLiveData<String>()
 
-    val loginResult: LiveData<LoginData> = loginViewModel.loginResult
+    val loginResult = MutableLiveData<LoginData>()
 
     val userInfoResult: LiveData<UserInfoData> = loginViewModel.userInfoResult
 
@@ -44,7 +45,9 @@ class SplashViewModel : BaseViewModel() {
         loginValidResult.value = result
     }
 
-    fun loginWithBoxId(boxId: String, adId: String) = loginViewModel.loginWithBoxId(boxId, adId)
+    fun loginWithBoxId(boxId: String, adId: String) = launch {
+        loginResult.value = loginViewModel.login(boxId, adId)
+    }
 
     fun fetchUserInfo() = loginViewModel.fetchUserInfo()
 

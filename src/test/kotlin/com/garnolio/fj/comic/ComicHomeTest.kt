@@ -1,6 +1,8 @@
 /* The comic tab's label pages, their chart, and the ranking and class screens they open. */
 package com.garnolio.fj.comic
 
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class ComicHomeTest : ComicTest() {
 
@@ -53,6 +56,11 @@ class ComicHomeTest : ComicTest() {
         val boy = { comic.fragments[1].view?.findViewById<RecyclerView>(R.id.comicRecycler) }
         waitFor("the 韩漫 list") { (boy()?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("剑影长歌", "都市异闻录", "月下茶馆", "山海奇谈", "重生之路", "深海之歌", null), names(boy()!!))
+        // its one banner shows and opens its comic
+        val banner = comic.fragments[1].requireView().findViewById<ViewPager2>(R.id.bannerViewPager).getChildAt(0) as RecyclerView
+        waitFor("the 韩漫 banner") { banner.childCount == 1 }
+        banner.getChildAt(0).findViewById<View>(R.id.img).performClick()
+        assertEquals("1002", extrasOfNext(main)["id"])
     }
 
     @Test
@@ -91,9 +99,18 @@ class ComicHomeTest : ComicTest() {
         waitFor("page 1") { adapter.comics.isNotEmpty() }
         val labels = screen.findViewById<LabelsView>(R.id.labelLayout)
         assertEquals(listOf("全部", "热血", "恋爱", "悬疑", "奇幻"), texts(labels))
+        // the labels start at two lines: the first 展开 shows them all
+        val expand = screen.findViewById<TextView>(R.id.expandText)
+        expand.performClick()
+        assertEquals(listOf("收起", 0), listOf(expand.text, labels.maxLines))
         // 18 comics by heat with ad rows at 6, 13 and 20
         assertEquals(21, adapter.comics.size)
         assertEquals(listOf(6, 13, 20), adapter.comics.indices.filter { adapter.comics[it] == null })
+        // an ad row, shown in a recycled comic row, opens nothing
+        val list = screen.findViewById<RecyclerView>(R.id.comicList)
+        row(list, 20)
+        tap(list, 6)
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
         pullUp(screen.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
         waitFor("page 2") { adapter.comics.size > 21 }
         assertEquals(listOf("校园怪谈", "星海漫游"), adapter.comics.drop(21).map { it?.name })
@@ -156,6 +173,9 @@ class ComicHomeTest : ComicTest() {
     fun theVipEntryOpensTheMainScreenOnItsVipTab() {
         val main = mainScreen()
         tapHomeEntry(main, R.id.vipEntry)
+        // the one main screen comes back to the front
+        val info = app.packageManager.getActivityInfo(ComponentName(app, MainActivity::class.java), 0)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode)
         val again = next<MainActivity>(main)
         waitFor("the VIP tab") { again.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId == R.id.navigation_vip }
     }

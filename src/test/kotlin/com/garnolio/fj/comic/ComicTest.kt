@@ -32,8 +32,7 @@ abstract class ComicTest : ServerTest() {
      * splash chain does, then opens the main screen (its comic tab).
      */
     fun mainScreen(): MainActivity {
-        App.getLoginViewModel().loginWithBoxId("box-test", "7")
-        waitFor("the login") { App.getLoginViewModel().loginResult.value != null }
+        runBlocking { App.getLoginViewModel().login("box-test", "7") }
         runBlocking { SystemRepository().loadAllConfiguration() }.sys?.ad?.let { Config.setAdConfig(it) }
         app.initAdSdk {}
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()

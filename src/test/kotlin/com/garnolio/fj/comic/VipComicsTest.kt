@@ -3,6 +3,7 @@ package com.garnolio.fj.comic
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.donkingliang.labels.LabelsView
 import com.garnolio.fj.R
@@ -12,7 +13,6 @@ import com.garnolio.fj.ui.activity.vip.ExclusiveWallActivity
 import com.garnolio.fj.ui.activity.vip.MemberComicClassActivity
 import com.garnolio.fj.ui.adapter.vip.MemberComicClassAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -34,12 +34,16 @@ class VipComicsTest : ComicTest() {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as MemberComicClassAdapter
         waitFor("the member comics") { adapter.items.isNotEmpty() }
-        assertEquals(listOf("全部", "热血", "恋爱", "悬疑", "奇幻"), texts(screen.findViewById<LabelsView>(R.id.labelsView)))
+        val labels = screen.findViewById<LabelsView>(R.id.labelsView)
+        assertEquals(listOf("全部", "热血", "恋爱", "悬疑", "奇幻"), texts(labels))
+        // the labels start at two lines: the first 展开 shows them all
+        val expand = screen.findViewById<TextView>(R.id.expandButton)
+        expand.performClick()
+        assertEquals(listOf("收起", 0), listOf(expand.text, labels.maxLines))
         assertEquals(listOf("月下茶馆", "猫咪侦探", "校园怪谈"), adapter.items.map { it?.comicName })
-        // a short page: pulling up adds nothing
-        pullUp(screen.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
-        waitFor("page 2") { screen.viewModel.comicPage.value!!.isEmpty() }
-        assertEquals(3, adapter.items.size)
+        // a short page: the footer says there is no more
+        val footer = screen.findViewById<View>(R.id.loadMoreFooter)
+        assertEquals(listOf(screen.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing)), texts(footer))
 
         screen.findViewById<LabelsView>(R.id.labelsView).getChildAt(2).performClick()
         waitFor("恋爱") { adapter.items.size == 2 }

@@ -23,6 +23,7 @@ import com.garnolio.fj.ui.activity.vip.MemberComicClassActivity
 import com.garnolio.fj.ui.adapter.comic.ComicDetailsAdapter
 import com.garnolio.fj.ui.adapter.comic.ComicLabelAdapter
 import com.garnolio.fj.ui.adapter.vip.MemberComicClassAdapter
+import com.garnolio.fj.viewmodel.SplashViewModel
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -301,10 +302,23 @@ class ComicDetailsTest : ServerTest() {
     }
 
     @Test
-    fun readingRecordsStartAndEnd() {
+    fun theSplashLoginIsNoNewLoginToTheReaderOpenedAfter() {
+        val splash = SplashViewModel().apply { loginWithBoxId("box-test", "7") }
+        waitFor("the splash's login") { splash.loginResult.value != null }
+        val a = openFromComicTab().get()
+        waitForChapter(a, "第1话", "100101")
+        idleFor(2000)
+        settle()
+        assertEquals(1, server.store.logs("comicDetails").size)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is CouponCountdownDialog2 })
+    }
+
+    @Test
+    fun readingRecordsStartAndEndWhenBackClosesTheReader() {
         val controller = openFromComicTab()
         waitFor("an open record") { server.store.records.any { it.contentId == "1001" && it.open } }
-        controller.pause().stop()
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop().destroy()
         waitFor("the record closed") { server.store.records.none { it.open } }
     }
 

@@ -50,8 +50,7 @@ abstract class MediaTest : ServerTest() {
         Config.setAdConfig(config.sys!!.ad!!)
         app.initAdSdk {}
         waitFor("the ad SDK") { App.adInitialized }
-        App.getLoginViewModel().loginWithBoxId("box-media", config.sys!!.ad!!.id!!)
-        waitFor("the login") { App.getLoginViewModel().loginResult.value != null }
+        runBlocking { App.getLoginViewModel().login("box-media", config.sys!!.ad!!.id!!) }
     }
 
     /** Opens the main screen (its comic tab) and the tab's page [title] by its tab. */

@@ -153,7 +153,9 @@ class NovelTest : MediaTest() {
         // shown again: a new record
         controller.restart()
         await("a second record") { records().size == 2 && reader.recordsId == records()[1].id }
-        controller.stop()
+        // closed with back
+        reader.onBackPressedDispatcher.onBackPressed()
+        controller.stop().destroy()
         await("its end") { records().none { it.open } }
     }
 

@@ -166,12 +166,24 @@ class VideoTest : MediaTest() {
     }
 
     @Test
+    fun aWatchingRecordEndsWhenBackClosesTheDetails() {
+        startApp()
+        openFeed().binding.detailsButton.performClick()
+        val controller = next(main, VideoDetailsActivity::class.java)
+        await("an open record") { synchronized(server.store) { server.store.records.any { it.contentId == "3001" && it.open } } }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop().destroy()
+        await("the record's end") { synchronized(server.store) { server.store.records.none { it.open } } }
+    }
+
+    @Test
     fun theVideoListOpensFromTheFeedAndATapOpensDetails() {
         startApp()
         openFeed().binding.backButton.performClick()
         val list = next(main, VideoListActivity::class.java).get()
         await("the videos") { find(list.binding.rvVideoList, "神医归来") != null }
         assertEquals(5, list.binding.rvVideoList.adapter!!.itemCount)
+        assertTrue(find(find(list.binding.rvVideoList, "逆袭人生")!!.parent as View, "共3集") != null)
         tap(list.binding.rvVideoList, "豪门千金")
         val activity = next(list, VideoDetailsActivity::class.java).get()
         await("the episodes") { activity.binding.videoTitleText.text.startsWith("豪门千金") }

@@ -1,7 +1,9 @@
 package com.garnolio.fj.common.base
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.garnolio.fj.App
 import com.garnolio.fj.common.utils.LogUtil
@@ -23,10 +25,10 @@ open class BaseViewModel : ViewModel() {
     val apiException = MutableLiveData<ApiException>()
 
     /**
-     * Runs [block] in the view model's scope. Loading goes to [loadingState]; a refused request
-     * posts its [ApiException] and message, any other failure its message.
+     * Runs [block] in [scope], the view model's unless told. Loading goes to [loadingState]; a
+     * refused request posts its [ApiException] and message, any other failure its message.
      */
-    fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch {
+    fun launch(scope: CoroutineScope = viewModelScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch {
         loadingState.value = LoadingState.Loading
         try {
             block()
@@ -43,6 +45,9 @@ open class BaseViewModel : ViewModel() {
             loadingState.value = LoadingState.Error
         }
     }
+
+    /** The app's scope, for a request that must reach the server after its screen has closed. */
+    protected val appScope: CoroutineScope get() = ProcessLifecycleOwner.get().lifecycleScope
 
     /** Reports one user action to the analytics SDK. */
     fun trackEvent(

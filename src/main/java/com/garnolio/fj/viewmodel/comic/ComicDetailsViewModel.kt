@@ -129,7 +129,7 @@ class ComicDetailsViewModel : BaseViewModel() {
         userReadingRecordStartResult.value = comicRepository.userReadingRecordStart(comicId)
     }
 
-    fun userReadingRecordEnd(recordsId: String) = launch {
+    fun userReadingRecordEnd(recordsId: String) = launch(appScope) {
         userReadingRecordEndResult.value = comicRepository.userReadingRecordEnd(recordsId)
     }
 

@@ -11,7 +11,9 @@ import com.garnolio.fj.data.repository.UserRepository
 /**
  * The signed-in user, shared by the whole app (one instance in App's view model store): logging
  * in by box id keeps the token for every later request, and the user's info (module expiry
- * dates, risk flag) is kept in App.userInfo.
+ * dates, risk flag) is kept in App.userInfo. The reader screens observe [loginResult] for a login
+ * made while they are open; the app logs in only at the splash, before any of them opens, and
+ * reports that login on the splash's view model alone, so nothing is posted here.
  */
 class LoginViewModel : BaseViewModel() {
 
@@ -27,11 +29,12 @@ class LoginViewModel : BaseViewModel() {
             App.instance.userInfo = value
         }
 
-    fun loginWithBoxId(boxId: String, adId: String) = launch {
+    /** Logs in by box id, keeping the token and the user; the caller reports the result. */
+    suspend fun login(boxId: String, adId: String): LoginData {
         val data = repository.loginWithBoxId(boxId, adId)
         SpUtil.putString(App.instance, "TOKEN", data.token)
         data.userInfo?.let { saveUserInfo(it) }
-        loginResult.value = data
+        return data
     }
 
     fun fetchUserInfo() = launch {

@@ -58,7 +58,7 @@ class ReadingNovelViewModel : BaseViewModel() {
     }
 
     /** Closes the record with this id (the repository's parameter is named novelId). */
-    fun endReadRecord(recordsId: String) = launch {
+    fun endReadRecord(recordsId: String) = launch(appScope) {
         novelRepository.endReadingRecord(recordsId)
     }
 

@@ -79,7 +79,7 @@ class VideoDetailsViewModel : BaseViewModel() {
     }
 
     /** Closes the record with this id (the repository's parameter is named videoId). */
-    fun userVideoReadingRecordEnd(recordsId: String) = launch {
+    fun userVideoReadingRecordEnd(recordsId: String) = launch(appScope) {
         repository.endVideoReadingRecord(recordsId)
     }
 

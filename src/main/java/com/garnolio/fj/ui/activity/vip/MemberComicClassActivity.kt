@@ -285,7 +285,7 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
             LogUtil.d(TAG, "getComicComicClassPageResult: $it")
             // 不足一页时
             if (it.size < pageSize) {
-                binding.loadMoreLayout.setEnableLoadMore(true)
+                binding.loadMoreFooter.setNoMoreData(true)
             }
             // 更新页面
             val startIndexInRV = comicClassAdapter.items.size

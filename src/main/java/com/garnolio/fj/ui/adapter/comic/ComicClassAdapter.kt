@@ -49,6 +49,7 @@ class ComicClassAdapter(val context: Context) :
             // other kind of row.
             holder.adsLayout.visibility = View.VISIBLE
             holder.mainLayout.visibility = View.GONE
+            holder.itemView.setOnClickListener(null)
             // This runs again on each rebind of the same ad position, so the listener may get the
             // same or a recycled container more than once.
             listener?.addAdsView(holder.adsLayout)

@@ -569,6 +569,7 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
             lastFragment.bindComicData(banner[banner.size - 1])
             bannerFragments.add(0, lastFragment)
         }
+        bannerViewPagerAdapter.notifyDataSetChanged()
         // Starts on index 1, the first real page. An offscreen limit equal to the page count keeps
         // every page alive, so the loop jumps do not rebuild fragments.
         if (bannerFragments.size > 1) {
