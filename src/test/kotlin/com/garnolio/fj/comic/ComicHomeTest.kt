@@ -106,11 +106,6 @@ class ComicHomeTest : ComicTest() {
         // 18 comics by heat with ad rows at 6, 13 and 20
         assertEquals(21, adapter.comics.size)
         assertEquals(listOf(6, 13, 20), adapter.comics.indices.filter { adapter.comics[it] == null })
-        // an ad row, shown in a recycled comic row, opens nothing
-        val list = screen.findViewById<RecyclerView>(R.id.comicList)
-        row(list, 20)
-        tap(list, 6)
-        assertEquals(null, shadowOf(screen).nextStartedActivity)
         pullUp(screen.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
         waitFor("page 2") { adapter.comics.size > 21 }
         assertEquals(listOf("校园怪谈", "星海漫游"), adapter.comics.drop(21).map { it?.name })
@@ -125,6 +120,11 @@ class ComicHomeTest : ComicTest() {
         waitFor("全部, newest first") { adapter.comics.size == 21 }
         pullUp(screen.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
         waitFor("its page 2") { adapter.comics.size == 23 }
+        // an ad row, shown again in a row that a comic left, opens nothing
+        val list = screen.findViewById<RecyclerView>(R.id.comicList)
+        row(list, 22)
+        tap(list, 6)
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
     }
 
     @Test

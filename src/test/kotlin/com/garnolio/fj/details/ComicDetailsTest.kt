@@ -234,7 +234,9 @@ class ComicDetailsTest : ServerTest() {
         tapRow(a.binding.chapterMenuList, 2)
         waitFor("the pay dialog") { shownDialog<PayVipDialog>() != null }
         val pay = shownDialog<PayVipDialog>()!!
-        waitFor("the prices") { (pay.payDialogAdapter?.itemCount ?: 0) > 0 }
+        waitFor("the prices and the methods") {
+            (pay.payDialogAdapter?.itemCount ?: 0) > 0 && (pay.findViewById<RecyclerView>(R.id.pay_method_list).adapter?.itemCount ?: 0) > 0
+        }
         assertEquals(List(3) { "100101" }, pages(a))
         // buying goes through the billing stand-in, which answers unpaid: the order fails, the chapter stays locked
         pay.findViewById<View>(R.id.button_pay).performClick()

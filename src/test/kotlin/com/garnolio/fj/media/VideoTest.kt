@@ -170,10 +170,14 @@ class VideoTest : MediaTest() {
         startApp()
         openFeed().binding.detailsButton.performClick()
         val controller = next(main, VideoDetailsActivity::class.java)
-        await("an open record") { synchronized(server.store) { server.store.records.any { it.contentId == "3001" && it.open } } }
+        controller.get().playing(0)
+        // home and return: the details, shown again with the episode known, start a record
+        controller.pause().stop().restart().resume()
+        val open = { synchronized(server.store) { server.store.records.filter { it.contentId == "3001" && it.open } } }
+        await("an open record") { open().singleOrNull()?.id.let { it != null && it == controller.get().viewModel.userVideoReadingRecordStartResult().value } }
         controller.get().onBackPressedDispatcher.onBackPressed()
         controller.pause().stop().destroy()
-        await("the record's end") { synchronized(server.store) { server.store.records.none { it.open } } }
+        await("the record's end") { open().isEmpty() }
     }
 
     @Test

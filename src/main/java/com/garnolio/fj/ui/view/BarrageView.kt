@@ -354,8 +354,9 @@ class BarrageView @JvmOverloads constructor(
         animator.start()
 
         // Relies on barrages starting in the order addBarrages posted them, so the count indexes
-        // the matching entry.
-        val finishingBarrage = barrageList.get(completedBatchCount);
+        // the matching entry; one of an earlier batch, starting after a new batch replaced the
+        // list, may count past its end and indexes nothing.
+        val finishingBarrage = barrageList.getOrNull(completedBatchCount) ?: return
         this@BarrageView.currentBarrageId = finishingBarrage.id;
 
         completedBatchCount++;
