@@ -98,11 +98,7 @@ class ComicHomeTest : ComicTest() {
         val adapter = screen.findViewById<RecyclerView>(R.id.comicList).adapter as ComicClassAdapter
         waitFor("page 1") { adapter.comics.isNotEmpty() }
         val labels = screen.findViewById<LabelsView>(R.id.labelLayout)
-        assertEquals(listOf("全部", "热血", "恋爱", "悬疑", "奇幻"), texts(labels))
-        // the labels start at two lines: the first 展开 shows them all
-        val expand = screen.findViewById<TextView>(R.id.expandText)
-        expand.performClick()
-        assertEquals(listOf("收起", 0), listOf(expand.text, labels.maxLines))
+        assertLabelsExpandAtTheFirstTap(labels, screen.findViewById(R.id.expandText))
         // 18 comics by heat with ad rows at 6, 13 and 20
         assertEquals(21, adapter.comics.size)
         assertEquals(listOf(6, 13, 20), adapter.comics.indices.filter { adapter.comics[it] == null })

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.donkingliang.labels.LabelsView
 import com.garnolio.fj.App
 import com.garnolio.fj.R
 import com.garnolio.fj.ServerTest
@@ -84,6 +85,13 @@ abstract class ComicTest : ServerTest() {
     /** Answers the TipDialog shown last: its confirm or its cancel button. */
     fun answerTip(confirm: Boolean) {
         ShadowDialog.getLatestDialog().findViewById<View>(if (confirm) R.id.юдПЕрКГфЛвжьмаЮгиц else R.id.РУИаСЦёЩ).performClick()
+    }
+
+    /** [labels] show the class labels at two lines at most: the first tap on [expand] shows them all. */
+    fun assertLabelsExpandAtTheFirstTap(labels: LabelsView, expand: TextView) {
+        assertEquals(listOf("全部", "热血", "恋爱", "悬疑", "奇幻"), texts(labels))
+        expand.performClick()
+        assertEquals(listOf("收起", 0), listOf(expand.text, labels.maxLines))
     }
 
     /** The texts of the shown text views under [view], in layout order. */

@@ -3,7 +3,6 @@ package com.garnolio.fj.comic
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.donkingliang.labels.LabelsView
 import com.garnolio.fj.R
@@ -34,12 +33,7 @@ class VipComicsTest : ComicTest() {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as MemberComicClassAdapter
         waitFor("the member comics") { adapter.items.isNotEmpty() }
-        val labels = screen.findViewById<LabelsView>(R.id.labelsView)
-        assertEquals(listOf("全部", "热血", "恋爱", "悬疑", "奇幻"), texts(labels))
-        // the labels start at two lines: the first 展开 shows them all
-        val expand = screen.findViewById<TextView>(R.id.expandButton)
-        expand.performClick()
-        assertEquals(listOf("收起", 0), listOf(expand.text, labels.maxLines))
+        assertLabelsExpandAtTheFirstTap(screen.findViewById(R.id.labelsView), screen.findViewById(R.id.expandButton))
         assertEquals(listOf("月下茶馆", "猫咪侦探", "校园怪谈"), adapter.items.map { it?.comicName })
         // a short page: the footer says there is no more
         val footer = screen.findViewById<View>(R.id.loadMoreFooter)
