@@ -36,9 +36,11 @@ class ComicHomeTest : ComicTest() {
         val comic = comicTab(main)
         val girl = comic.fragments[0].requireView()
         val list = girl.findViewById<RecyclerView>(R.id.comicRecycler)
-        waitFor("the 耽美 list") { list.adapter!!.itemCount > 0 }
-        // two 耽美 banners and their loop copies
-        assertEquals(4, girl.findViewById<ViewPager2>(R.id.bannerViewPager).adapter!!.itemCount)
+        // the list, two 耽美 banners and their loop copies, the chart and the modules, each in its own answer
+        waitFor("the 耽美 page") {
+            list.adapter!!.itemCount > 0 && girl.findViewById<ViewPager2>(R.id.bannerViewPager).adapter!!.itemCount == 4 &&
+                texts(girl).containsAll(listOf("机甲黎明的故事", "精品", "新作"))
+        }
         val shown = texts(girl)
         fun after(heading: String) = shown.drop(shown.indexOf(heading) + 1).take(2)
         // 总榜 chart, then 精品 (featured first) and 新作 (latest updated)

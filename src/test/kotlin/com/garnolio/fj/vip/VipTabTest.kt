@@ -25,8 +25,8 @@ class VipTabTest : VipTest() {
         waitFor("the user's expiry line") { tvExpiry.text == "开通会员，即刻解锁全部特权" }
         // the headline package, the others beside it, all five in the pay panel
         assertEquals(4 to 5, rvVip.adapter!!.itemCount to rvBottomVip.adapter!!.itemCount)
-        // the seed's three announcements and a copy of the first, where the ticker loops
-        assertEquals(4, rvAnnouncement.adapter!!.itemCount)
+        // the seed's three announcements, in their own answer, and a copy of the first, where the ticker loops
+        waitFor("the announcements") { rvAnnouncement.adapter!!.itemCount == 4 }
         assertEquals("充值成功，喜提全站会员月卡!", row(rvAnnouncement, 0).findViewById<TextView>(R.id.ПФуСГГоДлЖдХбтЭ).text)
 
         waitFor("the member comics") { rvMemberComic.adapter!!.itemCount == 3 }
