@@ -1,5 +1,6 @@
 package com.garnolio.fj
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.LifecycleRegistry
@@ -13,7 +14,10 @@ import com.garnolio.fj.ui.activity.MainActivity
 import contentserver.ContentServer
 import kotlinx.coroutines.runBlocking
 import java.net.BindException
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Base of the tests that run the app against the content server stand-in: before each test the
@@ -95,8 +101,31 @@ abstract class ServerTest {
         }
     }
 
+    /** Lets [ms] pass on the main looper's clock (animations, delayed work, the players' threads). */
+    protected fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Gives the app's requests in flight half a second, before checking that something did not happen. */
+    protected fun settle() = repeat(25) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The text of the latest toast, once the main looper has shown the toasts posted to it. */
+    protected fun latestToast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
     /** Logs in by box id as the app does and keeps the token for the following requests. */
     protected fun login(boxId: String = "box-test"): String = runBlocking {
         UserRepository().loginWithBoxId(boxId, "7").token!!.also { SpUtil.putString(app, "TOKEN", it) }
     }
+}
+
+/** Starts the screen [from] started last, with the intent it passed, as the system would, after checking its class. */
+inline fun <reified T : Activity> next(from: Activity): ActivityController<T> {
+    val intent = shadowOf(from).nextStartedActivity
+    assertNotNull("no screen started", intent)
+    assertEquals(T::class.java.name, intent.component!!.className)
+    return Robolectric.buildActivity(T::class.java, intent).setup()
 }

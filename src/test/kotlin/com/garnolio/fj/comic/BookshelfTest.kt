@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
 import com.garnolio.fj.common.utils.SpUtil
+import com.garnolio.fj.next
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.comic.ComicDetailsActivity
 import com.garnolio.fj.ui.adapter.comic.CollectAdapter
@@ -43,7 +44,7 @@ class BookshelfTest : ComicTest() {
         val list = main.findViewById<RecyclerView>(R.id.comicRecycler)
         waitFor("the home list") { list.adapter!!.itemCount > 0 }
         tap(list, row)
-        return next<ComicDetailsActivity>(main).also { reader ->
+        return next<ComicDetailsActivity>(main).get().also { reader ->
             waitFor("the chapter") { reader.findViewById<RecyclerView>(R.id.detailsList).adapter!!.itemCount > 1 }
         }
     }

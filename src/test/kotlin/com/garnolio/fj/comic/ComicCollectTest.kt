@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
+import com.garnolio.fj.next
 import com.garnolio.fj.ui.activity.comic.ComicCollectActivity
 import com.garnolio.fj.ui.activity.comic.ComicDetailsActivity
 import com.garnolio.fj.ui.adapter.comic.CollectAdapter
@@ -71,7 +72,7 @@ class ComicCollectTest : ComicTest() {
         openCollection("1001", "1003")
         tap(list, 0)
         val intent = shadowOf(screen).peekNextStartedActivity()
-        val reader = next<ComicDetailsActivity>(screen)
+        val reader = next<ComicDetailsActivity>(screen).get()
         waitFor("the details") { reader.findViewById<RecyclerView>(R.id.detailsList).adapter!!.itemCount > 1 }
         reader.findViewById<View>(R.id.collectButton).performClick()
         waitFor("uncollected") { favourites == setOf("1001") }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.garnolio.fj.R
 import com.garnolio.fj.data.model.remote.ComicData
+import com.garnolio.fj.next
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.comic.ComicClassActivity
 import com.garnolio.fj.ui.activity.comic.ComicRankingActivity
@@ -160,7 +161,7 @@ class ComicHomeTest : ComicTest() {
         val boy = { comic.fragments[1].view }
         waitFor("the 韩漫 page") { boy()?.findViewById<RecyclerView>(R.id.comicRecycler)?.adapter?.itemCount ?: 0 > 0 }
         boy()!!.findViewById<TextView>(R.id.classTypeTab).performClick()
-        val screen = next<ComicClassActivity>(main)
+        val screen = next<ComicClassActivity>(main).get()
         val adapter = screen.findViewById<RecyclerView>(R.id.comicList).adapter as ComicClassAdapter
         waitFor("the list") { adapter.comics.isNotEmpty() }
         assertEquals(screen.getColor(R.color.text_selected), screen.findViewById<TextView>(R.id.classHanman).currentTextColor)
@@ -174,7 +175,7 @@ class ComicHomeTest : ComicTest() {
         // the one main screen comes back to the front
         val info = app.packageManager.getActivityInfo(ComponentName(app, MainActivity::class.java), 0)
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode)
-        val again = next<MainActivity>(main)
+        val again = next<MainActivity>(main).get()
         waitFor("the VIP tab") { again.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId == R.id.navigation_vip }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.donkingliang.labels.LabelsView
 import com.garnolio.fj.R
+import com.garnolio.fj.next
 import com.garnolio.fj.ui.activity.comic.ComicSearchActivity
 import com.garnolio.fj.ui.adapter.comic.SearchAdapter
 import dialog.AdsDialog
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class ComicSearchTest : ComicTest() {
 
@@ -29,7 +29,7 @@ class ComicSearchTest : ComicTest() {
         server.store.obj("config").getAsJsonObject("sys").getAsJsonObject("system").addProperty("searchBool", searchBool)
         val main = mainScreen()
         comicTab(main).binding.searchButton.performClick()
-        search = next(main)
+        search = next<ComicSearchActivity>(main).get()
     }
 
     private fun type(keyword: String) {
@@ -99,7 +99,7 @@ class ComicSearchTest : ComicTest() {
         type("星海")
         assertEquals(listOf("提示", "开通VIP永久解锁搜索功能", "取消", "开通会员"), passGate().drop(1))
         // an ad and a search would have been answered by now
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        idle(5000)
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), results())

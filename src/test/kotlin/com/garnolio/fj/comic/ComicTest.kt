@@ -1,11 +1,10 @@
 /*
  * Shared steps of the comic and bookshelf tests: the main screen as the splash chain leaves it,
- * following the app to the screen it starts, a user's taps and pulls, and what a view shows.
+ * following the app to the screen an entry starts, a user's taps and pulls, and what a view shows.
  */
 package com.garnolio.fj.comic
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +15,7 @@ import com.garnolio.fj.R
 import com.garnolio.fj.ServerTest
 import com.garnolio.fj.ad.Config
 import com.garnolio.fj.data.repository.SystemRepository
+import com.garnolio.fj.next
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.fragment.comic.ComicFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -24,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 abstract class ComicTest : ServerTest() {
 
@@ -45,19 +44,12 @@ abstract class ComicTest : ServerTest() {
     /** Taps the entry [entry] of [main]'s 耽美 page once it shows, and starts the screen it opens. */
     inline fun <reified T : Activity> openFromHome(main: MainActivity, entry: Int): T {
         tapHomeEntry(main, entry)
-        return next(main)
+        return next<T>(main).get()
     }
 
     fun tapHomeEntry(main: MainActivity, entry: Int) {
         waitFor("the comic tab") { main.findViewById<RecyclerView>(R.id.comicRecycler)?.adapter?.itemCount ?: 0 > 0 }
         main.findViewById<View>(entry).performClick()
-    }
-
-    /** Starts the screen [from] started last, with the intent it passed, and checks its class. */
-    inline fun <reified T : Activity> next(from: Activity): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(T::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
     /** The extras [from] passed to the screen it started last. */
@@ -67,7 +59,7 @@ abstract class ComicTest : ServerTest() {
     /** The row at [position] of [list], scrolled to and laid out. */
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        idle(100)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -79,7 +71,7 @@ abstract class ComicTest : ServerTest() {
     /** Pulls [layout] up as the user does to load the next page; the clock runs past its animation. */
     fun pullUp(layout: RefreshLayout) {
         layout.autoLoadMore()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idle(2000)
     }
 
     /** Answers the TipDialog shown last: its confirm or its cancel button. */

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.donkingliang.labels.LabelsView
 import com.garnolio.fj.R
 import com.garnolio.fj.data.model.remote.MemberComicListData
+import com.garnolio.fj.next
 import com.garnolio.fj.ui.activity.vip.ComicOutActivity
 import com.garnolio.fj.ui.activity.vip.ExclusiveWallActivity
 import com.garnolio.fj.ui.activity.vip.MemberComicClassActivity
@@ -29,7 +30,7 @@ class VipComicsTest : ComicTest() {
 
     @Test
     fun memberComicsByLabelOpenAsMemberComics() {
-        val screen = next<MemberComicClassActivity>(fromVipTab(R.id.btn_member_comic_class))
+        val screen = next<MemberComicClassActivity>(fromVipTab(R.id.btn_member_comic_class)).get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as MemberComicClassAdapter
         waitFor("the member comics") { adapter.items.isNotEmpty() }
@@ -51,14 +52,14 @@ class VipComicsTest : ComicTest() {
 
     @Test
     fun comicOutShowsItsRows() {
-        val screen = next<ComicOutActivity>(fromVipTab(R.id.btn_comic_out))
+        val screen = next<ComicOutActivity>(fromVipTab(R.id.btn_comic_out)).get()
         assertEquals("漫外福利", texts(screen.window.decorView).first())
         assertEquals(5, screen.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test
     fun exclusiveWallWearsAnOwnedWallOnly() {
-        val screen = next<ExclusiveWallActivity>(fromVipTab(R.id.btn_decoration_more))
+        val screen = next<ExclusiveWallActivity>(fromVipTab(R.id.btn_decoration_more)).get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the walls") { list.childCount == 2 }
         assertEquals(listOf("星空背景墙", "会员专属", "使用装扮", "海岸背景墙", "活动获得", "使用装扮"), texts(list))
@@ -73,7 +74,7 @@ class VipComicsTest : ComicTest() {
     @Test
     fun aFullPageOfMemberComicsShowsAdsBetweenThem() {
         server.store.list("comics").forEach { it.addProperty("memberExclusive", "0") }
-        val screen = next<MemberComicClassActivity>(fromVipTab(R.id.btn_member_comic_class))
+        val screen = next<MemberComicClassActivity>(fromVipTab(R.id.btn_member_comic_class)).get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as MemberComicClassAdapter
         waitFor("page 1") { adapter.items.isNotEmpty() }

@@ -36,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * The comic reader (ComicDetailsActivity) opened as a user opens it: a tap on a comic of the
@@ -105,12 +104,6 @@ class ComicDetailsTest : ServerTest() {
         waitFor("$title showing $pages") { a.binding.chapterTitle.text.toString() == title && pages(a) == pages }
     }
 
-    /** Lets [ms] pass on the main looper's clock (pull animations, the ad stand-in's steps). */
-    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Gives a request the app might have made half a second to come back. */
-    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     private fun user() = server.store.users.single()
 
     private fun texts(view: View): List<String> = when (view) {
@@ -141,14 +134,14 @@ class ComicDetailsTest : ServerTest() {
         waitForChapter(a, "第1话", "100101")
         // pulling up appends the next chapter under the pages read, pulling down goes back one
         a.binding.refreshLayout.autoLoadMore()
-        idleFor(2000)
+        idle(2000)
         waitForChapter(a, "第2话", "100101", "100102")
         val list = a.binding.detailsList
         list.scrollToPosition(6)
-        idleFor(100)
+        idle(100)
         assertEquals(6, list.getChildAdapterPosition(list.getChildAt(list.childCount - 1)))
         a.binding.refreshLayout.autoRefresh()
-        idleFor(2000)
+        idle(2000)
         waitForChapter(a, "第1话", "100101")
         tapRow(a.binding.chapterMenuList, 1)
         waitForChapter(a, "第2话", "100102")
@@ -162,7 +155,7 @@ class ComicDetailsTest : ServerTest() {
             waitForChapter(a, title, chapter)
             button.performClick()
             pull()
-            idleFor(2000)
+            idle(2000)
             settle()
             waitForChapter(a, title, chapter)
         }
@@ -244,7 +237,7 @@ class ComicDetailsTest : ServerTest() {
         assertEquals(List(3) { "100101" }, pages(a))
         // the ad route: a rewarded ad, reported to the server, buys the unlock
         pay.findViewById<View>(R.id.look_ads_button).performClick()
-        idleFor(1000)
+        idle(1000)
         waitForChapter(a, "第3话", "100103")
         assertFalse(pay.isShowing)
         assertEquals(1, server.store.logs("serverCallback").size)
@@ -270,11 +263,11 @@ class ComicDetailsTest : ServerTest() {
         assertTrue("观看2广告即可解锁章节" in texts(dialog.window!!.decorView))
         val confirm = dialog.findViewById<View>(R.id.юдПЕрКГфЛвжьмаЮгиц)!!
         confirm.performClick()
-        idleFor(1000)
+        idle(1000)
         waitFor("one ad left") { "观看1广告即可解锁章节" in texts(dialog.window!!.decorView) }
         assertEquals(List(3) { "100901" }, pages(a))
         confirm.performClick()
-        idleFor(1000)
+        idle(1000)
         waitForChapter(a, "第3话", "100903")
         assertFalse(dialog.isShowing)
     }
@@ -309,7 +302,7 @@ class ComicDetailsTest : ServerTest() {
         waitFor("the splash's login") { splash.loginResult.value != null }
         val a = openFromComicTab().get()
         waitForChapter(a, "第1话", "100101")
-        idleFor(2000)
+        idle(2000)
         settle()
         assertEquals(1, server.store.logs("comicDetails").size)
         assertEquals(1, ShadowDialog.getShownDialogs().count { it is CouponCountdownDialog2 })

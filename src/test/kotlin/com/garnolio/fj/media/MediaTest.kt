@@ -1,7 +1,5 @@
 package com.garnolio.fj.media
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,14 +11,9 @@ import com.garnolio.fj.data.repository.SystemRepository
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.fragment.comic.ComicFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /**
  * What the novel, video and picture tests share: the state the start chain leaves (the server's
@@ -65,9 +58,6 @@ abstract class MediaTest : ServerTest() {
         return main to page
     }
 
-    /** Lets [ms] pass on the clock of the main looper (and of the players' threads). */
-    protected fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     /** The shown view under [root] whose text is [text]. */
     protected fun find(root: View, text: String): View? = when {
         !root.isShown -> null
@@ -81,13 +71,5 @@ abstract class MediaTest : ServerTest() {
         var view: View = find(root, text) ?: throw AssertionError("nothing shows $text")
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
-    }
-
-    /** Starts the screen that [from] started last, as the system would, after checking its class. */
-    protected fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
-        val intent = shadowOf(from).nextStartedActivity
-        assertNotNull("no screen started", intent)
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup()
     }
 }

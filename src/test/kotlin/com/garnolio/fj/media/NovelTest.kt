@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
 import android.widget.TextView
 import com.garnolio.fj.R
+import com.garnolio.fj.next
 import com.garnolio.fj.data.repository.NovelRepository
 import com.garnolio.fj.ui.activity.novel.ReadingNovelActivity
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -27,7 +28,7 @@ class NovelTest : MediaTest() {
         await("the novels") { find(page.requireView(), "落花时节") != null }
         tap(page.requireView(), "落花时节")
         await("the reader") { shadowOf(main).peekNextStartedActivity() != null }
-        controller = next(main, ReadingNovelActivity::class.java)
+        controller = next<ReadingNovelActivity>(main)
         reader = controller.get()
         await("the chapter") { shown().isNotEmpty() }
         return reader

@@ -2,6 +2,7 @@ package com.garnolio.fj.media
 
 import android.view.View
 import com.garnolio.fj.R
+import com.garnolio.fj.next
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.picture.PictureActivity
 import com.garnolio.fj.ui.fragment.picture.GameFragment
@@ -26,7 +27,7 @@ class PictureTest : MediaTest() {
         idle(250)
         assertNotEquals(scale, game.binding.imgStart.scaleX)
         game.binding.imgStart.performClick()
-        val vip = next(main, MainActivity::class.java).get()
+        val vip = next<MainActivity>(main).get()
         idle(500)
         assertEquals(R.id.navigation_vip, vip.binding.bottomNavigation.selectedItemId)
     }
@@ -36,7 +37,7 @@ class PictureTest : MediaTest() {
         startApp("comic")
         val (main, page) = openPage("图片")
         (page as GameFragment).binding.imgStart.performClick()
-        val pictures = next(main, PictureActivity::class.java).get()
+        val pictures = next<PictureActivity>(main).get()
         await("the sets") { find(pictures.binding.rvPicture, "花卉") != null }
         assertEquals(3, pictures.binding.rvPicture.childCount)
         tap(pictures.binding.rvPicture, "城市")

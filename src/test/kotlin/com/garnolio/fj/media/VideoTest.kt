@@ -2,6 +2,7 @@ package com.garnolio.fj.media
 
 import android.view.View
 import com.garnolio.fj.R
+import com.garnolio.fj.next
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.video.VideoDetailsActivity
 import com.garnolio.fj.ui.activity.video.VideoListActivity
@@ -97,7 +98,7 @@ class VideoTest : MediaTest() {
     /** Opens the details of the feed's first video (逆袭人生, 3001) by its details button; its first episode plays. */
     private fun openDetails(): VideoDetailsActivity {
         openFeed().binding.detailsButton.performClick()
-        val activity = next(main, VideoDetailsActivity::class.java).get()
+        val activity = next<VideoDetailsActivity>(main).get()
         await("the episodes") { activity.fragments.size == 3 && activity.fragments[0].view != null }
         activity.playing(0)
         return activity
@@ -169,7 +170,7 @@ class VideoTest : MediaTest() {
     fun aWatchingRecordEndsWhenBackClosesTheDetails() {
         startApp()
         openFeed().binding.detailsButton.performClick()
-        val controller = next(main, VideoDetailsActivity::class.java)
+        val controller = next<VideoDetailsActivity>(main)
         controller.get().playing(0)
         // home and return: the details, shown again with the episode known, start a record
         controller.pause().stop().restart().resume()
@@ -184,12 +185,12 @@ class VideoTest : MediaTest() {
     fun theVideoListOpensFromTheFeedAndATapOpensDetails() {
         startApp()
         openFeed().binding.backButton.performClick()
-        val list = next(main, VideoListActivity::class.java).get()
+        val list = next<VideoListActivity>(main).get()
         await("the videos") { find(list.binding.rvVideoList, "神医归来") != null }
         assertEquals(5, list.binding.rvVideoList.adapter!!.itemCount)
         assertTrue(find(find(list.binding.rvVideoList, "逆袭人生")!!.parent as View, "共3集") != null)
         tap(list.binding.rvVideoList, "豪门千金")
-        val activity = next(list, VideoDetailsActivity::class.java).get()
+        val activity = next<VideoDetailsActivity>(list).get()
         await("the episodes") { activity.binding.videoTitleText.text.startsWith("豪门千金") }
     }
 }

@@ -46,7 +46,7 @@ class DecorationTest : MineTest() {
         val frames = decoration.frames()
         until("the frame worn shows") { decoration.binding.ivAvatarBox.drawable != null }
         tap(frames, 2)
-        assertEquals("您还未拥有该装扮哦~", lastToast())
+        assertEquals("您还未拥有该装扮哦~", latestToast())
         tap(frames, 0)
         until("the frame taken off") { user.worn["3"] == null && decoration.binding.ivAvatarBox.drawable == null }
         assertNull(user.headImg)

@@ -1,7 +1,6 @@
 package com.garnolio.fj.mine
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.garnolio.fj.R
@@ -14,8 +13,6 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * Base of the mine area's tests: the logged-in user on the main screen's 我的 tab, and the screens
@@ -67,14 +64,8 @@ abstract class MineTest : ServerTest() {
 
     /** [waitFor] with the main looper's clock running (posted and delayed work, layout passes). */
     protected fun until(what: String, condition: () -> Boolean) = waitFor(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        idle(50)
         condition()
-    }
-
-    /** The latest toast, once the toasts posted so far have shown. */
-    protected fun lastToast(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowToast.getTextOfLatestToast()
     }
 
     protected fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()

@@ -50,15 +50,15 @@ class PhoneTest : MineTest() {
     fun anEmptyOrMalformedNumberAndAnEmptyCodeAreRefused() {
         val bind = open<BindPhoneActivity>(openMine(), R.id.phone_item)
         bind.binding.getCodeButton.performClick()
-        assertEquals("请填入正确的手机号", lastToast())
+        assertEquals("请填入正确的手机号", latestToast())
         val shown = ShadowToast.shownToastCount()
         bind.binding.phoneEdit.setText("12345")
         bind.binding.getCodeButton.performClick()
         until("the server refuses the number") { ShadowToast.shownToastCount() > shown }
-        assertEquals("请填入正确的手机号", lastToast())
+        assertEquals("请填入正确的手机号", latestToast())
         bind.binding.phoneEdit.setText(phone)
         bind.binding.submitButton.performClick()
-        assertEquals("请填入正确的验证码", lastToast())
+        assertEquals("请填入正确的验证码", latestToast())
         assertTrue(server.store.logs("sendCode").isEmpty() && bind.binding.getCodeButton.isEnabled)
     }
 
@@ -67,7 +67,7 @@ class PhoneTest : MineTest() {
         val bind = open<BindPhoneActivity>(openMine(), R.id.phone_item)
         bind.binding.phoneEdit.setText(phone)
         submitCode(bind.binding, "000000")
-        until("refused") { lastToast() == "验证码错误" }
+        until("refused") { latestToast() == "验证码错误" }
         assertEquals("", user.phone)
         assertFalse(bind.isFinishing)
     }

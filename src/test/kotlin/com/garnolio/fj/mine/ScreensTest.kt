@@ -44,7 +44,7 @@ class ScreensTest : MineTest() {
         val cached = File(settings.cacheDir, "page.tmp").apply { writeText("x") }
         settings.binding.clearCacheItem.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.юдПЕрКГфЛвжьмаЮгиц).performClick()
-        until("cleared") { lastToast() == "清理完成" }
+        until("cleared") { latestToast() == "清理完成" }
         assertFalse(cached.exists() || settings.loadingDialog.isShowing)
     }
 

@@ -30,9 +30,9 @@ class AdScreensTest : StartTest() {
         splashAd(splash)
         assertEquals(View.GONE, splash.binding.progressBar.visibility)
         waitFor("the splash ad's report") { shown(AdTrigger.LOAD_SPLASH.value) == listOf("splash") }
-        advance(2900)
+        idle(2900)
         assertNull(shadowOf(splash).peekNextStartedActivity())
-        advance(100)
+        idle(100)
         assertTrue(next(splash).get() is GenderSelectActivity)
     }
 
@@ -44,7 +44,7 @@ class AdScreensTest : StartTest() {
         assertEquals("2", left.text)
         wall.findViewById<View>(R.id.button).performClick()
         waitFor("the first ad counted") { left.text == "1" }
-        advance(3000) // the button's cooldown
+        idle(3000) // the button's cooldown
         wall.findViewById<View>(R.id.button).performClick()
         assertTrue(next(wall).get() is MainActivity)
         assertNull(dialog<TipDialog>())
@@ -65,7 +65,7 @@ class AdScreensTest : StartTest() {
         assertTrue(main.getCurrentFragment() is VipFragment)
         // the splash asked for VIP: another tab leads back to it
         main.binding.bottomNavigation.selectedItemId = R.id.navigation_comic
-        advance(100)
+        idle(100)
         assertTrue(main.getCurrentFragment() is VipFragment)
         assertEquals(R.id.navigation_vip, main.binding.bottomNavigation.selectedItemId)
     }
@@ -83,12 +83,12 @@ class AdScreensTest : StartTest() {
     @Test
     fun theInterstitialTimerShowsOneEachPeriodWhileTheAppIsInFront() {
         val controller = openMain()
-        advance(60_000)
+        idle(60_000)
         waitFor("the first timed interstitial") { shown(AdTrigger.INTERS_TIMER.value).size == 1 }
-        advance(60_000)
+        idle(60_000)
         waitFor("the second") { shown(AdTrigger.INTERS_TIMER.value).size == 2 }
         controller.pause().stop()
-        advance(61_000)
+        idle(61_000)
         settle()
         assertEquals(2, shown(AdTrigger.INTERS_TIMER.value).size)
     }
@@ -101,7 +101,7 @@ class AdScreensTest : StartTest() {
         val main = start().get() as MainActivity
         assertNull(dialog<AdsDialog>())
         main.binding.bottomNavigation.selectedItemId = R.id.navigation_book
-        advance(60_000)
+        idle(60_000)
         settle()
         assertEquals(emptyList<String>(), shown(AdTrigger.CLICK_NOVEL.value) + shown(AdTrigger.INTERS_TIMER.value))
     }

@@ -37,7 +37,7 @@ class MainScreenTest : StartTest() {
         )
         for ((tab, page) in tabs) {
             main.binding.bottomNavigation.selectedItemId = tab
-            advance(100)
+            idle(100)
             val pages = main.supportFragmentManager.fragments.filter { it.id == R.id.fragment_container }
             assertEquals(listOf(page), pages.filterNot { it.isHidden }.map { it::class })
         }
@@ -89,7 +89,7 @@ class MainScreenTest : StartTest() {
         coupon.findViewById<View>(R.id.close_view).performClick()
 
         val floating = main.binding.layoutCoupon
-        advance(1000)
+        idle(1000)
         assertTrue(floating.tvTime.text.startsWith("00:59:"))
         floating.couponView.performClick()
         assertTrue(main.getCurrentFragment() is VipFragment)
@@ -120,9 +120,9 @@ class MainScreenTest : StartTest() {
         controller.pause().resume()
         for (n in 1..5) {
             waitFor("payment query $n") { answers.size == n }
-            advance(1000)
+            idle(1000)
         }
-        advance(5000)
+        idle(5000)
         settle()
         assertEquals(List(5) { "false" }, answers)
         // with the ads dialog still open: nothing was paid, so it stays

@@ -28,7 +28,7 @@ class StartChainTest : StartTest() {
         assertEquals(user.token, SpUtil.getString(app, "TOKEN"))
         assertEquals(user.id, app.userInfo.id)
         assertEquals("0", SpUtil.getString(app, "RISK_STATUS"))
-        advance(3000)
+        idle(3000)
         waitFor("the device report") { logs("saveDeviceInfo").size == 1 }
 
         val gender = next(splash).get() as GenderSelectActivity
@@ -69,9 +69,9 @@ class StartChainTest : StartTest() {
         server.stop()
         SpUtil.putBoolean(app, "KEY_COUPON_SHOW", true)
         val splash = launch()
-        advance(6900)
+        idle(6900)
         assertNull(shadowOf(splash).peekNextStartedActivity())
-        advance(100)
+        idle(100)
         assertEquals(100, splash.binding.progressBar.progress)
         assertTrue(next(splash).get() is MainActivity)
     }
@@ -81,7 +81,7 @@ class StartChainTest : StartTest() {
         server.stop()
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val splash = launch()
-        advance(7000)
+        idle(7000)
         assertEquals("网络未连接", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(splash).peekNextStartedActivity())
     }

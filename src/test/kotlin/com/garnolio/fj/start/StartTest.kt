@@ -2,7 +2,6 @@ package com.garnolio.fj.start
 
 import android.app.Activity
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,22 +14,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * Set-up of the start and ad screen tests: the app is started from its launcher as a user starts
  * it, and each screen it opens is started in turn with the intent it was given.
  */
 abstract class StartTest : ServerTest() {
-
-    /** Lets [ms] pass on the main looper's clock. */
-    protected fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Gives the app's requests in flight half a second, before checking that something did not happen. */
-    protected fun settle() = repeat(25) {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     protected fun launch(): SplashActivity = Robolectric.buildActivity(
         SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -50,7 +39,7 @@ abstract class StartTest : ServerTest() {
     protected fun start(): ActivityController<out Activity> {
         val splash = launch()
         splashAd(splash)
-        advance(3000)
+        idle(3000)
         return next(splash)
     }
 

@@ -2,12 +2,12 @@ package com.garnolio.fj.vip
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.garnolio.fj.App
 import com.garnolio.fj.R
 import com.garnolio.fj.dialog.TipDialog
+import com.garnolio.fj.next
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.mine.BindPhoneActivity
 import com.garnolio.fj.ui.activity.mine.VIPPayActivity
@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The checkout the 会员 tab opens: pay methods, each pay route, the order's result. */
 class VipPayTest : VipTest() {
@@ -75,7 +74,7 @@ class VipPayTest : VipTest() {
         leaveAndReturn(pay)
         // the return queries the order: unpaid, so it is reported cancelled and the page stays
         waitFor("the cancel report") { order.failReason == "3" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        idle(3000)
         assertEquals("2" to "3", order.status to order.failReason)
         assertFalse(pay.get().isFinishing)
         // MainActivity polls this order when it comes back
@@ -99,7 +98,7 @@ class VipPayTest : VipTest() {
         val pay = checkout()
         val order = payWith(pay.get(), 1)
         // the user never left the checkout: three seconds on, the start is reported failed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        idle(3000)
         waitFor("the failure report") { order.failReason == "5" }
         assertEquals("2", order.status)
     }

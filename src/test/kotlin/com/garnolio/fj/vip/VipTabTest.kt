@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
+import com.garnolio.fj.next
 import com.garnolio.fj.ui.activity.WebActivity
 import com.garnolio.fj.ui.activity.comic.ComicDetailsActivity
 import com.garnolio.fj.ui.activity.mine.VIPPayActivity

@@ -1,12 +1,9 @@
 /*
  * Shared steps of the VIP tests: the main screen as the splash chain leaves it, opened on its 会员
- * tab; following the app to the screen it starts; a list's row; and what the locked chapters of
- * the three modules answer.
+ * tab; a list's row; and what the locked chapters of the three modules answer.
  */
 package com.garnolio.fj.vip
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
@@ -20,11 +17,8 @@ import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.fragment.vip.VipFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 
 abstract class VipTest : ServerTest() {
 
@@ -42,23 +36,10 @@ abstract class VipTest : ServerTest() {
         return main.get().supportFragmentManager.fragments.filterIsInstance<VipFragment>().single()
     }
 
-    /** Starts the screen [from] started last, with the intent it passed, and checks its class. */
-    inline fun <reified T : Activity> next(from: Activity): ActivityController<T> {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(T::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup()
-    }
-
     /** The shown row [position] of [list], once the list has it. */
     fun row(list: RecyclerView, position: Int): View {
         waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** The text of the latest toast, once the main looper has shown the toasts posted to it. */
-    fun latestToast(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowToast.getTextOfLatestToast()
     }
 
     /** What a VIP chapter of a comic, a novel and a short drama answers the user: 510 while locked, else 200. */

@@ -161,6 +161,4 @@ class VipRepository : BaseRepository() {
             return checkResponse(result.code(), result.message(), result.body())
         }
     }
-
-
 }
