@@ -121,6 +121,7 @@ class UpdateDialog(context: Context) : Dialog(context, R.style.DialogStyle) {
 
         if (info.isForceUpdate) {
             // 强制更新，关闭当前 Activity
+            dismiss()
             findActivity(context)?.finish()
         } else {
             // 非强制更新，直接关闭

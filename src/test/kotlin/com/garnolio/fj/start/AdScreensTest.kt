@@ -1,5 +1,6 @@
 package com.garnolio.fj.start
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.garnolio.fj.R
@@ -10,12 +11,14 @@ import com.garnolio.fj.ui.activity.GenderSelectActivity
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.SplashAdsActivity
 import com.garnolio.fj.ui.fragment.vip.VipFragment
+import com.quatetia.splash.fragment.SplashFragment
 import dialog.AdsDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The ad screens: splash ad, the "watch ads to enter" wall, the main screen's ads dialog, timed interstitials. */
@@ -51,6 +54,24 @@ class AdScreensTest : StartTest() {
         assertTrue(SpUtil.getBoolean(app, "FIRST_LOOK_ADS"))
         assertEquals(1, SpUtil.getInt(app, "KEY_USER_LOOK_COUNT", 0))
         waitFor("the two ads' reports") { shown(AdTrigger.OUT_REWARDED.value).count { it == "reward" } == 2 }
+    }
+
+    @Test
+    fun theWallResumedBeforeItsConfigArrivesShowsOneCounterAndTheSystemKeepsItsCount() {
+        adWall()
+        val intent = Intent(app, SplashAdsActivity::class.java).putExtra("initAllConfigSuccess", false)
+        // the server answers nothing while the test holds its store: both resumes ask before the answer
+        val wall = synchronized(server.store) {
+            Robolectric.buildActivity(SplashAdsActivity::class.java, intent).setup().pause().resume()
+        }
+        waitFor("the wall's counter") { wall.get().supportFragmentManager.fragments.isNotEmpty() }
+        settle()
+        assertEquals(1, wall.get().supportFragmentManager.fragments.size)
+
+        // rotated, the wall's restored counter still counts the server's two ads
+        wall.recreate()
+        val restored = wall.get().supportFragmentManager.fragments.first() as SplashFragment
+        assertEquals("2", restored.requireView().findViewById<TextView>(R.id.progress_num).text)
     }
 
     @Test

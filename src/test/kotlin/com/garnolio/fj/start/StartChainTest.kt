@@ -32,6 +32,7 @@ class StartChainTest : StartTest() {
         waitFor("the device report") { logs("saveDeviceInfo").size == 1 }
 
         val gender = next(splash).get() as GenderSelectActivity
+        assertNull("a second screen after the gender choice", shadowOf(splash).peekNextStartedActivity())
         gender.findViewById<View>(R.id.tv_female).performClick()
         assertTrue(next(gender).get() is MainActivity)
         assertEquals("女", user.gender)
@@ -77,12 +78,18 @@ class StartChainTest : StartTest() {
     }
 
     @Test
-    fun offlineTheSplashStaysAndSaysSo() {
+    fun offlineTheSplashStaysAndSaysSoThenLeadsOnOnceOnline() {
         server.stop()
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivity = shadowOf(manager)
+        val network = manager.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
         val splash = launch()
         idle(7000)
         assertEquals("网络未连接", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(splash).peekNextStartedActivity())
+        connectivity.setActiveNetworkInfo(network)
+        idle(2000)
+        assertTrue(next(splash).get() is GenderSelectActivity)
     }
 }

@@ -209,9 +209,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         // Stops the loop so it cannot call goMain a second time.
         mainHandler.removeCallbacks(updatePBRunnable)
 
-        // Returning here leaves jumped unset, so a later ad callback can still try to leave.
+        // Offline, the loop tries again in 2 s and jumped stays unset, so the splash leaves once
+        // the network is back (or a later ad callback leaves first).
         if (!NetworkUtil.isNetworkAvailable(applicationContext)){
             ToastUtil.showMessage("网络未连接")
+            if (!jumped) mainHandler.postDelayed(updatePBRunnable, 2000)
             return
         }
 

@@ -82,10 +82,12 @@ class SplashAdsActivity :
     private var initAllConfigSuccess = false
 
     override fun initObserver() {
-        // Runs whenever config is delivered: it applies the ad config, builds and attaches a fresh
-        // fragment from the new adData, then starts login or token validation.
+        // Runs when the first config is delivered: it applies the ad config, builds and attaches a
+        // fresh fragment from the new adData, then starts login or token validation. An answer to
+        // a request that a second resume made before it arrived is dropped.
         viewModel.systemInfoResult.observe(this) {
             LogUtil.d(TAG, "systemInfoResult: $it")
+            if (initAllConfigSuccess) return@observe
             initAllConfigSuccess = true
             it.sys?.ad?.let { ad ->
                 Config.setAdConfig(ad)
@@ -297,8 +299,8 @@ class SplashAdsActivity :
                     }
                     // Users who have already finished the splash once get the membership dialog
                     // after each ad. "Sure" plays another rewarded ad starting from the fragment's
-                    // current count. Closing it sets both MainActivity VIP flags and opens
-                    // MainActivity.
+                    // current count. Closing it sets both MainActivity VIP flags and replaces this
+                    // screen with MainActivity.
                     // The ad that completes the wall has already finished this screen: no dialog on it.
                     if (!isFinishing && SpUtil.getBoolean(this@SplashAdsActivity, "FIRST_LOOK_ADS", false)) {
                         tipDialog.setListener(object : TipDialog.ConfirmListener {
@@ -312,6 +314,7 @@ class SplashAdsActivity :
                                 val intent =
                                     Intent(this@SplashAdsActivity, MainActivity::class.java)
                                 startActivity(intent)
+                                finish()
                             }
                         })
                         tipDialog.show()

@@ -4,7 +4,8 @@
  * and registers a SplashEventListener, which performs every outside action. A button click asks
  * the listener to showReward, and each addNum call advances the count, swaps the image and calls
  * complete once the target is met. When isPure is false, a click also starts a main-thread
- * runnable that shows a toast every five seconds until removeCallback runs.
+ * runnable that shows a toast every five seconds until removeCallback runs or the fragment is
+ * destroyed.
  */
 package com.quatetia.splash.fragment
 
@@ -46,13 +47,21 @@ class SplashFragment: Fragment() {
 
     companion object {
         private const val ARG_AD_DATA = "ad_data"
+        private const val ARG_IS_PURE = "is_pure"
 
         /**
-         * Assigns the fields directly on the new instance.
+         * Puts the data and the flag into the arguments, so a fragment that the system recreates
+         * keeps them; onCreate reads them back.
          */
         fun newInstance(data: SplashAdData?, isPure: Boolean) =
-            SplashFragment().apply { this.splashAdData = data
-                                     this.isPure = isPure}
+            SplashFragment().apply { arguments = Bundle().apply { putSerializable(ARG_AD_DATA, data)
+                                                                 putBoolean(ARG_IS_PURE, isPure) } }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        splashAdData = arguments?.getSerializable(ARG_AD_DATA) as SplashAdData?
+        isPure = arguments?.getBoolean(ARG_IS_PURE) ?: false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -76,8 +85,9 @@ class SplashFragment: Fragment() {
             binding.r18Tip.visibility = View.VISIBLE
         }
         shouldLookAdNum = splashAdData?.numberOfAds ?:3
-        // Integer step per ad: with 3 ads each step is 33, so after all three the bar reads 99.
-        val progress = 100 / shouldLookAdNum
+        // Integer step per ad: with 3 ads each step is 33, so after all three the bar reads 99;
+        // with no ads to watch the step is 100.
+        val progress = 100 / shouldLookAdNum.coerceAtLeast(1)
         binding.seekBar.progress = progress * hasLookAdNum
         binding.progressNum.text = (shouldLookAdNum - hasLookAdNum).toString()
         // Shows the first image at start; addNum then moves through the list.
@@ -139,9 +149,8 @@ class SplashFragment: Fragment() {
             } else {
                 binding.progressNum.text = showNum.toString()
             }
-            val progress = 100 / shouldLookAdNum
+            val progress = 100 / shouldLookAdNum.coerceAtLeast(1)
             binding.seekBar.progress = progress * hasLookAdNum
-            binding.progressNum.text = (showNum).toString()
         }
         var imageJsonSize = splashAdData?.imageJson?.size ?: 0
         if (imageJsonSize > 0) {
@@ -165,7 +174,7 @@ class SplashFragment: Fragment() {
     }
 
     /**
-     * Reposts itself every 5 seconds and stops only when removeCallbacks runs.
+     * Reposts itself every 5 seconds and stops when removeCallbacks runs.
      */
     private val runnable: Runnable = Runnable {
         showToast()
@@ -184,6 +193,11 @@ class SplashFragment: Fragment() {
 
     fun removeCallback() {
         mainHandler.removeCallbacks(runnable)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        removeCallback()
     }
 
     /**
