@@ -8,8 +8,10 @@ import com.garnolio.fj.ui.activity.picture.PictureActivity
 import com.garnolio.fj.ui.fragment.picture.GameFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The picture page of the main screen and the picture sets (issue 10). */
 class PictureTest : MediaTest() {
@@ -46,5 +48,14 @@ class PictureTest : MediaTest() {
         pictures.onBackPressedDispatcher.onBackPressed()
         assertEquals(View.GONE, pictures.binding.rvPictureDetails.visibility)
         assertTrue(pictures.binding.rvPicture.isShown)
+    }
+
+    @Test
+    fun aTapOnTheImageOpensThePictureSetsOnce() {
+        startApp("comic")
+        val (main, page) = openPage("图片")
+        (page as GameFragment).binding.img.performClick()
+        next<PictureActivity>(main)
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 }

@@ -14,8 +14,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** Short videos (issue 10): the feed of the main screen, a video's episodes, the video list. */
 class VideoTest : MediaTest() {
@@ -69,6 +71,24 @@ class VideoTest : MediaTest() {
         // the last video loads the next page
         feed.binding.viewPager.currentItem = 4
         play("the next page") { feed.binding.viewPager.adapter!!.itemCount == 10 }
+    }
+
+    /** The threads that the feed's pages run to move their seek bars. */
+    private fun seekBarThreads() = Thread.getAllStackTraces().keys.filter { thread ->
+        thread.stackTrace.any { it.className.startsWith(VideoPlayFragment::class.java.name) }
+    }
+
+    @Test
+    fun theFeedsPagesLeftByARefreshStopMovingTheirSeekBars() {
+        startApp()
+        val before = seekBarThreads()
+        openFeed()
+        val left = seekBarThreads() - before.toSet()
+        assertTrue(left.isNotEmpty())
+        val adapter = feed.binding.viewPager.adapter
+        feed.binding.refreshLayout.autoRefresh()
+        await("the refresh") { feed.binding.viewPager.adapter !== adapter }
+        await("the left pages' threads ending") { left.none { it.isAlive } }
     }
 
     /** The feed's players that are playing. */
@@ -192,5 +212,19 @@ class VideoTest : MediaTest() {
         tap(list.binding.rvVideoList, "豪门千金")
         val activity = next<VideoDetailsActivity>(list).get()
         await("the episodes") { activity.binding.videoTitleText.text.startsWith("豪门千金") }
+    }
+
+    @Test
+    fun anAdRowInARowThatAVideoLeftOpensNothing() {
+        startApp()
+        openFeed().binding.backButton.performClick()
+        val list = next<VideoListActivity>(main).get()
+        await("the videos") { find(list.binding.rvVideoList, "逆袭人生") != null }
+        // a video without a title is an ad row: the first row is one after a refresh
+        server.store.find("videos", "3001")!!.addProperty("title", "")
+        list.binding.refreshLayout.autoRefresh()
+        await("the ad row") { find(list.binding.rvVideoList, "逆袭人生") == null && find(list.binding.rvVideoList, "豪门千金") != null }
+        list.binding.rvVideoList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertNull(shadowOf(list).nextStartedActivity)
     }
 }

@@ -365,6 +365,9 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                 )
 
                 //选集切换
+                // The tabs are rebuilt for every result: the listener added for the previous one
+                // goes first, so each tab selection rebuilds the grid once.
+                binding.selectionTabLayout.clearOnTabSelectedListeners()
                 binding.selectionTabLayout.addOnTabSelectedListener(object :
                     TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab) {

@@ -57,6 +57,9 @@ class VideoListAdapter(private val mContext: Context) :
         if (TextUtils.isEmpty(item.title)) {
             holder.adsLayout.visibility = View.VISIBLE
             holder.contentLayout.visibility = View.GONE
+            // A holder recycled from a video row keeps that row's click handler: an ad row opens
+            // nothing.
+            holder.itemView.setOnClickListener(null)
             // Called on every bind of an ad row, including recycled holders. Without a listener
             // the frame stays visible but empty.
             itemClickListener?.addAdsView(holder.adsLayout)

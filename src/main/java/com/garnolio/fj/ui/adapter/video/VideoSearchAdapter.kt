@@ -23,11 +23,9 @@ import com.garnolio.fj.common.utils.GlideUtil
 import com.garnolio.fj.data.model.remote.VideoData1
 import com.garnolio.fj.data.model.remote.VideoTotalListData
 
-import java.util.Collections
-
 class VideoSearchAdapter(private val mContext: Context) :
     RecyclerView.Adapter<VideoSearchAdapter.MyHolder>() {
-    var videos : MutableList<VideoData1>? = Collections.emptyList()
+    var videos : MutableList<VideoData1>? = mutableListOf()
     private var onItemClickListener : OnItemClickListener? = null
 
     override fun getItemCount(): Int {

@@ -111,6 +111,13 @@ class GameFragment :
         super.onHiddenChanged(hidden)
     }
 
+    override fun onDestroyView() {
+        // The end listeners restart each other, so they go before the pulse is cancelled.
+        listOf(scaleXGrowAnimator, scaleYGrowAnimator, scaleXShrinkAnimator, scaleYShrinkAnimator)
+            .forEach { it?.removeAllListeners(); it?.cancel() }
+        super.onDestroyView()
+    }
+
     override fun initObserver() {
     }
 

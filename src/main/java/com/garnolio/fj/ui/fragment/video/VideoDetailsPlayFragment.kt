@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.BaseMediaSource
@@ -180,11 +181,12 @@ class VideoDetailsPlayFragment : BaseFragment<FragmentVideoDetailsPlayBinding, B
 
     /**释放播放器*/
     fun releasePlayer() {
-        // Shows the cover in place of the video. The player field keeps its reference after
-        // release.
+        // Shows the cover in place of the video. The field is cleared, so startPlayback prepares
+        // a new player.
         player?.run {
             binding.img.visibility = View.VISIBLE
             player?.release()
+            player = null
         }
     }
 
@@ -237,11 +239,12 @@ class VideoDetailsPlayFragment : BaseFragment<FragmentVideoDetailsPlayBinding, B
                         // receives this fragment.
                         releasePlayer()
                     }
-                    // A state value of 11 is passed to the listener as an error.
-                    11 -> {
-                        playListener?.playError()
-                    }
                 }
+            }
+
+            // A failed playback is passed to the listener as an error.
+            override fun onPlayerError(error: ExoPlaybackException) {
+                playListener?.playError()
             }
         })
 

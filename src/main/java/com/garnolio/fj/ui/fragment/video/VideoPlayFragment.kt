@@ -16,6 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.LoopingMediaSource
@@ -70,6 +71,9 @@ class VideoPlayFragment : BaseFragment<FragmentVideoPlayBinding, BaseViewModel>(
     // 当前播放的视频位置
     var position: Int = 0
     var listener: OnPlayerEventListener? = null
+
+    /** Moves the seek bar once a second from initData until the view is destroyed. */
+    private var progressThread: Thread? = null
 
     // 播放事件监听接口，向上通知宿主页面
     interface OnPlayerEventListener {
@@ -129,11 +133,12 @@ class VideoPlayFragment : BaseFragment<FragmentVideoPlayBinding, BaseViewModel>(
                         mainHandler.removeCallbacks(progressUpdater)
                         listener!!.onPlaybackEnded(this@VideoPlayFragment)
                     }
-
-                    11 -> {
-                        listener!!.onPositionChanged(this@VideoPlayFragment, position)
-                    }
                 }
+            }
+
+            // A failed playback arrives here, not as a playback state.
+            override fun onPlayerError(error: ExoPlaybackException) {
+                listener!!.onPositionChanged(this@VideoPlayFragment, position)
             }
         })
 
@@ -226,20 +231,25 @@ class VideoPlayFragment : BaseFragment<FragmentVideoPlayBinding, BaseViewModel>(
         }
 
         // 更新进度条
-        Thread(object : Runnable {
+        progressThread = Thread(object : Runnable {
             override fun run() {
                 // Runs off the main thread and touches views only by posting singleUpdate through
-                // mainHandler, once per second.
-                while (binding.playerView != null) {
+                // mainHandler, once per second, until onDestroyView interrupts it.
+                while (!Thread.currentThread().isInterrupted) {
                     try {
                         mainHandler.postDelayed(singleUpdate, 0)
                         Thread.sleep(1000)
                     } catch (exception: InterruptedException) {
-                        exception.printStackTrace()
+                        return
                     }
                 }
             }
-        }).start()
+        }).apply { start() }
+    }
+
+    override fun onDestroyView() {
+        progressThread?.interrupt()
+        super.onDestroyView()
     }
 
     override fun onClick(v: View?) {
