@@ -51,6 +51,27 @@ class VipComicsTest : ComicTest() {
     }
 
     @Test
+    fun aShortPageOfMemberComicsLoadsNoPageAfterIt() {
+        val screen = next<MemberComicClassActivity>(fromVipTab(R.id.btn_member_comic_class)).get()
+        val adapter = screen.findViewById<RecyclerView>(R.id.recyclerView).adapter as MemberComicClassAdapter
+        waitFor("the member comics") { adapter.items.isNotEmpty() }
+        val pages = mutableListOf<Int>()
+        screen.viewModel.comicPage.observe(screen) { pages += it.size }
+        pullUp(screen.findViewById(R.id.refreshLayout))
+        settle()
+        assertEquals(listOf(3), pages)
+    }
+
+    @Test
+    fun aShortPageOfMemberComicsKeepsThreeToARow() {
+        server.store.list("comics").take(10).forEach { it.addProperty("memberExclusive", "0") }
+        val screen = next<MemberComicClassActivity>(fromVipTab(R.id.btn_member_comic_class)).get()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the member comics") { list.adapter!!.itemCount == 10 }
+        assertEquals(row(list, 0).width, row(list, 6).width)
+    }
+
+    @Test
     fun comicOutShowsItsRows() {
         val screen = next<ComicOutActivity>(fromVipTab(R.id.btn_comic_out)).get()
         assertEquals("漫外福利", texts(screen.window.decorView).first())

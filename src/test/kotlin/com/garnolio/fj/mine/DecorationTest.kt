@@ -1,9 +1,11 @@
 package com.garnolio.fj.mine
 
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
 import com.garnolio.fj.ui.activity.mine.ChangeDecorationActivity
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -34,6 +36,24 @@ class DecorationTest : MineTest() {
         val mine = backToMain()
         until("the mine tab shows both") {
             mine.findViewById<ImageView>(R.id.iv_medal).drawable != null && mine.findViewById<ImageView>(R.id.iv_avatar_box).drawable != null
+        }
+    }
+
+    @Test
+    fun frameCellsShowTheirNamesWhileScrolling() {
+        val names = listOf("星光头像框", "樱花头像框") + (1..15).map { "头像框$it" }
+        for (i in 1..15) server.store.array("assets").add(JsonObject().apply {
+            addProperty("userAssetId", "${310 + i}"); addProperty("type", "3"); addProperty("assetName", names[i + 1])
+        })
+        val frames = open<ChangeDecorationActivity>(openMine(), R.id.decoration_item).frames()
+        until("the frames") { frames.adapter!!.itemCount == 18 && frames.childCount > 0 }
+        repeat(8) {
+            frames.scrollBy(0, if (it < 4) 300 else -300)
+            idle(50)
+            for (cell in (0 until frames.childCount).map { frames.getChildAt(it) }) {
+                val position = frames.getChildAdapterPosition(cell)
+                assertEquals(if (position == 0) "默认" else names[position - 1], cell.findViewById<TextView>(R.id.ШаЯгдТахБцАеВпшшТ).text.toString())
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import com.garnolio.fj.ui.activity.mine.BindPhoneActivity
 import com.garnolio.fj.ui.activity.mine.VIPPayActivity
 import com.garnolio.fj.ui.adapter.mine.VIPPayAdapter
 import com.garnolio.fj.ui.fragment.vip.VipFragment
+import com.google.gson.JsonArray
 import contentserver.markPaid
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +81,34 @@ class VipPayTest : VipTest() {
         // MainActivity polls this order when it comes back
         assertEquals(true to order.id, MainActivity.goWechat to MainActivity.wechatOrderId)
         assertEquals(listOf(510, 510, 510), lockedChapters())
+    }
+
+    @Test
+    fun anH5OrderPaidOnThePageIsNotReportedCancelled() {
+        val pay = checkout()
+        val order = payWith(pay.get(), 1)
+        val page = shadowOf(pay.get()).peekNextStartedActivity()
+        // Android answers a start for a result in a new task at once, as cancelled
+        if (page.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0) shadowOf(pay.get()).receiveResult(page, Activity.RESULT_CANCELED, null)
+        pay.pause().stop()
+        settle()
+        // the user pays on the page and comes back
+        server.markPaid(order.id)
+        shadowOf(pay.get()).receiveResult(page, Activity.RESULT_CANCELED, null)
+        pay.restart().resume()
+        waitFor("the bind offer") { ShadowDialog.getShownDialogs().any { it is TipDialog } }
+        settle()
+        assertEquals("1" to "", order.status to order.failReason)
+    }
+
+    @Test
+    fun noPayMethodsAreNoFailure() {
+        server.store.seed.add("paymentMethods", JsonArray())
+        vipTab().binding.btnOpenVip.performClick()
+        main.pause().stop()
+        val pay = next<VIPPayActivity>(main.get()).get()
+        waitFor("the pay methods") { pay.viewModel.paymentMethodList().value != null }
+        assertEquals(null, pay.viewModel.errorState.value)
     }
 
     @Test

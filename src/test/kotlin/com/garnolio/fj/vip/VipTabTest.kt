@@ -9,6 +9,7 @@ import com.garnolio.fj.ui.activity.WebActivity
 import com.garnolio.fj.ui.activity.comic.ComicDetailsActivity
 import com.garnolio.fj.ui.activity.mine.VIPPayActivity
 import com.garnolio.fj.ui.fragment.vip.GiftFragment
+import com.google.gson.JsonArray
 import contentserver.markPaid
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -127,6 +128,37 @@ class VipTabTest : VipTest() {
         main.restart().resume()
         waitFor("the member's expiry") { vip.binding.tvExpiry.text == "会员到期时间:永久会员" }
         assertTrue(vip.binding.btnVipCustomerService.isShown)
+    }
+
+    @Test
+    fun theWallTabShowsAloneAtFirst() {
+        val vip = vipTab()
+        val shown = listOf("giftFragment", "medalFragment", "avatarFragment", "wallFragment").filter {
+            vip.childFragmentManager.findFragmentByTag(it)!!.requireView().isShown
+        }
+        assertEquals(listOf("wallFragment"), shown)
+    }
+
+    @Test
+    fun pricesMissingAtFirstShowAfterAPull() {
+        val prices = server.store.array("prices").deepCopy()
+        server.store.seed.add("prices", JsonArray())
+        val vip = vipTab { viewModel.memberPriceListResult().value != null }
+        server.store.seed.add("prices", prices)
+        vip.binding.refreshLayout.autoRefresh()
+        idle(2000)
+        waitFor("the prices") { vip.binding.tvVipTitle.text == "全站会员月卡" }
+    }
+
+    @Test
+    fun announcementsMissingAtFirstShowAfterAPull() {
+        val messages = server.store.array("rechargeMessages").deepCopy()
+        server.store.seed.add("rechargeMessages", JsonArray())
+        val vip = vipTab { viewModel.rechargeMessageListResult().value != null }
+        server.store.seed.add("rechargeMessages", messages)
+        vip.binding.refreshLayout.autoRefresh()
+        idle(2000)
+        waitFor("the announcements") { vip.binding.rvAnnouncement.adapter!!.itemCount == 4 }
     }
 
     /** The shown recycler views with [id] under this view. */

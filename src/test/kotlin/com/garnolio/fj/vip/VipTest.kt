@@ -24,14 +24,14 @@ abstract class VipTest : ServerTest() {
 
     lateinit var main: ActivityController<MainActivity>
 
-    /** Logs in and loads the configuration as the splash chain does, then opens the main screen's 会员 tab and waits for its prices. */
-    fun vipTab(): VipFragment {
+    /** Logs in and loads the configuration as the splash chain does, then opens the main screen's 会员 tab and waits for its prices (or [ready]). */
+    fun vipTab(ready: VipFragment.() -> Boolean = { binding.tvVipTitle.text.isNotEmpty() }): VipFragment {
         login()
         runBlocking { SystemRepository().loadAllConfiguration() }
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_vip
-        waitFor("the prices") {
-            main.get().supportFragmentManager.fragments.filterIsInstance<VipFragment>().any { it.binding.tvVipTitle.text.isNotEmpty() }
+        waitFor("the 会员 tab") {
+            main.get().supportFragmentManager.fragments.filterIsInstance<VipFragment>().any { it.ready() }
         }
         return main.get().supportFragmentManager.fragments.filterIsInstance<VipFragment>().single()
     }

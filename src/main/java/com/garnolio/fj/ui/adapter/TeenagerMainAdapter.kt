@@ -64,7 +64,7 @@ class TeenagerMainAdapter(private val mContext: Context) : RecyclerView.Adapter<
         holder.adapter?.setOnItemClickListener(object :
             TeenagerDetailsItemAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, childPosition: Int, item: TeenagerItem?) {
-                itemClickListener!!.onItemClick(view, position, childPosition, data, item)
+                itemClickListener?.onItemClick(view, position, childPosition, data, item)
             }
         })
 

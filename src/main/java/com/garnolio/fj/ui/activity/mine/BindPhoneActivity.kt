@@ -221,4 +221,10 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding, BindPhoneViewMo
     override fun onClick(v: View) {
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the countdown, so no tick reaches the views of a closed screen.
+        handler.removeCallbacksAndMessages(null)
+    }
 }

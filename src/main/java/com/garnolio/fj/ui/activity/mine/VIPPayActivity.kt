@@ -149,9 +149,9 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
                     position = i
                 }
             }
-            // When no method is flagged, the first one is marked so the adapter shows a selection
-            // that matches position 0.
-            if (position == 0) list[0].selected = 1
+            // When no method is flagged, the first one (if any) is marked so the adapter shows a
+            // selection that matches position 0.
+            if (position == 0 && list.isNotEmpty()) list[0].selected = 1
             payAdapter?.setData(list)
             payAdapter?.notifyDataSetChanged()
             payAdapter?.setOnItemClickListener(object : VIPPayAdapter.OnItemClickListener {
@@ -253,7 +253,9 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
     //支付宝返回
     private val runnable1: Runnable = Runnable {
         // The memo is toasted for every outcome; resultStatus "6001" reports "3", "9000" counts as
-        // paid, and any other value, including a missing map, reports "5".
+        // paid, and any other value, including a missing map, reports "5". An answer that comes
+        // after the page is destroyed is dropped.
+        if (isDestroyed) return@Runnable
         val payResultMap = payInfo
         ToastUtil.showMessage(payResultMap?.get("memo"))
         if (payResultMap?.get("resultStatus") == "6001") {
@@ -269,9 +271,8 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
         val intent = Intent(Intent.ACTION_VIEW)
         val uri = Uri.parse(data)
         intent.data = uri
-        // The link is handed to whatever app handles ACTION_VIEW for it, starting in a new,
-        // cleared task.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        // The link is handed to whatever app handles ACTION_VIEW for it, in this task: a start in
+        // a new task would be answered at once as cancelled, before the user has paid.
         startActivityForResult(intent, REQUEST_CODE)
     }
 

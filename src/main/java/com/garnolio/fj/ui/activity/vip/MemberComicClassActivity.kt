@@ -238,14 +238,13 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
         // 初始化 RecyclerView
         val rv = binding.recyclerView
         val manager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
-        // Positions 6, 13, 20, 27 and so on take all 3 spans; every other position takes 1. Six
-        // comics therefore fill two rows, and then one full-width slot follows. A full page
-        // becomes 18 comics plus 3 slots, which is 21 items. The second page starts at 21, and 21
-        // % 7 = 0, so the pattern stays aligned.
+        // The ad slots (null items) take all 3 spans; every comic takes 1. A full page gets a slot
+        // after every six comics, at 6, 13 and 20, so it fills two rows and then one full-width
+        // slot; a short page has no slots, so its comics all stay three to a row.
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // 广告位占满一行
-                return if (position % 7 == 6) 3 else 1
+                return if (comicClassAdapter.items[position] == null) 3 else 1
             }
         }
         rv.layoutManager = manager
@@ -283,10 +282,8 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
         }
         viewModel.comicPage.observe(this) {
             LogUtil.d(TAG, "getComicComicClassPageResult: $it")
-            // 不足一页时
-            if (it.size < pageSize) {
-                binding.loadMoreFooter.setNoMoreData(true)
-            }
+            // 不足一页时不再加载更多
+            binding.refreshLayout.setNoMoreData(it.size < pageSize)
             // 更新页面
             val startIndexInRV = comicClassAdapter.items.size
             val items = it.toMutableList<MemberComicListData?>()

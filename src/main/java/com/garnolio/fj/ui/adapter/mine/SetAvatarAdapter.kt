@@ -1,6 +1,6 @@
 /*
  * Presents a selectable avatar list in which row 0 is a fixed default entry and each later row
- * shows one asset image loaded through GlideUtil. Adapter positions are offset by one from the
+ * shows one asset image loaded through GlideUtil and its name. Adapter positions are offset by one from the
  * asset list, so position p reads assets[p-1]. A single selected adapter position is kept, and
  * changing it rebinds every row so only the matching row's container is marked selected. Clicks
  * report the position and that row's asset, which is null for the default row.
@@ -87,6 +87,7 @@ class SetAvatarAdapter(private val mContext: Context) :
             holder.avatarView.visibility = View.VISIBLE
             GlideUtil.loadImage(mContext, asset?.img, holder.avatarView)
             holder.nameView.setTextColor(mContext.resources.getColor(R.color.ЕЬЬьБлЁ))
+            holder.nameView.text = asset?.assetName
         }
 
         // Both branches assign the state because holders are recycled and would otherwise keep a

@@ -57,6 +57,7 @@ class SetMedalAdapter(private val mContext: Context) : RecyclerView.Adapter<SetM
             holder.image.visibility = View.VISIBLE
             GlideUtil.loadImage(mContext, asset?.img, holder.image)
             holder.text.setTextColor(mContext.resources.getColor(R.color.ЕЬЬьБлЁ))
+            holder.text.text = asset?.assetName
         }
 
         // Row 0 stands for the default entry and row n for assets[n - 1].

@@ -113,6 +113,9 @@ class SetAvatarFragment : BaseFragment<FragmentAvatarBinding, ChangeDecorationVi
                 currentPosition = willPosition
                 adapter?.notifyDataSetChanged()
                 onImageSelected?.invoke(selectedImage) // 调用回调接口
+            } else if (!it) {
+                // Not worn: the highlight goes back to what is worn.
+                adapter?.setSelectedPosition(currentPosition + 1)
             }
         }
     }

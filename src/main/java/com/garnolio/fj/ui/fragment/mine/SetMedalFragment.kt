@@ -125,6 +125,9 @@ class SetMedalFragment : BaseFragment<FragmentMedalBinding, ChangeDecorationView
                     // 把选中的图片通知给监听器
                     onSelectListener?.invoke(selectedImg)
                 }
+            } else {
+                // Not worn: the highlight goes back to what is worn.
+                adapter?.selectPosition(selectedPosition + 1)
             }
         }
     }

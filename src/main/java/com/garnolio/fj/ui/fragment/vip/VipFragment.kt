@@ -213,9 +213,9 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         otherVipAdapter.setItems(otherData)
         otherVipAdapter.notifyDataSetChanged()
 
-        // Adds all four child fragments with the tags that switchTab later finds them by. The gift
-        // fragment is left visible here, but the switchTab call below hides it in favour of the
-        // wall fragment.
+        // Adds all four child fragments with the tags that switchTab later finds them by, at once,
+        // so that its lookups find them. The gift fragment is left visible here, but the
+        // switchTab call below hides it in favour of the wall fragment.
         childFragmentManager.beginTransaction().apply {
             add(R.id.fragment_container, giftFragment, "giftFragment")
             add(R.id.fragment_container, medalFragment, "medalFragment")
@@ -224,7 +224,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
             hide(medalFragment)
             hide(avatarFragment)
             hide(wallFragment)
-            commit()
+            commitNow()
         }
 
         //设置默认页
@@ -524,6 +524,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
 
         viewModel.memberPriceListResult().observe(this) { menberPricelList ->
             LogUtil.d(TAG, "menberPricelListResult: $menberPricelList")
+            if (menberPricelList.isEmpty()) return@observe
             // Example: a result of [P0, P1, P2] shows P0 as the headline and makes it the default
             // pay choice. The bottom strip gets all three through the copy kept in vipPriceList,
             // and the horizontal list gets only P1 and P2 after removeAt(0).
@@ -551,8 +552,8 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
             LogUtil.d(TAG, "rechargeMessageListResult: $rechargeMessageList")
             // Appends a copy of the first message to the end so the ticker can jump from that copy
             // back to position 0 without a visible change. For example, messages [A, B, C] become
-            // [A, B, C, A].
-            rechargeMessageList.add(rechargeMessageList[0])
+            // [A, B, C, A]; an empty list stays empty.
+            rechargeMessageList.firstOrNull()?.let { rechargeMessageList.add(it) }
             announcementAdapter.setMessages(rechargeMessageList)
             announcementAdapter.notifyDataSetChanged()
         }
