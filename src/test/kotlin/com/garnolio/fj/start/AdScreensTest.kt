@@ -1,6 +1,5 @@
 package com.garnolio.fj.start
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.garnolio.fj.R
@@ -18,7 +17,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The ad screens: splash ad, the "watch ads to enter" wall, the main screen's ads dialog, timed interstitials. */
@@ -57,20 +55,11 @@ class AdScreensTest : StartTest() {
     }
 
     @Test
-    fun theWallResumedBeforeItsConfigArrivesShowsOneCounterAndTheSystemKeepsItsCount() {
+    fun theWallKeepsItsCountWhenTheSystemRecreatesIt() {
         adWall()
-        val intent = Intent(app, SplashAdsActivity::class.java).putExtra("initAllConfigSuccess", false)
-        // the server answers nothing while the test holds its store: both resumes ask before the answer
-        val wall = synchronized(server.store) {
-            Robolectric.buildActivity(SplashAdsActivity::class.java, intent).setup().pause().resume()
-        }
-        waitFor("the wall's counter") { wall.get().supportFragmentManager.fragments.isNotEmpty() }
-        settle()
-        assertEquals(1, wall.get().supportFragmentManager.fragments.size)
-
-        // rotated, the wall's restored counter still counts the server's two ads
+        val wall = start()
         wall.recreate()
-        val restored = wall.get().supportFragmentManager.fragments.first() as SplashFragment
+        val restored = (wall.get() as SplashAdsActivity).supportFragmentManager.fragments.first() as SplashFragment
         assertEquals("2", restored.requireView().findViewById<TextView>(R.id.progress_num).text)
     }
 

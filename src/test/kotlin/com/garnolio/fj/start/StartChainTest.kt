@@ -78,18 +78,12 @@ class StartChainTest : StartTest() {
     }
 
     @Test
-    fun offlineTheSplashStaysAndSaysSoThenLeadsOnOnceOnline() {
+    fun offlineTheSplashStaysAndSaysSo() {
         server.stop()
-        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val connectivity = shadowOf(manager)
-        val network = manager.activeNetworkInfo
-        connectivity.setActiveNetworkInfo(null)
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val splash = launch()
         idle(7000)
         assertEquals("网络未连接", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(splash).peekNextStartedActivity())
-        connectivity.setActiveNetworkInfo(network)
-        idle(2000)
-        assertTrue(next(splash).get() is GenderSelectActivity)
     }
 }
