@@ -33,7 +33,8 @@ class BookshelfTest : ComicTest() {
         main.supportFragmentManager.fragments.filterIsInstance<BookFragment>().single().binding.tabLayout.getTabAt(tab)!!.select()
     }
 
-    private fun page(type: BookType) = main.supportFragmentManager.fragments.filterIsInstance<BookListFragment>().firstOrNull { it.bookType == type }
+    private fun page(type: BookType) = main.supportFragmentManager.fragments.filterIsInstance<BookFragment>().singleOrNull()
+        ?.childFragmentManager?.fragments.orEmpty().filterIsInstance<BookListFragment>().firstOrNull { it.bookType == type }
 
     private fun collected() = (page(BookType.Collect)!!.binding.rvBookList.adapter as CollectAdapter).data.map { it.name }
 

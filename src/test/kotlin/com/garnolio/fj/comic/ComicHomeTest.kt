@@ -23,6 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -80,12 +81,14 @@ class ComicHomeTest : ComicTest() {
         assertEquals(mapOf("id" to "1011", "clickSource" to "月榜"), extrasOfNext(main))
     }
 
+    private fun rankingNames(ranking: ComicRankingActivity, type: ComicRankingType) = ranking.supportFragmentManager.fragments
+        .filterIsInstance<ComicRankingFragment>().singleOrNull { it.rankingType == type }?.view
+        ?.let { (it.findViewById<RecyclerView>(R.id.recyclerView).adapter as ComicRankingAdapter).items.map { c -> (c as ComicData).name } }.orEmpty()
+
     @Test
     fun rankingShowsEachTypeBySort() {
         val ranking = openFromHome<ComicRankingActivity>(mainScreen(), R.id.rankingEntry)
-        fun names(type: ComicRankingType) = ranking.supportFragmentManager.fragments
-            .filterIsInstance<ComicRankingFragment>().singleOrNull { it.rankingType == type }?.view
-            ?.let { (it.findViewById<RecyclerView>(R.id.recyclerView).adapter as ComicRankingAdapter).items.map { c -> (c as ComicData).name } }.orEmpty()
+        fun names(type: ComicRankingType) = rankingNames(ranking, type)
         waitFor("耽美 by total") { names(ComicRankingType.ZM).isNotEmpty() }
         assertEquals(listOf("机甲黎明", "雾隐山庄", "青空物语"), names(ComicRankingType.ZM).take(3))
         ranking.findViewById<TextView>(R.id.tvDay).performClick()
@@ -93,6 +96,63 @@ class ComicHomeTest : ComicTest() {
         ranking.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         waitFor("韩漫 by day") { names(ComicRankingType.HM).isNotEmpty() }
         assertEquals(listOf("深海之歌", "重生之路", "山海奇谈"), names(ComicRankingType.HM).take(3))
+    }
+
+    @Test
+    fun aRankingAskedForOnOneTabIsShownOnThatTab() {
+        val ranking = openFromHome<ComicRankingActivity>(mainScreen(), R.id.rankingEntry)
+        val tabs = ranking.findViewById<TabLayout>(R.id.tabLayout)
+        waitFor("耽美 by total") { rankingNames(ranking, ComicRankingType.ZM).isNotEmpty() }
+        tabs.getTabAt(1)!!.select()
+        waitFor("韩漫 by total") { rankingNames(ranking, ComicRankingType.HM).isNotEmpty() }
+        tabs.getTabAt(0)!!.select()
+        settle()
+        // 日榜 on the 耽美 tab, then the 韩漫 tab before its answer comes
+        ranking.findViewById<TextView>(R.id.tvDay).performClick()
+        tabs.getTabAt(1)!!.select()
+        waitFor("韩漫 by day") { rankingNames(ranking, ComicRankingType.HM).firstOrNull() == "深海之歌" }
+        waitFor("耽美 by day") { rankingNames(ranking, ComicRankingType.ZM).first() == "时光邮局" }
+    }
+
+    @Test
+    fun aRefreshAfterTheShortLastPageTakesBackTheFootersNoMore() {
+        val girl = comicTab(mainScreen()).fragments[0].requireView()
+        val list = girl.findViewById<RecyclerView>(R.id.comicRecycler)
+        val layout = girl.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val footer = girl.findViewById<View>(R.id.loadMoreFooter)
+        waitFor("page 1") { list.adapter!!.itemCount == 7 }
+        pullUp(layout)
+        waitFor("the short page 2") { list.adapter!!.itemCount == 11 }
+        val noMore = texts(footer)
+        layout.autoRefresh()
+        idle(2000)
+        waitFor("page 1 again") { list.adapter!!.itemCount == 7 }
+        assertNotEquals(noMore, texts(footer))
+    }
+
+    @Test
+    fun theBannerStopsTurningWhenTheMainScreenCloses() {
+        val girl = comicTab(mainScreen()).fragments[0].requireView()
+        val banner = girl.findViewById<ViewPager2>(R.id.bannerViewPager)
+        waitFor("the banner") { banner.adapter!!.itemCount == 4 }
+        mainController.pause().stop().destroy()
+        val shown = banner.currentItem
+        idle(6000)
+        assertEquals(shown, banner.currentItem)
+    }
+
+    @Test
+    fun aFullPageAfterAShortOneTakesBackTheClassFootersNoMore() {
+        val screen = openFromHome<ComicClassActivity>(mainScreen(), R.id.classListEntry)
+        val adapter = screen.findViewById<RecyclerView>(R.id.comicList).adapter as ComicClassAdapter
+        val labels = screen.findViewById<LabelsView>(R.id.labelLayout)
+        waitFor("全部") { adapter.comics.size == 21 }
+        labels.getChildAt(1).performClick()
+        waitFor("the short page of 热血") { adapter.comics.size in 1..20 }
+        val noMore = texts(screen.findViewById(R.id.loadMoreFooter))
+        labels.getChildAt(0).performClick()
+        waitFor("全部 again") { adapter.comics.size == 21 }
+        assertNotEquals(noMore, texts(screen.findViewById(R.id.loadMoreFooter)))
     }
 
     @Test

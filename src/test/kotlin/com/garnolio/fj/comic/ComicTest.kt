@@ -23,9 +23,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 abstract class ComicTest : ServerTest() {
+
+    /** The main screen's controller, set by [mainScreen]. */
+    lateinit var mainController: ActivityController<MainActivity>
 
     /**
      * Logs in (as the user "box-test"), loads the configuration and starts the ad SDK as the
@@ -35,7 +39,7 @@ abstract class ComicTest : ServerTest() {
         runBlocking { App.getLoginViewModel().login("box-test", "7") }
         runBlocking { SystemRepository().loadAllConfiguration() }.sys?.ad?.let { Config.setAdConfig(it) }
         app.initAdSdk {}
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { mainController = it }.get()
     }
 
     /** The comic tab of [main]. */

@@ -49,6 +49,9 @@ class ComicDetailsTest : ServerTest() {
     /** The texts of the bullets the BarrageView put up, in order (they scroll off at once here). */
     private val bullets = mutableListOf<String>()
 
+    /** The height (y) at which each bullet ran, by its text, taken as it left the BarrageView. */
+    private val bulletRows = mutableMapOf<String, Float>()
+
     /** As the start chain leaves the app: configuration and ad SDK loaded, logged in by box id. */
     @Before
     fun startApp() {
@@ -82,7 +85,7 @@ class ComicDetailsTest : ServerTest() {
         val controller = Robolectric.buildActivity(ComicDetailsActivity::class.java, intent).create()
         controller.get().binding.barrageView.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View, child: View) { bullets += texts(child).take(1) }
-            override fun onChildViewRemoved(parent: View, child: View) {}
+            override fun onChildViewRemoved(parent: View, child: View) { texts(child).firstOrNull()?.let { bulletRows[it] = child.y } }
         })
         controller.start().postCreate(null).resume().visible()
         waitFor("the first pages") { pages(controller.get()).isNotEmpty() }
@@ -200,6 +203,26 @@ class ComicDetailsTest : ServerTest() {
         assertEquals("弹幕发送成功", ShadowToast.getTextOfLatestToast())
         val sent = server.store.list("bullets").last()
         assertEquals(listOf("第一次来", "100101", "2"), listOf("content", "chapterId", "color").map { sent.get(it).asString })
+    }
+
+    @Test
+    fun bulletsRunOnTracksOneBelowTheOther() {
+        openFromComicTab()
+        waitFor("the chapter's bullets") { bullets == listOf("好看！", "画风真棒") }
+        idle(5000)
+        waitFor("both bullets through") { bulletRows.keys == setOf("好看！", "画风真棒") }
+        assertTrue("$bulletRows", bulletRows["画风真棒"]!! > bulletRows["好看！"]!!)
+    }
+
+    @Test
+    fun theCouponCountdownStopsWithTheReader() {
+        val controller = openFromComicTab()
+        val time = controller.get().binding.couponLayout.couponTime
+        waitFor("the countdown") { time.text.isNotEmpty() }
+        controller.pause().stop().destroy()
+        val left = time.text.toString()
+        idle(3000)
+        assertEquals(left, time.text.toString())
     }
 
     @Test

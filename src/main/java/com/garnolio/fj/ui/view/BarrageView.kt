@@ -258,7 +258,7 @@ class BarrageView @JvmOverloads constructor(
             LayoutParams.WRAP_CONTENT
         ))
 
-        // Once measured, place the barrage at the track's right edge and start scrolling
+        // Once measured, place the barrage at its track's right edge and row, and start scrolling
         barrageView.viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
@@ -272,6 +272,7 @@ class BarrageView @JvmOverloads constructor(
                     val startX = trackRight
 
                     view.x = startX.toFloat()
+                    view.y = track.top.toFloat()
 
                     startScrollAnimation(internalId, view, viewWidth, startX, trackIndex)
                 }
@@ -299,7 +300,8 @@ class BarrageView @JvmOverloads constructor(
         barrageList.clear()
         var index = 0;
         barrageListIndex = 0
-        barrageList = barrages;
+        // A copy, so that the clear above never empties a list the caller passed.
+        barrageList = barrages.toMutableList();
         totalBatchCount = barrages.size
         completedBatchCount = 0
         // Wave size is the track count, at least 1 so the division below never hits zero before
@@ -371,6 +373,11 @@ class BarrageView @JvmOverloads constructor(
     }
 
     fun release() {
+        // Barrages of the batch still waiting to be posted are dropped, as a new batch drops them
+        for (runnable in delayedTasks) {
+            removeCallbacks(runnable)
+        }
+        delayedTasks.clear()
         // Cancelling ends the animation, whose listener removes it from the map
         animatorMap.values.toList().forEach { it.cancel() }
         animatorMap.clear()

@@ -15,7 +15,13 @@ class ComicRankingViewModel : BaseViewModel() {
 
     fun comicMangaRankingResult(): LiveData<ComicTotalListData> = rankingResult
 
+    /** The type (danman/hanman) of the ranking that comicMangaRankingResult holds. */
+    var rankingType = ""
+        private set
+
     fun loadComicRanking(page: Int, size: Int, type: String, sort: String) = launch {
-        rankingResult.value = repository.comicMangaRanking(page, size, type, sort)
+        val ranking = repository.comicMangaRanking(page, size, type, sort)
+        rankingType = type
+        rankingResult.value = ranking
     }
 }

@@ -310,8 +310,8 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
             comicClassPageResult.observe(this@ComicClassActivity){
                 LogUtil.d(TAG,"getComicComicClassPageResult: $it")
                 // A page shorter than pageSize is treated as the last one, which stops further
-                // load-more.
-                if (it.list.size < pageSize) binding.loadMoreFooter.setNoMoreData(true)
+                // load-more; a full page, as after a filter change, takes that back.
+                binding.loadMoreFooter.setNoMoreData(it.list.size < pageSize)
                 // The old size is captured before the adapter changes; it is needed for the
                 // inserted range.
                 val size = comicClassAdapter.comics.size

@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.core.os.HandlerCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -461,8 +462,8 @@ class ComicDetailsActivity :
             // When a batch finishes, the next batch is fetched after barrageTime ms. It
             // starts from the last shown barrage id, or 0 when that is null.
             override fun onAllBarragesComplete(currentBarrageId: Int?) {
-                // 本批弹幕播放完后延迟拉取下一批
-                mainHandler.postDelayed({
+                // 本批弹幕播放完后延迟拉取下一批 (posted under this screen, which onDestroy drops)
+                HandlerCompat.postDelayed(mainHandler, {
                     // Uses curChapterId at the moment the delay ends, so a chapter change during
                     // the delay fetches bullets for the new chapter.
                     viewModel.getBarrageList(
@@ -471,7 +472,7 @@ class ComicDetailsActivity :
                         currentBarrageId ?: 0,
                         200
                     )
-                }, binding.barrageView.barrageTime)
+                }, this@ComicDetailsActivity, binding.barrageView.barrageTime)
 
             }
 
@@ -910,9 +911,9 @@ class ComicDetailsActivity :
                     // Load-more keeps the pages already shown and adds the new chapter's pages
                     // after them.
                     curChapterId = getChapterId(++sort)
-                    val size = comicDetailsAdapter.pagers.size
+                    val size = comicDetailsAdapter.itemCount
                     comicDetailsAdapter.appendPagers(comicChapterList!!)
-                    comicDetailsAdapter.notifyItemRangeChanged(size, comicDetailsAdapter.pagers.size)
+                    comicDetailsAdapter.notifyItemRangeInserted(size, comicDetailsAdapter.itemCount - size)
                 }
 
                 2 -> {
@@ -975,9 +976,9 @@ class ComicDetailsActivity :
 
                 1 -> {
                     curChapterId = getChapterId(++sort)
-                    val size = comicDetailsAdapter.pagers.size
+                    val size = comicDetailsAdapter.itemCount
                     comicDetailsAdapter.appendPagers(memberComicChapterList!!)
-                    comicDetailsAdapter.notifyItemRangeChanged(size, comicDetailsAdapter.pagers.size)
+                    comicDetailsAdapter.notifyItemRangeInserted(size, comicDetailsAdapter.itemCount - size)
                 }
 
                 2 -> {
@@ -1399,10 +1400,13 @@ class ComicDetailsActivity :
     }
 
     /**
-     * Drops the details reference and clears Glide's memory cache.
+     * Stops the coupon countdown and the pending bullet fetch, drops the details reference and
+     * clears Glide's memory cache.
      */
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
+        mainHandler.removeCallbacksAndMessages(this)
         comicDetailsData = null
         Glide.get(this).clearMemory()
     }

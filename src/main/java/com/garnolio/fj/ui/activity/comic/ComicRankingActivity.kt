@@ -1,8 +1,8 @@
 /*
  * Shows a two-tab comic ranking screen: a ViewPager2 pages between two ComicRankingFragment
  * instances, and three buttons pick the sort key. getComicMangeRanking records the type and asks
- * the view model to load with the current sort. initObserver passes each result to the fragment at
- * curPage. Page changes and sort clicks both make the current fragment call resetAndFetch, so
+ * the view model to load with the current sort. initObserver passes each result to the fragment of
+ * its type. Page changes and sort clicks both make the current fragment call resetAndFetch, so
  * curPage or sort is always updated before that call. Selecting a page may also show an
  * interstitial ad, and a bottom banner ad is set up once in initData.
  */
@@ -102,8 +102,8 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
     }
 
     /**
-     * Index of the selected page, written only in onPageSelected; it routes both fetch requests
-     * and incoming results, and stays 0 until a page is selected.
+     * Index of the selected page, written only in onPageSelected; it routes fetch requests, and
+     * stays 0 until a page is selected.
      */
     private var curPage = 0
     override fun initData() {
@@ -161,10 +161,9 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
         super.initObserver()
         viewModel.comicMangaRankingResult().observe(this) {
             LogUtil.d(TAG, "comicMangaRankingResult: $it")
-            // The result goes to whichever fragment is at curPage when it arrives. If the page
-            // changed after the request, the new page receives it. The !! assumes the LiveData
-            // never emits null.
-            novelDetailsPagerAdapter.getFragment(curPage).getRanking(it!!, sort, binding.imgBg)
+            // The result goes to the fragment of the type it was asked for, even when another
+            // page was selected meanwhile. The !! assumes the LiveData never emits null.
+            fragments.single { f -> f.type == viewModel.rankingType }.getRanking(it!!, sort, binding.imgBg)
         }
     }
 }

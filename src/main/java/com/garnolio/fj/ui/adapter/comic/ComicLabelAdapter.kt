@@ -60,6 +60,8 @@ class ComicLabelAdapter(private val context: Context) :
             // showed an ad must get its content back, and the other way round.
             holder.adsContainer.visibility = View.VISIBLE
             holder.contentView.visibility = View.GONE
+            // A reused holder would otherwise keep the click handler of the comic it showed.
+            holder.itemView.setOnClickListener(null)
             itemClickListener?.addAdsView(holder.adsContainer)
             // Returning here means this call sets no cover, text or click handler on ad rows.
             return

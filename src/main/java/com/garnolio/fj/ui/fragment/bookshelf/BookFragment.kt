@@ -32,15 +32,12 @@ class BookFragment : BaseFragment<FragmentBookBinding, BaseViewModel>() {
     override fun initData() {
         fragments.add(BookListFragment.newInstance(BookType.Collect))
         fragments.add(BookListFragment.newInstance(BookType.History))
-        // The adapter uses the activity's fragment manager and lifecycle. With no activity, the
-        // adapter is null.
-        binding.viewPager.adapter = activity?.let {
-            ComicLabelViewPagerAdapter(
-                it.supportFragmentManager,
-                it.lifecycle,
-                fragments
-            )
-        }
+        // The pages are children of this fragment, so they live and die with it.
+        binding.viewPager.adapter = ComicLabelViewPagerAdapter(
+            childFragmentManager,
+            lifecycle,
+            fragments
+        )
 
         // 注册页面切换监听器
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -223,15 +223,12 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
         chartFragments.add(ComicChartFragment.newInstance(0))
         chartFragments.add(ComicChartFragment.newInstance(1))
         chartFragments.add(ComicChartFragment.newInstance(2))
-        // The chart pages are held by the activity's fragment manager and lifecycle. If the
-        // fragment is not attached to an activity, the adapter is left null.
-        binding.rankingViewPager.adapter = activity?.let {
-            ComicLabelViewPagerAdapter(
-                it.supportFragmentManager,
-                it.lifecycle,
-                chartFragments
-            )
-        }
+        // Chart pages are children of this fragment too, so they live and die with it.
+        binding.rankingViewPager.adapter = ComicLabelViewPagerAdapter(
+            childFragmentManager,
+            lifecycle,
+            chartFragments
+        )
         binding.rankingViewPager.isSaveEnabled = false
 
         binding.comicRecycler.layoutManager = GridLayoutManager(activity, 2).apply {
@@ -398,10 +395,8 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
     private fun onTotalListChanged(comicTotalList: ComicTotalListData) {
         LogUtil.d(TAG, "homeWaterfallFlow: $comicTotalList")
         // For example, four items with a page size of six mark the footer as having no more data.
-        // An empty list does the same.
-        if (comicTotalList.list.size < pageSize) {
-            binding.loadMoreFooter.setNoMoreData(true)
-        }
+        // An empty list does the same; a full page, as after a refresh, takes the mark back.
+        binding.loadMoreFooter.setNoMoreData(comicTotalList.list.size < pageSize)
         val oldSize = comicLabelAdapter.itemCount
         // On page 1 the list replaces everything. A full page gets a trailing null entry, which
         // lands on a full-width grid position.
@@ -584,6 +579,12 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
         // Smooth-scrolls one page forward. Reaching the padded last page triggers the idle jump
         // back to index 1.
         binding.bannerViewPager.setCurrentItem(currentPosition + 1)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The auto-advance would otherwise go on turning the banner of the destroyed view.
+        mainHandler.removeCallbacks(autoScrollRunnable)
     }
 
     fun getScrollY(): Int {

@@ -43,7 +43,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
     /**
      * 根据排行类型获取请求参数，danman/hanman
      */
-    private val type: String by lazy {
+    val type: String by lazy {
         // Maps the ranking type to the request parameter, e.g. HM gives "hanman". It is computed
         // once on first use, so the arguments must be set by then.
         when (rankingType) {
@@ -118,8 +118,8 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
     fun setAdapter(data: ComicTotalListData, imgBg: ImageView) {
 
         // A page shorter than pageSize, e.g. 12 of 20 items, marks the end of the list so
-        // load-more stops.
-        if (data.list.size < pageSize) binding.refreshFooter.setNoMoreData(true)
+        // load-more stops; a full page takes the mark back.
+        binding.refreshFooter.setNoMoreData(data.list.size < pageSize)
         // The count is read before the change so an append can report its exact range. With 20
         // items and 15 new ones, positions 20 to 34 are inserted.
         val positionStart = adapter.itemCount
