@@ -119,6 +119,21 @@ class BookshelfTest : ComicTest() {
     }
 
     @Test
+    fun aHistoryDeleteOnPage2ReloadsThePagesFromTheFirst() {
+        for (id in 1001..1014) user.read("$id", "c1")
+        main = mainScreen()
+        bookshelf(tab = 1)
+        waitFor("page 1") { history()?.size == 12 }
+        pullUp(page(BookType.History)!!.binding.refreshLayout)
+        waitFor("page 2") { history()?.size == 14 }
+        select(BookType.History, 0, 13)
+        page(BookType.History)!!.binding.llDelete.performClick()
+        answerTip(confirm = true)
+        waitFor("the reload") { user.lastChapter.size == 12 && history()?.size == 12 }
+        assertEquals((1013 downTo 1002).map { server.store.find("comics", "$it")!!.get("name").asString }, history())
+    }
+
+    @Test
     fun recommendationsOpenTheComic() {
         main = mainScreen()
         bookshelf()

@@ -255,7 +255,9 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
         }
         viewModel.collectList.observe(this) {
             //判断是否还有更多
-            binding.loadMoreLayout.setNoMoreData(it.list.size < pageSize)
+            if (it.list.size < pageSize) {
+                binding.loadMoreLayout.setNoMoreData(true)
+            }
             // The size before appending is where the new page's items begin.
             val before = collectAdapter.data.size
             if (pageNo == 1) {
