@@ -173,4 +173,61 @@ class NovelTest : MediaTest() {
         await("the pull's end") { reader.binding.refreshLayout.state == RefreshState.None }
         assertEquals(listOf("第4章"), shown())
     }
+
+    /** Sets the text of chapter [sort] of 落花时节 on the server. */
+    private fun setContent(sort: Int, content: String) = synchronized(server.store) {
+        server.store.find("novels", "2001")!!.getAsJsonArray("chapters")[sort - 1].asJsonObject.addProperty("content", content)
+    }
+
+    /** Opens chapter [chapter] from the catalogue. */
+    private fun pick(chapter: String) {
+        tapText()
+        reader.binding.btnCatalogue.performClick()
+        await("the catalogue") { find(reader.binding.rvCatalogue, "第4章") != null }
+        tap(reader.binding.rvCatalogue, chapter)
+    }
+
+    @Test
+    fun aChapterWithoutTextShowsNoTextOfTheChapterBefore() {
+        setContent(2, "")
+        startApp()
+        openNovel()
+        pick("第2章")
+        expect(2)
+        assertEquals("", text(2).text.toString())
+    }
+
+    @Test
+    fun afterALockedPickTheChapterButtonsAskForNothing() {
+        startApp()
+        openNovel()
+        pick("第3章")
+        await("the pay dialog") { reader.payDialog!!.isShowing }
+        reader.payDialog!!.binding.closeButton.performClick()
+        // the text still shown opens the menu; its buttons find no chapter to go on from
+        tapText()
+        reader.binding.btnNextChapter.performClick()
+        reader.binding.btnPrevChapter.performClick()
+        assertTrue(reader.binding.refreshLayout.autoLoadMore())
+        await("the pull's end") { reader.binding.refreshLayout.state == RefreshState.None }
+        assertTrue(reader.binding.layoutMenu.isShown)
+    }
+
+    @Test
+    fun aPullUpOnTheLastChapterEndsWhenTheOneBeforeLoadedLast() {
+        setContent(3, "　　落花时节第3章正文。".repeat(200))
+        setContent(4, "　　落花时节第4章正文。".repeat(200))
+        startApp("novel")
+        openNovel()
+        pick("第4章")
+        expect(4)
+        reader.binding.refreshLayout.autoRefresh()
+        await("chapter 3") { reader.novelAdapter2!!.itemCount == 2 && reader.binding.refreshLayout.state == RefreshState.None }
+        // read on to the start of chapter 4
+        reader.binding.rvContent.scrollBy(0, reader.binding.rvContent.getChildAt(0).bottom)
+        await("chapter 4 at the top") { shown().firstOrNull() == "第4章" }
+        assertTrue(reader.binding.refreshLayout.autoLoadMore())
+        await("the pull's end") { reader.binding.refreshLayout.state == RefreshState.None }
+        assertEquals(2, reader.novelAdapter2!!.itemCount)
+    }
 }

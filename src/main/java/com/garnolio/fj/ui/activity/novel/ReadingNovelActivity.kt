@@ -84,8 +84,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
      */
     private var detailsBean: NovelDetailsData? = null
     /**
-     * Last chapter content returned by the view model; its myInfo.sort blocks pull-up past the
-     * catalogue end.
+     * Last chapter content returned by the view model.
      */
     var detailsBean1: NovelTxtDetailsData? = null
     var detailsBean2: NovelTxtDetailsData? = null
@@ -267,9 +266,9 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                         binding.couponFloat.couponView.setY(80f)
                     }
                     //移动范围在容器内
-                    if (binding.couponFloat.couponView.getY() > height - binding.couponFloat.couponView.getWidth()) {
+                    if (binding.couponFloat.couponView.getY() > height - binding.couponFloat.couponView.getHeight()) {
                         binding.couponFloat.couponView.setY(
-                            height - binding.couponFloat.couponView.getWidth() - 0F
+                            height - binding.couponFloat.couponView.getHeight() - 0F
                         )
                     }
                 } else if (motionEvent.action == MotionEvent.ACTION_UP) {
@@ -489,19 +488,19 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
             }
 
         })
-        // Pull-up loads the chapter after the first visible one. It stops when the last result's
-        // sort exceeds the catalogue size minus 1.
+        // Pull-up loads the chapter after the first visible one. It stops when the first visible
+        // chapter's sort exceeds the catalogue size minus 1.
         binding.refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                if (detailsBean1 != null && detailsBean1!!.myInfo!!.sort > novelAdapter!!.catalogue.list.size-1) {
+                if (txtList.size != 0 && txtList[linearLayoutManager!!.findFirstVisibleItemPosition()]!!.sort > novelAdapter!!.catalogue.list.size-1) {
                     refreshLayout.finishLoadMore()
                     return
                 }
                 firstVisiblePosition = linearLayoutManager!!.findFirstVisibleItemPosition()
 
-                // findFirstVisibleItemPosition gives -1 when nothing is laid out, so no request is
-                // made then.
-                if (firstVisiblePosition >= 0) {
+                // findFirstVisibleItemPosition gives -1 when nothing is laid out, and txtList may be
+                // emptied before its rows go, so no request is made then.
+                if (txtList.getOrNull(firstVisiblePosition) != null) {
                     val chapterId =
                         detailsBean!!.bookChapter!!.get(txtList[firstVisiblePosition]!!.sort)
                     chapterId_ = chapterId.id
@@ -512,9 +511,8 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                         novelId ?: "",
                         chapterId.id ?: ""
                     )
-                    refreshLayout.finishLoadMore()
                 }
-
+                refreshLayout.finishLoadMore()
             }
         })
 
@@ -529,13 +527,13 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                     )
                 } else {
                     firstVisiblePosition = linearLayoutManager!!.findFirstVisibleItemPosition()
-                    if (txtList[firstVisiblePosition] != null && txtList[firstVisiblePosition]!!.sort - 2 >= 0) {
+                    if (txtList.getOrNull(firstVisiblePosition) != null && txtList[firstVisiblePosition]!!.sort - 2 >= 0) {
                         val chapterId =
                             if (detailsBean != null && detailsBean?.bookChapter != null) detailsBean!!.bookChapter!!.get(
                                 txtList[firstVisiblePosition]!!.sort - 2
                             ) else null
                         chapterId_ = chapterId?.id
-                        itemPosition = linearLayoutManager!!.findFirstVisibleItemPosition() - 1
+                        itemPosition = linearLayoutManager!!.findFirstVisibleItemPosition()
                         viewModel.章节内容(
                             novelId ?: "",
                             chapterId?.id ?: ""
@@ -557,7 +555,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                 firstVisiblePosition = linearLayoutManager!!.findFirstVisibleItemPosition()
                 // sort below the bookChapter size keeps index sort in range; sort + 1 - 1 on the
                 // next line is that same index.
-                if (txtList[firstVisiblePosition] != null && txtList[firstVisiblePosition]!!.sort < detailsBean!!.bookChapter!!.size) {
+                if (txtList.getOrNull(firstVisiblePosition) != null && txtList[firstVisiblePosition]!!.sort < detailsBean!!.bookChapter!!.size) {
                     val chapterId =
                         detailsBean!!.bookChapter!!.get(txtList[firstVisiblePosition]!!.sort + 1 - 1)
                     chapterId_ = chapterId.id
@@ -651,7 +649,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                 if(txtList[i]?.sort?.plus(1)==myInfo?.sort){
                     txtList.add(i+1,myInfo)
                     novelAdapter2?.replaceChapters(txtList)
-                    novelAdapter2!!.notifyItemRangeChanged(i+1,1)
+                    novelAdapter2!!.notifyItemInserted(i+1)
                     break
                 }else if(txtList[i]?.sort?.minus(1)==myInfo?.sort){
                     txtList.add(i,myInfo)
@@ -799,6 +797,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                     // 边界检测
                     if (newX < 0f) newX = 0f
                     if (newX > width - v.width) newX = (width - v.width).toFloat()
+                    if (newY < 0f) newY = 0f
                     if (newY > height - v.height) newY = (height - v.height).toFloat()
 
                     // The move is consumed once the finger has travelled over 10 px on either
@@ -859,5 +858,10 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
     override fun onStop() {
         super.onStop()
         viewModel.endReadRecord(recordsId?:"")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer?.cancel()
     }
 }

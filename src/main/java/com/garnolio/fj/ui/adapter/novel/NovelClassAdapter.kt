@@ -59,6 +59,7 @@ class NovelClassAdapter(private val context: Context) :
         if (TextUtils.isEmpty(data.classId)) {
             holder.adContainer.visibility = View.VISIBLE
             holder.contentContainer.visibility = View.GONE
+            holder.itemView.setOnClickListener(null)
             // This runs on every bind of an ad row, including when a holder is recycled.
             listener?.addAdsView(holder.adContainer)
         } else {

@@ -27,9 +27,9 @@ class NovelRecommendAdapter(private val context: Context) : RecyclerView.Adapter
     private var keyword: String? = null
 
 
-    // The first entry of the list is not shown, so the count is one less
+    // The first entry of the list is not shown, so the count is one less (0 for an empty list)
     override fun getItemCount(): Int {
-        return dataList!!.size - 1
+        return if (dataList!!.size > 0) dataList!!.size - 1 else 0
     }
 
     /**

@@ -73,7 +73,7 @@ class ReadingNovelAdapter2(private val context: Context) :
         val chapter = chapters?.get(position)
         holder.titleView.text = chapter?.name
         // Size, color and click handling are only applied when the chapter has content, so a
-        // chapter with an empty body sets nothing but its title.
+        // chapter with an empty body shows its title over an empty body and takes no tap.
         if (!TextUtils.isEmpty(chapter?.content)) {
             // Start each indented paragraph on a new line
             val content = chapter?.content?.replace("　　", "\n　　")
@@ -96,6 +96,9 @@ class ReadingNovelAdapter2(private val context: Context) :
                     )
                 }
             }
+        } else {
+            holder.contentView.text = ""
+            holder.itemView.setOnClickListener(null)
         }
     }
 
