@@ -140,25 +140,19 @@ class VipTabTest : VipTest() {
     }
 
     @Test
-    fun pricesMissingAtFirstShowAfterAPull() {
+    fun pricesAndAnnouncementsMissingAtFirstShowAfterAPull() {
         val prices = server.store.array("prices").deepCopy()
-        server.store.seed.add("prices", JsonArray())
-        val vip = vipTab { viewModel.memberPriceListResult().value != null }
-        server.store.seed.add("prices", prices)
-        vip.binding.refreshLayout.autoRefresh()
-        idle(2000)
-        waitFor("the prices") { vip.binding.tvVipTitle.text == "全站会员月卡" }
-    }
-
-    @Test
-    fun announcementsMissingAtFirstShowAfterAPull() {
         val messages = server.store.array("rechargeMessages").deepCopy()
+        server.store.seed.add("prices", JsonArray())
         server.store.seed.add("rechargeMessages", JsonArray())
-        val vip = vipTab { viewModel.rechargeMessageListResult().value != null }
+        val vip = vipTab { viewModel.memberPriceListResult().value != null && viewModel.rechargeMessageListResult().value != null }
+        server.store.seed.add("prices", prices)
         server.store.seed.add("rechargeMessages", messages)
         vip.binding.refreshLayout.autoRefresh()
         idle(2000)
-        waitFor("the announcements") { vip.binding.rvAnnouncement.adapter!!.itemCount == 4 }
+        waitFor("the prices and the announcements") {
+            vip.binding.tvVipTitle.text == "全站会员月卡" && vip.binding.rvAnnouncement.adapter!!.itemCount == 4
+        }
     }
 
     /** The shown recycler views with [id] under this view. */
