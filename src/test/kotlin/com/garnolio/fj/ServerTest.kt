@@ -9,6 +9,7 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import appconfig.ConfigManager
 import com.garnolio.fj.common.utils.SpUtil
+import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.repository.UserRepository
 import com.garnolio.fj.ui.activity.MainActivity
 import contentserver.ContentServer
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 /**
  * Base of the tests that run the app against the content server stand-in: before each test the
@@ -108,6 +111,14 @@ abstract class ServerTest {
     protected fun settle() = repeat(25) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits until none of the app's requests is in flight, then gives their answers the main looper. */
+    protected fun awaitRequests() {
+        val retrofit = RetrofitConfig::class.java.getDeclaredField("retrofit\$delegate").apply { isAccessible = true }.get(RetrofitConfig) as Lazy<*>
+        val dispatcher = ((retrofit.value as Retrofit).callFactory() as OkHttpClient).dispatcher()
+        waitFor("the requests in flight") { dispatcher.runningCallsCount() == 0 }
+        settle()
     }
 
     /** The text of the latest toast, once the main looper has shown the toasts posted to it. */

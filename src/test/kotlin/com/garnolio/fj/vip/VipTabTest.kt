@@ -99,6 +99,8 @@ class VipTabTest : VipTest() {
 
             row(list, 1).let { it.findViewById<View>(controlId).takeIf { c -> c.hasOnClickListeners() } ?: it }.performClick()
             assertEquals("您还未拥有该装扮哦~", latestToast())
+            // the 会员 tab loads each list twice as it starts: an answer later than the wear takes the mark back
+            awaitRequests()
             row(list, 0).let { it.findViewById<View>(controlId).takeIf { c -> c.hasOnClickListeners() } ?: it }.performClick()
             waitFor("the worn asset") { worn(0) }
             assertEquals(type + "01", user.worn[type])
