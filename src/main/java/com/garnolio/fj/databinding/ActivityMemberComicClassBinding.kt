@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding
 import com.donkingliang.labels.LabelsView
 import com.garnolio.fj.R
 import com.garnolio.fj.ui.view.LoadingView
-import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /** Hand-written stand-in for the ViewBinding class of res/layout/activity_member_comic_class.xml. */
@@ -29,7 +28,6 @@ class ActivityMemberComicClassBinding private constructor(private val rootView: 
     val expandArrow: ImageView = rootView.findViewById(R.id.expandArrow)
     val refreshLayout: SmartRefreshLayout = rootView.findViewById(R.id.refreshLayout)
     val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)
-    val loadMoreFooter: ClassicsFooter = rootView.findViewById(R.id.loadMoreFooter)
     val loadingView: LoadingView = rootView.findViewById(R.id.loadingView)
     val bannerAdView: FrameLayout = rootView.findViewById(R.id.bannerAdView)
 
