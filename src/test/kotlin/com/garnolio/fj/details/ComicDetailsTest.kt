@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.pay.vip.CouponCountdownDialog2
+import app.pay.vip.CouponCountdownDialog
 import app.pay.vip.PayVipDialog
 import com.garnolio.fj.R
 import com.garnolio.fj.ServerTest
@@ -299,7 +299,7 @@ class ComicDetailsTest : ServerTest() {
     fun theVipBallAndTheCouponHourLeadToTheVipTab() {
         // the main screen started the coupon hour: a chapter's interstitial closes into its countdown
         val a = openFromComicTab().get()
-        waitFor("the coupon countdown dialog") { shownDialog<CouponCountdownDialog2>() != null }
+        waitFor("the coupon countdown dialog") { shownDialog<CouponCountdownDialog>() != null }
         assertEquals(View.VISIBLE, a.binding.couponLayout.couponClose.visibility)
         for (entry in listOf(a.findViewById<View>(R.id.open_vip_rl), a.binding.couponLayout.couponClose)) {
             entry.performClick()
@@ -328,7 +328,7 @@ class ComicDetailsTest : ServerTest() {
         idle(2000)
         settle()
         assertEquals(1, server.store.logs("comicDetails").size)
-        assertEquals(1, ShadowDialog.getShownDialogs().count { it is CouponCountdownDialog2 })
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is CouponCountdownDialog })
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.garnolio.fj.start
 
 import android.view.View
 import android.widget.TextView
-import app.pay.vip.CouponCountdownDialog2
+import app.pay.vip.CouponCountdownDialog
 import app.pay.vip.UpdateDialog
 import com.garnolio.fj.R
 import com.garnolio.fj.ad.AdTrigger
@@ -96,11 +96,11 @@ class MainScreenTest : StartTest() {
 
         // leaving VIP in the coupon's hour asks first: its click stays, its close goes on
         main.binding.bottomNavigation.selectedItemId = R.id.navigation_mine
-        dialog<CouponCountdownDialog2>()!!.findViewById<View>(R.id.anim_view).performClick()
+        dialog<CouponCountdownDialog>()!!.findViewById<View>(R.id.anim_view).performClick()
         assertEquals(R.id.navigation_vip, main.binding.bottomNavigation.selectedItemId)
         main.binding.bottomNavigation.selectedItemId = R.id.navigation_mine
         assertTrue(main.getCurrentFragment() is VipFragment)
-        dialog<CouponCountdownDialog2>()!!.findViewById<View>(R.id.close_view).performClick()
+        dialog<CouponCountdownDialog>()!!.findViewById<View>(R.id.close_view).performClick()
         assertTrue(main.getCurrentFragment() is MineFragment)
     }
 

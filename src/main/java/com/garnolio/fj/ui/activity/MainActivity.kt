@@ -51,7 +51,7 @@ import com.garnolio.fj.ui.fragment.vip.VipFragment
 import com.garnolio.fj.viewmodel.MainViewModel
 import com.umeng.analytics.MobclickAgent
 import dialog.AdsDialog
-import app.pay.vip.CouponCountdownDialog2
+import app.pay.vip.CouponCountdownDialog
 import dialog.NewUserCouponDialog
 import app.pay.vip.PayVipDialog as PayDialog
 import app.pay.vip.UpdateDialog
@@ -670,9 +670,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             // The dialog appears only inside the one-hour coupon window and counts down the time
             // left. For example, with 10 minutes remaining it starts at 600000 ms.
             if (serveTime > System.currentTimeMillis()) {
-                val couponTime = CouponCountdownDialog2(this, serveTime - System.currentTimeMillis())
+                val couponTime = CouponCountdownDialog(this, serveTime - System.currentTimeMillis())
                 couponTime.setCancelable(false)
-                couponTime.setListener(object : CouponCountdownDialog2.AppCompanion {
+                couponTime.setListener(object : CouponCountdownDialog.Listener {
                     override fun onShow(bannerContainer: ViewGroup?) {
                         if (bannerContainer != null) {
                             // 使用 DIALOG_VIP_NATIVE trigger 展示原生广告

@@ -7,7 +7,7 @@
 package com.garnolio.fj.ui.activity.comic
 
 import android.view.ViewGroup
-import app.pay.vip.CouponCountdownDialog2 as CouponCountdownDialog
+import app.pay.vip.CouponCountdownDialog
 import com.quatetia.adadapter.model.AdEcpmInfo
 import com.garnolio.fj.App
 import com.garnolio.fj.ad.AdShowManager
@@ -39,7 +39,7 @@ class CouponIntersAdDelegate(
                     activity,
                     couponTime - System.currentTimeMillis()
                 )
-            couponCountdownDialog.setListener(object : CouponCountdownDialog.AppCompanion {
+            couponCountdownDialog.setListener(object : CouponCountdownDialog.Listener {
                 override fun onShow(container: ViewGroup?) {
                     // The native ad is requested only when the dialog supplies a non-null
                     // container.

@@ -1,6 +1,6 @@
 /*
  * Shows a coupon dialog that counts down from duration milliseconds in one-second ticks and writes
- * hours, minutes and seconds into three views. An optional AppCompanion listener hears when the
+ * hours, minutes and seconds into three views. An optional Listener hears when the
  * dialog is shown, when the animated view is tapped and when the close view is tapped, and both
  * taps then dismiss the dialog. Every dismissal, whether from a tap or from the timer finishing,
  * cancels and clears the timer.
@@ -21,10 +21,10 @@ import com.garnolio.fj.databinding.DialogCouponChangeTabBinding
 /**
  * Description:优惠券倒计时弹窗
  */
-class CouponCountdownDialog2(ctx: Context, val duration: Long) :
+class CouponCountdownDialog(ctx: Context, val duration: Long) :
     BaseDialog<DialogCouponChangeTabBinding>(ctx, R.style.DialogStyle) {
 
-    interface AppCompanion {
+    interface Listener {
         fun onClose()
         fun onClick()
         fun onShow(container: ViewGroup?)
@@ -34,7 +34,7 @@ class CouponCountdownDialog2(ctx: Context, val duration: Long) :
      * Set it with setListener before show, or onShow is not delivered; while it is null, callbacks
      * are skipped.
      */
-    private var listener: AppCompanion? = null
+    private var listener: Listener? = null
 
     override fun getViewBinding(inflater: LayoutInflater): DialogCouponChangeTabBinding {
         return DialogCouponChangeTabBinding.inflate(inflater)
@@ -99,7 +99,7 @@ class CouponCountdownDialog2(ctx: Context, val duration: Long) :
         countDownTimer?.start()
     }
 
-    fun setListener(listener: AppCompanion) {
+    fun setListener(listener: Listener) {
         this.listener = listener
     }
 }
