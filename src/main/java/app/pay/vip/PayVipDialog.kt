@@ -26,7 +26,7 @@ import com.garnolio.fj.data.model.remote.VIPCenterListData
 import com.garnolio.fj.databinding.DialogPayVipBinding
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.adapter.PayVipDialogAdapter
-import com.garnolio.fj.ui.adapter.VIPPayAdapter2
+import com.garnolio.fj.ui.adapter.PayVipDialogMethodAdapter
 import com.garnolio.fj.ui.adapter.novel.NovelCatalogueAdapter
 import appconfig.ConfigManager as SystemInfoHolder
 
@@ -42,7 +42,7 @@ class PayVipDialog(
     var contentType: String? = null
     var selectedIndex: Int = 0
     var payDialogAdapter: PayVipDialogAdapter? = null
-    private var vipPayAdapter: VIPPayAdapter2? = null
+    private var payMethodAdapter: PayVipDialogMethodAdapter? = null
     var paymentData: PaymentData? = null
     val requestCode = 101
     private var paymentMethods: List<PaymentMethodListData>? = null
@@ -94,9 +94,9 @@ class PayVipDialog(
             ),
             App.hasAnyModuleActive()
         )
-        vipPayAdapter = VIPPayAdapter2(context)
+        payMethodAdapter = PayVipDialogMethodAdapter(context)
         binding.payMethodList.layoutManager = GridLayoutManager(context, 2, LinearLayoutManager.VERTICAL, false)
-        binding.payMethodList.adapter = vipPayAdapter
+        binding.payMethodList.adapter = payMethodAdapter
         payDialogAdapter = PayVipDialogAdapter(context)
         binding.vipPriceList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.vipPriceList.adapter = payDialogAdapter
@@ -289,16 +289,16 @@ class PayVipDialog(
         if (selectedIndex == 0) {
             result[0].selected = 1
         }
-        vipPayAdapter?.setItems(result)
-        vipPayAdapter!!.notifyDataSetChanged()
-        vipPayAdapter!!.setOnItemClickListener(object : VIPPayAdapter2.PayItemListener {
+        payMethodAdapter?.setItems(result)
+        payMethodAdapter!!.notifyDataSetChanged()
+        payMethodAdapter!!.setOnItemClickListener(object : PayVipDialogMethodAdapter.PayItemListener {
             override fun onItemClick(view: View?, position: Int) {
                 selectedIndex = position
                 for (i in result.indices) {
                     result[i].selected = 0
                 }
                 result[position].selected = 1
-                vipPayAdapter!!.notifyDataSetChanged()
+                payMethodAdapter!!.notifyDataSetChanged()
             }
         })
     }

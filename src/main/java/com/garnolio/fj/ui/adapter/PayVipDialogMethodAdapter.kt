@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
 import com.garnolio.fj.data.model.remote.PaymentMethodListData
 
-class VIPPayAdapter2 (
+class PayVipDialogMethodAdapter(
     private val mContext: Context
-) :  RecyclerView.Adapter<VIPPayAdapter2.MyHolder>() {
+) :  RecyclerView.Adapter<PayVipDialogMethodAdapter.MyHolder>() {
 
     var dataList: List<PaymentMethodListData> = emptyList()
 
