@@ -65,16 +65,16 @@ class PayVipDialog(
         super.initData()
         if (hideRecharge) {
             binding.lookAdsTip.visibility = View.GONE
-            binding.  lookAdsButton.visibility = View.GONE
+            binding.lookAdsButton.visibility = View.GONE
             binding.buttonPay.visibility = View.GONE
-            binding.  button2.visibility = View.VISIBLE
+            binding.button2.visibility = View.VISIBLE
         } else {
             binding.lookAdsTip.visibility = View.VISIBLE
-            binding.  lookAdsButton.visibility = View.VISIBLE
+            binding.lookAdsButton.visibility = View.VISIBLE
             binding.buttonPay.visibility = View.VISIBLE
-            binding. button2.visibility = View.GONE
+            binding.button2.visibility = View.GONE
         }
-        binding.  lookAdsTip.visibility = View.GONE
+        binding.lookAdsTip.visibility = View.GONE
         if(TextUtils.isEmpty(SystemInfoHolder.getSystemInfo()?.system?.official)){
             binding.officialAccountLayout.visibility = View.GONE
         }else{
@@ -82,8 +82,8 @@ class PayVipDialog(
             binding.officialAccountText.text = "纯净模式下和部分机型无法完成支付，请关注微信公众号【${SystemInfoHolder.getSystemInfo()?.system?.official}】进行支付"
         }
         binding.button.let { setupVipButton(it) }
-        binding. button2.let { setupPayButton(it) }
-        binding. buttonPay.let { setupPayButton(it) }
+        binding.button2.let { setupPayButton(it) }
+        binding.buttonPay.let { setupPayButton(it) }
         // 显示BannerAD
         AdShowManager.showBannerAd(
             activity,
@@ -277,13 +277,13 @@ class PayVipDialog(
     fun setPaymentMethods(result: List<PaymentMethodListData>) {
         this.paymentMethods = result
         run {
-            var iii = 0
-            while (iii < result.size) {
-                val paymentInstance1 = result[iii]
-                if (paymentInstance1.selected == 1) {
-                    selectedIndex = iii
+            var index = 0
+            while (index < result.size) {
+                val method = result[index]
+                if (method.selected == 1) {
+                    selectedIndex = index
                 }
-                iii++
+                index++
             }
         }
         if (selectedIndex == 0) {
