@@ -28,7 +28,7 @@ import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.adapter.PayVipDialogAdapter
 import com.garnolio.fj.ui.adapter.PayVipDialogMethodAdapter
 import com.garnolio.fj.ui.adapter.novel.NovelCatalogueAdapter
-import appconfig.ConfigManager as SystemInfoHolder
+import appconfig.ConfigManager
 
 class PayVipDialog(
     private val context: Context,
@@ -75,11 +75,11 @@ class PayVipDialog(
             binding.button2.visibility = View.GONE
         }
         binding.lookAdsTip.visibility = View.GONE
-        if(TextUtils.isEmpty(SystemInfoHolder.getSystemInfo()?.system?.official)){
+        if(TextUtils.isEmpty(ConfigManager.getSystemInfo()?.system?.official)){
             binding.officialAccountLayout.visibility = View.GONE
         }else{
             binding.officialAccountLayout.visibility = View.VISIBLE
-            binding.officialAccountText.text = "纯净模式下和部分机型无法完成支付，请关注微信公众号【${SystemInfoHolder.getSystemInfo()?.system?.official}】进行支付"
+            binding.officialAccountText.text = "纯净模式下和部分机型无法完成支付，请关注微信公众号【${ConfigManager.getSystemInfo()?.system?.official}】进行支付"
         }
         binding.button.let { setupVipButton(it) }
         binding.button2.let { setupPayButton(it) }
@@ -126,8 +126,8 @@ class PayVipDialog(
         })
         binding.copyOfficialAccount.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if(!TextUtils.isEmpty(SystemInfoHolder.getSystemInfo()?.system?.official)){
-                    ClipboardUtils.clip(context,SystemInfoHolder.getSystemInfo()?.system?.official,"公众号")
+                if(!TextUtils.isEmpty(ConfigManager.getSystemInfo()?.system?.official)){
+                    ClipboardUtils.clip(context,ConfigManager.getSystemInfo()?.system?.official,"公众号")
                 }
             }
         })

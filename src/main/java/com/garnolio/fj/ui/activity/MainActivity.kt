@@ -53,7 +53,7 @@ import com.umeng.analytics.MobclickAgent
 import dialog.AdsDialog
 import app.pay.vip.CouponCountdownDialog
 import dialog.NewUserCouponDialog
-import app.pay.vip.PayVipDialog as PayDialog
+import app.pay.vip.PayVipDialog
 import app.pay.vip.UpdateDialog
 import kotlin.system.exitProcess
 import webad.WebAdManager
@@ -87,7 +87,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
     private var adsDialog: AdsDialog? = null
     private var couponDialog: NewUserCouponDialog? = null
-    private var payDialog: PayDialog? = null
+    private var payDialog: PayVipDialog? = null
 
     /**
      * Touch point inside the coupon view, recorded on ACTION_DOWN and used as the reference for
@@ -132,7 +132,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
     fun getPayDialog() = payDialog
 
-    fun setPayDialog(payDialog: PayDialog?) {
+    fun setPayDialog(payDialog: PayVipDialog?) {
         this.payDialog = payDialog
     }
 

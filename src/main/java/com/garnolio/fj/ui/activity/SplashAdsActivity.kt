@@ -36,7 +36,7 @@ import com.garnolio.fj.data.model.remote.AdData
 import com.garnolio.fj.databinding.ActivitySplashAdsBinding
 import com.garnolio.fj.dialog.TipDialog
 import com.garnolio.fj.viewmodel.SplashViewModel
-import appconfig.ConfigManager as AdSettings
+import appconfig.ConfigManager
 
 class SplashAdsActivity :
     BaseActivity<ActivitySplashAdsBinding, SplashViewModel>() {
@@ -51,10 +51,10 @@ class SplashAdsActivity :
      */
     private lateinit var splashListener: SplashFragment.SplashEventListener
     /**
-     * Starts from AdSettings.getAdData() and is replaced by the config's advertisement. When it
+     * Starts from ConfigManager.getAdData() and is replaced by the config's advertisement. When it
      * is null the fragment falls back to 3 ads and a 1 s cooldown.
      */
-    private var adData: AdData? = AdSettings.getAdData()
+    private var adData: AdData? = ConfigManager.getAdData()
     /**
      * Taken from sys.ad.id once config arrives, falling back to "0"; it is sent along with the
      * box-id login.
@@ -322,7 +322,7 @@ class SplashAdsActivity :
 
                     // When interstitials are enabled, one follows every rewarded-ad close, whether
                     // or not the reward was verified.
-                    if (AdSettings.isIntersEnabled) {
+                    if (ConfigManager.isIntersEnabled) {
                         AdShowManager.showIntersAd(
                             this@SplashAdsActivity,
                             IntersAdStateDelegate(
