@@ -312,7 +312,7 @@ class PayVipDialog(
         fun paySuccess()
         fun lookAds(type: String)
         fun initiationOfPayment(id: String, vipId: String, contentType: String, contentId: String, version:String)
-        fun queryPatmentResult(orderId: String)
+        fun queryPaymentResult(orderId: String)
         fun startPaymentFailed(contentId: String, errorCode: String)
     }
 

@@ -20,7 +20,7 @@ class MainViewModel : BaseViewModel() {
     val versionUpdateResult = MutableLiveData<SystemUpdataData?>()
 
     /** "true" once the order is paid. */
-    val queryPatmentResult = MutableLiveData<String>()
+    val queryPaymentResult = MutableLiveData<String>()
 
     /** Asks the server for a version newer than [versionCode]; none answers with an error code. */
     fun checkVersionUpdate(versionCode: String, versionName: String, adId: Int, platform: String) = launch {
@@ -31,7 +31,7 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun queryPayment(orderId: String) = launch {
-        queryPatmentResult.value = vipRepository.queryPatmentResult(orderId)
+        queryPaymentResult.value = vipRepository.queryPatmentResult(orderId)
     }
 
     fun reportAppExit() = launch {

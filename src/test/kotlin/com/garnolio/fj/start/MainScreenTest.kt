@@ -114,7 +114,7 @@ class MainScreenTest : StartTest() {
         assertFalse(MainActivity.isGoVip)
 
         val answers = mutableListOf<String>()
-        main.viewModel.queryPatmentResult.observeForever { answers += it }
+        main.viewModel.queryPaymentResult.observeForever { answers += it }
         MainActivity.goWechat = true
         MainActivity.wechatOrderId = "o-1"
         controller.pause().resume()

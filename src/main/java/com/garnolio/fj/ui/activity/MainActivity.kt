@@ -182,8 +182,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             // its own controls.
             dialog.show()
         }
-        viewModel.queryPatmentResult.observe(this) {
-            LogUtil.d(TAG, "queryPatmentResult: $it")
+        viewModel.queryPaymentResult.observe(this) {
+            LogUtil.d(TAG, "queryPaymentResult: $it")
             // The payment result arrives as a string, and only the exact value "true" counts as
             // paid.
             if (it == "true") {

@@ -518,7 +518,7 @@ class ComicDetailsActivity :
                 )
             }
 
-            override fun queryPatmentResult(orderId: String) {
+            override fun queryPaymentResult(orderId: String) {
                 viewModel.queryPaymentResult(orderId)
             }
 

@@ -352,7 +352,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                 viewModel.章节内容(novelId ?: "", chapterId_ ?: "")
             }
 
-            override fun queryPatmentResult(orderId: String) {
+            override fun queryPaymentResult(orderId: String) {
                 viewModel.开始查询支付状态(orderId)
             }
 

@@ -227,7 +227,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                 viewModel.initiationOfPayment(methodId, priceId, purchaseSource, sourceId, versionCode)
             }
 
-            override fun queryPatmentResult(orderId: String) {
+            override fun queryPaymentResult(orderId: String) {
                 viewModel.queryPaymentResult(orderId)
             }
 
