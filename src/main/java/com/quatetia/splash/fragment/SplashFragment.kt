@@ -110,8 +110,8 @@ class SplashFragment: Fragment() {
             if (!isPure) {
                 // Removing first keeps repeated clicks from starting parallel toast chains; the
                 // first toast comes one second after the click.
-                mainHandler.removeCallbacks(runnable)
-                mainHandler.postDelayed(runnable, 1000L)
+                mainHandler.removeCallbacks(toastRunnable)
+                mainHandler.postDelayed(toastRunnable, 1000L)
             }
             splashEventListener?.showReward(hasLookAdNum)
         }
@@ -120,7 +120,7 @@ class SplashFragment: Fragment() {
     /**
      * 广告播放完成
      */
-    fun updata() {
+    fun completeIfDone() {
         // Calls complete only if the count has already reached the target.
         if (hasLookAdNum >= shouldLookAdNum) {
             splashEventListener?.complete()
@@ -176,9 +176,9 @@ class SplashFragment: Fragment() {
     /**
      * Reposts itself every 5 seconds and stops when removeCallbacks runs.
      */
-    private val runnable: Runnable = Runnable {
+    private val toastRunnable: Runnable = Runnable {
         showToast()
-        mainHandler.postDelayed(runnable, 5000L)
+        mainHandler.postDelayed(toastRunnable, 5000L)
     }
 
     private fun showToast() {
@@ -192,7 +192,7 @@ class SplashFragment: Fragment() {
     }
 
     fun removeCallback() {
-        mainHandler.removeCallbacks(runnable)
+        mainHandler.removeCallbacks(toastRunnable)
     }
 
     override fun onDestroy() {
@@ -205,7 +205,7 @@ class SplashFragment: Fragment() {
      */
     interface SplashEventListener {
         fun complete()
-        fun showToast(ms: String)
+        fun showToast(msg: String)
         fun loadImg(img: ImageView, url: String?)
         fun showReward(hasLookAdNum: Int)
     }

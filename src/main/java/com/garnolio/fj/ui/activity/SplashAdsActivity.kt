@@ -381,7 +381,7 @@ class SplashAdsActivity :
         if (!initAllConfigSuccess) {
             viewModel.loadSystemInfo()
         }
-        // Calls updata on every resume, including returns from a rewarded or interstitial ad.
-        splashFragment?.updata()
+        // Calls completeIfDone on every resume, including returns from a rewarded or interstitial ad.
+        splashFragment?.completeIfDone()
     }
 }
