@@ -86,10 +86,10 @@ class PayVipDialogAdapter(mContext: Context) :
 
     @SuppressLint("RecyclerView")
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
-        val responseESSDown = dataList!![position]
+        val item = dataList!![position]
 
-        if (!TextUtils.isEmpty(responseESSDown.tag)) {
-            holder.tagView.text = responseESSDown.tag
+        if (!TextUtils.isEmpty(item.tag)) {
+            holder.tagView.text = item.tag
             holder.tagView.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the tag's space, so rows with and without a tag stay the same
@@ -97,12 +97,12 @@ class PayVipDialogAdapter(mContext: Context) :
             holder.tagView.visibility = View.INVISIBLE
         }
 
-        holder.titleView.text = responseESSDown.title
-        holder.priceView.text = responseESSDown.price
+        holder.titleView.text = item.title
+        holder.priceView.text = item.price
 
         // For example, an originalPrice of 98 becomes "￥98", and the span then strikes through the
         // whole string.
-        val originalPriceStr = "￥" + responseESSDown.originalPrice
+        val originalPriceStr = "￥" + item.originalPrice
         val ssb = SpannableString(originalPriceStr)
         ssb.setSpan(StrikethroughSpan(), 0, ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         holder.originalPriceView.text = ssb
@@ -132,7 +132,7 @@ class PayVipDialogAdapter(mContext: Context) :
 
                 // The id and the position are the values captured when this row was bound.
                 onItemClickListener!!.onItemClick(
-                    v, position, responseESSDown.id
+                    v, position, item.id
                 )
             }
         }
