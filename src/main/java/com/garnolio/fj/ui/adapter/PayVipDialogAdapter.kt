@@ -24,9 +24,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
 import com.garnolio.fj.data.model.remote.VIPCenterListData
 
-class PayVipDialogAdapter(mContext: Context) :
+class PayVipDialogAdapter(private val context: Context) :
     RecyclerView.Adapter<PayVipDialogAdapter.MyHolder>() {
-    private val context: Context = mContext
 
     /**
      * Item点击回调
@@ -150,12 +149,12 @@ class PayVipDialogAdapter(mContext: Context) :
         /**
          * Each view is looked up once per holder and then reused on every bind.
          */
-        var layout: LinearLayout = itemView.findViewById<View>(R.id.ll_pay_vip_item) as LinearLayout
-        var tagView: TextView = itemView.findViewById<View>(R.id.tv_pay_vip_tag) as TextView
-        var titleView: TextView = itemView.findViewById<View>(R.id.tv_pay_vip_title) as TextView
-        var priceView: TextView = itemView.findViewById<View>(R.id.tv_pay_vip_price) as TextView
-        var originalPriceView: TextView = itemView.findViewById<View>(R.id.tv_pay_vip_original_price) as TextView
-        var extraView: TextView = itemView.findViewById<View>(R.id.tv_pay_vip_extra) as TextView
+        var layout: LinearLayout = itemView.findViewById(R.id.ll_pay_vip_item)
+        var tagView: TextView = itemView.findViewById(R.id.tv_pay_vip_tag)
+        var titleView: TextView = itemView.findViewById(R.id.tv_pay_vip_title)
+        var priceView: TextView = itemView.findViewById(R.id.tv_pay_vip_price)
+        var originalPriceView: TextView = itemView.findViewById(R.id.tv_pay_vip_original_price)
+        var extraView: TextView = itemView.findViewById(R.id.tv_pay_vip_extra)
     }
 
     interface OnItemClickListener {

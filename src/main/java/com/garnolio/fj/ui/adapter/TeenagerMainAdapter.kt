@@ -24,12 +24,6 @@ import com.garnolio.fj.data.model.remote.TeenagerMainData
 class TeenagerMainAdapter(private val mContext: Context) : RecyclerView.Adapter<TeenagerMainAdapter.MyHolder>() {
 
     /**
-     * Holds the constructor Context and is handed to every holder, so nested adapters and grid
-     * managers are built with it.
-     */
-    var viewContext = mContext
-
-    /**
      * May be null; getItemCount then reports zero rows, the same as an empty list.
      */
     var dataList: List<TeenagerMainData>? = emptyList()
@@ -82,7 +76,7 @@ class TeenagerMainAdapter(private val mContext: Context) : RecyclerView.Adapter<
     ): MyHolder =
         MyHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.кЧдВЮХНКБЩщЛ, parent, false),
-            viewContext,
+            mContext,
         )
 
 
@@ -93,7 +87,6 @@ class TeenagerMainAdapter(private val mContext: Context) : RecyclerView.Adapter<
     class MyHolder(
         itemView: View, context: Context,
     ) : RecyclerView.ViewHolder(itemView) {
-        private val context = context
         var titleView: TextView = itemView.findViewById(R.id.ШаЯгдТахБцАеВпшшТ)
 
         var container: LinearLayout = itemView.findViewById(R.id.сКфЖгЬУсЪзХнПхпищМ)
