@@ -364,8 +364,8 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
         )
         try {
             AdManager.init(this, AdType.TAKU, adConfig, object : AdSdkInitCallback {
-                override fun onAdInitFail(p0: Int, p1: String?) {
-                    LogUtil.d("init error($p0): $p1  ${System.currentTimeMillis()}")
+                override fun onAdInitFail(code: Int, message: String?) {
+                    LogUtil.d("init error($code): $message  ${System.currentTimeMillis()}")
                 }
 
                 override fun onAdInitSuccess() {

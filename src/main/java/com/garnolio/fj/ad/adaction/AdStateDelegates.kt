@@ -60,7 +60,7 @@ open class RewardAdStateDelegate(
     }
 
     open fun onAdClick(info: AdEcpmInfo?) = viewModel.reportShow(trigger, info, retryCount, true, adGroupId)
-    open fun onReward(info: AdEcpmInfo?, adUnit: String?, isVerify: Boolean, amount: Int, extras: Bundle?) {
+    open fun onReward(info: AdEcpmInfo?, placementId: String?, isVerify: Boolean, amount: Int, extras: Bundle?) {
         if (isVerify) isRewardArrived = true
     }
 

@@ -633,12 +633,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
                         override fun onReward(
                             ecpmInfo: AdEcpmInfo?,
-                            error: String?,
-                            reward: Boolean,
-                            verify: Int,
-                            extra: Bundle?
+                            placementId: String?,
+                            isVerify: Boolean,
+                            amount: Int,
+                            extras: Bundle?
                         ) {
-                            super.onReward(ecpmInfo, error, reward, verify, extra)
+                            super.onReward(ecpmInfo, placementId, isVerify, amount, extras)
                         }
                     }, App.hasAnyModuleActive())
                 }
