@@ -670,9 +670,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             // The dialog appears only inside the one-hour coupon window and counts down the time
             // left. For example, with 10 minutes remaining it starts at 600000 ms.
             if (serveTime > System.currentTimeMillis()) {
-                val couponTime = CouponCountdownDialog(this, serveTime - System.currentTimeMillis())
-                couponTime.setCancelable(false)
-                couponTime.setListener(object : CouponCountdownDialog.Listener {
+                val retentionDialog = CouponCountdownDialog(this, serveTime - System.currentTimeMillis())
+                retentionDialog.setCancelable(false)
+                retentionDialog.setListener(object : CouponCountdownDialog.Listener {
                     override fun onShow(bannerContainer: ViewGroup?) {
                         if (bannerContainer != null) {
                             // 使用 DIALOG_VIP_NATIVE trigger 展示原生广告
@@ -693,7 +693,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                         viewModel.trackEvent("comicVipRetentionDialogClick","other", "userInto", "广告页", "ad-广告", "", "", "启动页", "")
                     }
                 })
-                couponTime.show()
+                retentionDialog.show()
             } else {
                 LogUtil.d(TAG, "switchFragment 优惠时间已过期")
                 // Once the coupon has expired, the switch happens immediately with no dialog.
