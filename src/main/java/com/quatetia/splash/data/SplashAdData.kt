@@ -3,8 +3,4 @@
  */
 package com.quatetia.splash.data
 
-import kotlin.collections.emptyList
-
-data class SplashAdData(var numberOfAds: Int = 0, var imageJson: List<String>? = emptyList(), var titleOfAds: String? = null, var buttonCooldown: Long = 0L) : java.io.Serializable {
-
-}
+data class SplashAdData(var numberOfAds: Int = 0, var imageJson: List<String>? = emptyList(), var titleOfAds: String? = null, var buttonCooldown: Long = 0L) : java.io.Serializable
