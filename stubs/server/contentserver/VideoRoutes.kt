@@ -7,7 +7,7 @@ package contentserver
 
 import com.google.gson.JsonObject
 
-/** A video as a list item (VideoData1): without its chapters, with their count. */
+/** A video as a list item (VideoInfoData): without its chapters, with their count. */
 private fun JsonObject.item() = list("chapters").size.let { count -> without("chapters").apply { addProperty("series", count) } }
 
 private fun Call.video(id: String) = store.find("videos", id) ?: throw ApiError(500, "视频不存在")

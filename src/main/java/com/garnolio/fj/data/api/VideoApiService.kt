@@ -3,7 +3,7 @@ package com.garnolio.fj.data.api
 import com.garnolio.fj.common.base.BaseResponse
 import com.garnolio.fj.data.model.remote.PictureDetailsListData
 import com.garnolio.fj.data.model.remote.VideoData
-import com.garnolio.fj.data.model.remote.VideoData1
+import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.data.model.remote.VideoDetailsChapterListData
 import com.garnolio.fj.data.model.remote.VideoDetailsData
 import com.garnolio.fj.data.model.remote.VideoPictureListData
@@ -36,7 +36,7 @@ interface VideoApiService {
     suspend fun clickVideo(@Body request: ClickVideoCollectRequest): Response<BaseResponse<VideoDetailsData>>
 
     @POST("api/video/videoSearchFor")
-    suspend fun videoSearchFor(@Body request: VideoSearchForRequest): Response<BaseResponse<List<VideoData1>>>
+    suspend fun videoSearchFor(@Body request: VideoSearchForRequest): Response<BaseResponse<List<VideoInfoData>>>
 
     @POST("api/video/getFindVideoCollectList")
     suspend fun getFindVideoCollectList(@Body request: FindVideoListRequest): Response<BaseResponse<VideoTotalListData>>

@@ -20,7 +20,7 @@ import com.garnolio.fj.data.api.VideoSearchForRequest
 import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.model.remote.PictureDetailsListData
 import com.garnolio.fj.data.model.remote.VideoData
-import com.garnolio.fj.data.model.remote.VideoData1
+import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.data.model.remote.VideoDetailsChapterListData
 import com.garnolio.fj.data.model.remote.VideoDetailsData
 import com.garnolio.fj.data.model.remote.VideoPictureListData
@@ -149,9 +149,9 @@ class VideoRepository : BaseRepository() {
     /**
      * 搜索视频
      */
-    suspend fun searchVideos(keyWord: String): List<VideoData1?>?{
+    suspend fun searchVideos(keyWord: String): List<VideoInfoData?>?{
         // The keyword is sent untouched, and an empty string is not filtered here. Results come
-        // back as VideoData1, not the VideoData of the home list.
+        // back as VideoInfoData, not the VideoData of the home list.
         val request = VideoSearchForRequest(keyWord = keyWord)
         val response = requestIO {
             apiService.videoSearchFor(request)

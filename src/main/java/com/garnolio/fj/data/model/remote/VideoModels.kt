@@ -14,7 +14,7 @@ data class VideoData(
 )
 
 /** A video in a list; an empty title marks an ad slot. */
-data class VideoData1(
+data class VideoInfoData(
     val id: String? = null,
     val title: String? = null,
     val image: String? = null,
@@ -22,14 +22,14 @@ data class VideoData1(
     val series: Int = 0,
 )
 
-data class VideoTotalListData(val list: MutableList<VideoData1>? = mutableListOf())
+data class VideoTotalListData(val list: MutableList<VideoInfoData>? = mutableListOf())
 
 /**
  * A video's details: its chapters, whether it is a favourite (the server sends "1"/"0") and the
  * chapter last watched.
  */
 data class VideoDetailsData(
-    val videoInfo: VideoData1? = null,
+    val videoInfo: VideoInfoData? = null,
     val videoChapter: List<VideoPlayData> = emptyList(),
     var favorites: Any? = null,
     val videoShelf: String? = null,

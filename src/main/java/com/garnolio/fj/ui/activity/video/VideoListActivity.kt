@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garnolio.fj.common.base.BaseActivity
-import com.garnolio.fj.data.model.remote.VideoData1
+import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.databinding.ActivityVideoListBinding
 import com.garnolio.fj.ui.adapter.video.VideoListAdapter
 import com.garnolio.fj.viewmodel.video.VideoViewModel
@@ -31,7 +31,7 @@ class VideoListActivity : BaseActivity<ActivityVideoListBinding, VideoViewModel>
         binding.rvVideoList.layoutManager = LinearLayoutManager(this)
         binding.rvVideoList.adapter = videoListAdapter
         videoListAdapter.setItemClickListener(object : VideoListAdapter.AdsItemClickListener {
-            override fun onItemClick(view: View?, position: Int, item: VideoData1) {
+            override fun onItemClick(view: View?, position: Int, item: VideoInfoData) {
                 startActivity(Intent(this@VideoListActivity, VideoDetailsActivity::class.java).putExtra("videoId", item.id))
             }
 

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
 import com.garnolio.fj.common.utils.GlideUtil
-import com.garnolio.fj.data.model.remote.VideoData1
+import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.data.model.remote.VideoTotalListData
 
 class VideoListAdapter(private val mContext: Context) :
@@ -101,7 +101,7 @@ class VideoListAdapter(private val mContext: Context) :
     }
 
     interface AdsItemClickListener {
-        fun onItemClick(view: View?, position: Int, item: VideoData1)
+        fun onItemClick(view: View?, position: Int, item: VideoInfoData)
         fun addAdsView(adsView: ViewGroup)
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
 import com.garnolio.fj.common.utils.GlideUtil
-import com.garnolio.fj.data.model.remote.VideoData1
+import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.data.model.remote.VideoTotalListData
 
 class VideoListAdapter2(private val mContext: Context) :
@@ -79,6 +79,6 @@ class VideoListAdapter2(private val mContext: Context) :
     }
 
     interface ItemClickListener {
-        fun onItemClick(view: View?, position: Int, item: VideoData1)
+        fun onItemClick(view: View?, position: Int, item: VideoInfoData)
     }
 }

@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.garnolio.fj.R
 import com.garnolio.fj.common.utils.GlideUtil
-import com.garnolio.fj.data.model.remote.VideoData1
+import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.data.model.remote.VideoTotalListData
 
 class VideoSearchAdapter(private val mContext: Context) :
     RecyclerView.Adapter<VideoSearchAdapter.MyHolder>() {
-    var videos : MutableList<VideoData1>? = mutableListOf()
+    var videos : MutableList<VideoInfoData>? = mutableListOf()
     private var onItemClickListener : OnItemClickListener? = null
 
     override fun getItemCount(): Int {
@@ -59,7 +59,7 @@ class VideoSearchAdapter(private val mContext: Context) :
         }
     }
 
-    fun replaceVideos(dataBean: MutableList<VideoData1>) {
+    fun replaceVideos(dataBean: MutableList<VideoInfoData>) {
         // The adapter keeps the caller's list object, so later changes the caller makes to it show
         // up in the rows.
         videos = dataBean
@@ -83,6 +83,6 @@ class VideoSearchAdapter(private val mContext: Context) :
     }
 
     interface OnItemClickListener{
-        fun onItemClick(view: View?, position: Int, data: VideoData1?)
+        fun onItemClick(view: View?, position: Int, data: VideoInfoData?)
     }
 }

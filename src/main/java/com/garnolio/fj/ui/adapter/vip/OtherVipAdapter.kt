@@ -3,7 +3,7 @@
  * item_other_vip and held by a MyHolder that looks up its image and four text views once. The row
  * count follows the stored list, which setItems and updateItems both replace outright. Binding
  * leaves each row's views as inflated. The listener is only stored through setListener, and its
- * interface reports a VideoData1.
+ * interface reports a VideoInfoData.
  */
 package com.garnolio.fj.ui.adapter.vip
 
@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
 import com.garnolio.fj.data.model.remote.VIPCenterListData
-import com.garnolio.fj.data.model.remote.VideoData1
+import com.garnolio.fj.data.model.remote.VideoInfoData
 
 class OtherVipAdapter(val mContext: Context) : RecyclerView.Adapter<OtherVipAdapter.MyHolder>() {
     /**
@@ -44,7 +44,7 @@ class OtherVipAdapter(val mContext: Context) : RecyclerView.Adapter<OtherVipAdap
     }
     interface OnAdsClickListener {
         fun addAdsView(parent: ViewGroup)
-        fun onItemClick(view: View?, position: Int, data: VideoData1)
+        fun onItemClick(view: View?, position: Int, data: VideoInfoData)
     }
     override fun getItemCount(): Int {
         return items?.size ?: 0
