@@ -1,6 +1,6 @@
 /*
  * Shows an app-update prompt whose message, download and cancel behaviour come from the
- * SystemUpdataData passed to setUpdateInfo. That call has to come before the dialog is first
+ * SystemUpdateData passed to setUpdateInfo. That call has to come before the dialog is first
  * shown, because onCreate fills the message from updateInfo. It also builds the DownloadAppUtils
  * from the Activity that the dialog's context wraps. The confirm button hands the info and
  * progress bar to that helper and mirrors its percent callbacks into a label. Cancel either
@@ -19,7 +19,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.garnolio.fj.R
 import com.garnolio.fj.common.utils.DownloadAppUtils
-import com.garnolio.fj.data.model.remote.SystemUpdataData
+import com.garnolio.fj.data.model.remote.SystemUpdateData
 
 /**
  * Description:版本更新弹窗
@@ -34,7 +34,7 @@ class UpdateDialog(context: Context) : Dialog(context, R.style.DialogStyle) {
      * Stays null until setUpdateInfo runs, and both click handlers return early while it is null,
      * so downloadUtils is never touched before it is assigned.
      */
-    private var updateInfo: SystemUpdataData? = null
+    private var updateInfo: SystemUpdateData? = null
     private lateinit var downloadUtils: DownloadAppUtils
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,7 +51,7 @@ class UpdateDialog(context: Context) : Dialog(context, R.style.DialogStyle) {
         bindListeners()
     }
 
-    fun setUpdateInfo(info: SystemUpdataData) {
+    fun setUpdateInfo(info: SystemUpdateData) {
         this.updateInfo = info
         // If no Activity is found, this throws IllegalStateException after updateInfo has already
         // been stored, and downloadUtils stays unassigned.

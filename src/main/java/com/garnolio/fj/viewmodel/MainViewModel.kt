@@ -7,7 +7,7 @@ package com.garnolio.fj.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.garnolio.fj.App
 import com.garnolio.fj.common.base.BaseViewModel
-import com.garnolio.fj.data.model.remote.SystemUpdataData
+import com.garnolio.fj.data.model.remote.SystemUpdateData
 import com.garnolio.fj.data.repository.SystemRepository
 import com.garnolio.fj.data.repository.VipRepository
 
@@ -17,14 +17,14 @@ class MainViewModel : BaseViewModel() {
 
     private val vipRepository = VipRepository()
 
-    val versionUpdateResult = MutableLiveData<SystemUpdataData?>()
+    val versionUpdateResult = MutableLiveData<SystemUpdateData?>()
 
     /** "true" once the order is paid. */
     val queryPaymentResult = MutableLiveData<String>()
 
     /** Asks the server for a version newer than [versionCode]; none answers with an error code. */
     fun checkVersionUpdate(versionCode: String, versionName: String, adId: Int, platform: String) = launch {
-        val update: SystemUpdataData? = systemRepository.versionUpdate(
+        val update: SystemUpdateData? = systemRepository.versionUpdate(
             App.instance.channelId, App.instance.deviceToken ?: "", versionCode.toInt(), platform
         )
         if (update != null) versionUpdateResult.value = update

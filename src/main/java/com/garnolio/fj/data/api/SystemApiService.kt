@@ -1,7 +1,7 @@
 package com.garnolio.fj.data.api
 
 import com.garnolio.fj.common.base.BaseResponse
-import com.garnolio.fj.data.model.remote.SystemUpdataData
+import com.garnolio.fj.data.model.remote.SystemUpdateData
 import com.garnolio.fj.data.model.remote.system.AllConfigData
 import com.garnolio.fj.data.model.remote.system.SystemInfoData
 import retrofit2.Response
@@ -29,7 +29,7 @@ interface SystemApiService {
     suspend fun saveDeviceInfo(@Body request: SaveDeviceInfoRequest): Response<BaseResponse<String>>
 
     @POST("api/system/versionUpdate")
-    suspend fun versionUpdate(@Body request: VersionUpdateRequest): Response<BaseResponse<SystemUpdataData>>
+    suspend fun versionUpdate(@Body request: VersionUpdateRequest): Response<BaseResponse<SystemUpdateData>>
 
     @POST("api/system/uploadUserErrorLogs")
     suspend fun uploadUserErrorLogs(@Body request: UploadUserErrorLogsRequest): Response<BaseResponse<String>>

@@ -21,7 +21,7 @@ import com.garnolio.fj.data.api.SystemApiService
 import com.garnolio.fj.data.api.UploadUserErrorLogsRequest
 import com.garnolio.fj.data.api.VersionUpdateRequest
 import com.garnolio.fj.data.api.config.RetrofitConfig
-import com.garnolio.fj.data.model.remote.SystemUpdataData
+import com.garnolio.fj.data.model.remote.SystemUpdateData
 import com.garnolio.fj.data.model.remote.system.AllConfigData
 import com.garnolio.fj.data.model.remote.system.SystemInfoData
 import appconfig.ConfigManager as AppSettings
@@ -120,7 +120,7 @@ class SystemRepository: BaseRepository(){
         return checkResponse(apiResponse.code(), apiResponse.message(), apiResponse.body())
     }
 
-    suspend fun versionUpdate(channelCode: String, deviceCode: String, appVersion: Int, appPlatform: String): SystemUpdataData {
+    suspend fun versionUpdate(channelCode: String, deviceCode: String, appVersion: Int, appPlatform: String): SystemUpdateData {
         // The request takes the platform before the version, unlike the parameter list of this
         // method.
         val request = VersionUpdateRequest(channelCode, deviceCode, appPlatform, appVersion)

@@ -1,7 +1,7 @@
 package com.garnolio.fj.data.model.remote
 
 /** A newer version of the app: its message, whether it must be installed, and where to get it. */
-data class SystemUpdataData(
+data class SystemUpdateData(
     val updateMsg: String? = null,
     val isForceUpdate: Boolean = false,
     val downloadUrl: String? = null,
