@@ -15,7 +15,7 @@ import retrofit2.http.POST
 /** Novels: search, lists, details, chapters, favourites, bookshelf and reading records. */
 interface NovelApiService {
     @POST("api/novel/bookSearch")
-    suspend fun bookSearch(@Body request: BookSearchRecord): Response<BaseResponse<List<NovelData>>>
+    suspend fun bookSearch(@Body request: BookSearchRequest): Response<BaseResponse<List<NovelData>>>
 
     @POST("api/novel/findBookChapterList")
     suspend fun findBookChapterList(@Body request: FindBookChapterListRequest): Response<BaseResponse<NovelCatalogueTotalListData>>
@@ -24,19 +24,19 @@ interface NovelApiService {
     suspend fun bookFavoriteList(@Body request: BookPageRequest): Response<BaseResponse<NovelTotalListData>>
 
     @POST("api/novel/novelClassificationPagination")
-    suspend fun novelClassificationPagination(@Body request: ClassIdCationRequest): Response<BaseResponse<NovelTotalListData>>
+    suspend fun novelClassificationPagination(@Body request: ClassificationPageRequest): Response<BaseResponse<NovelTotalListData>>
 
     @POST("api/novel/userBookReadingRecordStart")
-    suspend fun userBookReadingRecordStart(@Body request: AddBookComicRequest): Response<BaseResponse<String>>
+    suspend fun userBookReadingRecordStart(@Body request: NovelIdRequest): Response<BaseResponse<String>>
 
     @POST("api/novel/userBookReadingRecordEnd")
-    suspend fun userBookReadingRecordEnd(@Body request: UserBookReadingRecord): Response<BaseResponse<String>>
+    suspend fun userBookReadingRecordEnd(@Body request: BookReadingRecordEndRequest): Response<BaseResponse<String>>
 
     @POST("api/novel/addComicCollect")
-    suspend fun addComicCollect(@Body request: AddBookComicRequest): Response<BaseResponse<String>>
+    suspend fun addComicCollect(@Body request: NovelIdRequest): Response<BaseResponse<String>>
 
     @POST("api/novel/bookDeleteFavorite")
-    suspend fun bookDeleteFavorite(@Body request: BookDelectFavoriteRequest): Response<BaseResponse<String>>
+    suspend fun bookDeleteFavorite(@Body request: BookDeleteFavoriteRequest): Response<BaseResponse<String>>
 
     @POST("api/novel/userByBookChapter")
     suspend fun userByBookChapter(@Body request: UserByBookChapterRequest): Response<BaseResponse<String>>
@@ -45,7 +45,7 @@ interface NovelApiService {
     suspend fun clickBookChapter(@Body request: ClickBookChapterRequest): Response<BaseResponse<NovelTxtDetailsData>>
 
     @POST("api/novel/clickBook")
-    suspend fun clickBook(@Body request: AddBookComicRequest): Response<BaseResponse<NovelDetailsData>>
+    suspend fun clickBook(@Body request: NovelIdRequest): Response<BaseResponse<NovelDetailsData>>
 
     @POST("api/novel/bookHome")
     suspend fun bookHome(): Response<BaseResponse<NovelHomeData>>

@@ -54,13 +54,13 @@ data class AdInfoRequest(
 
 // ---- novel ----
 
-data class BookSearchRecord(val bookName: String)
+data class BookSearchRequest(val bookName: String)
 
 data class FindBookChapterListRequest(val currentPage: Int, val pageSize: Int, val novelId: String)
 
 data class BookPageRequest(val currentPage: Int, val pageSize: Int)
 
-data class ClassIdCationRequest(
+data class ClassificationPageRequest(
     val currentPage: Int,
     val pageSize: Int,
     val labelId: String,
@@ -69,13 +69,13 @@ data class ClassIdCationRequest(
 )
 
 /** A novel id; addComicCollect also sends a comic id in it. */
-data class AddBookComicRequest(val novelId: String)
+data class NovelIdRequest(val novelId: String)
 
 /** Ends a reading record: novelId carries the record id. */
-data class UserBookReadingRecord(val novelId: String)
+data class BookReadingRecordEndRequest(val novelId: String)
 
 /** One id, or several as list text ("[a, b]"). */
-data class BookDelectFavoriteRequest(val novelId: String)
+data class BookDeleteFavoriteRequest(val novelId: String)
 
 /** Unlocks a chapter: novelId carries the chapter id. */
 data class UserByBookChapterRequest(val novelId: String)

@@ -10,15 +10,15 @@
 package com.garnolio.fj.data.repository
 
 import com.garnolio.fj.common.base.BaseRepository
-import com.garnolio.fj.data.api.AddBookComicRequest
-import com.garnolio.fj.data.api.BookDelectFavoriteRequest
+import com.garnolio.fj.data.api.BookDeleteFavoriteRequest
 import com.garnolio.fj.data.api.BookPageRequest
-import com.garnolio.fj.data.api.BookSearchRecord
-import com.garnolio.fj.data.api.ClassIdCationRequest
+import com.garnolio.fj.data.api.BookReadingRecordEndRequest
+import com.garnolio.fj.data.api.BookSearchRequest
+import com.garnolio.fj.data.api.ClassificationPageRequest
 import com.garnolio.fj.data.api.ClickBookChapterRequest
 import com.garnolio.fj.data.api.FindBookChapterListRequest
 import com.garnolio.fj.data.api.NovelApiService
-import com.garnolio.fj.data.api.UserBookReadingRecord
+import com.garnolio.fj.data.api.NovelIdRequest
 import com.garnolio.fj.data.api.UserByBookChapterRequest
 import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.model.remote.NovelCatalogueTotalListData
@@ -71,7 +71,7 @@ class NovelRepository : BaseRepository() {
     suspend fun searchBooks(bookName: String): List<NovelData> {
         // The service call is made inside the requestIO lambda, and handleResult only sees what
         // requestIO returns; the request body carries nothing but the keyword.
-        val response = handleResult(requestIO { apiService.bookSearch(BookSearchRecord(bookName)) })
+        val response = handleResult(requestIO { apiService.bookSearch(BookSearchRequest(bookName)) })
         // The returned value comes from checkResponse rather than straight from the body, so
         // whatever checkResponse does with a failing code or an absent body is what callers see.
         return checkResponse(response.code(), response.message(), response.body())
@@ -156,7 +156,7 @@ class NovelRepository : BaseRepository() {
         val response = handleResult(
             requestIO {
                 apiService.novelClassificationPagination(
-                    ClassIdCationRequest(
+                    ClassificationPageRequest(
                         currentPage = currentPage,
                         pageSize = pageSize,
                         labelId = labelId,
@@ -178,10 +178,10 @@ class NovelRepository : BaseRepository() {
     suspend fun endReadingRecord(novelId: String): String {
         val response = handleResult(
             requestIO {
-                // Ending a record sends the id in UserBookReadingRecord, while startReadingRecord
-                // wraps it in AddBookComicRequest, so a change to either request type reaches only
+                // Ending a record sends the id in BookReadingRecordEndRequest, while startReadingRecord
+                // wraps it in NovelIdRequest, so a change to either request type reaches only
                 // its own endpoint.
-                apiService.userBookReadingRecordEnd(UserBookReadingRecord(novelId))
+                apiService.userBookReadingRecordEnd(BookReadingRecordEndRequest(novelId))
             }
         )
         return checkResponse(response.code(), response.message(), response.body())
@@ -198,7 +198,7 @@ class NovelRepository : BaseRepository() {
             requestIO {
                 // Callers get only the String that checkResponse yields from this response; there
                 // is no typed confirmation beyond it.
-                apiService.addComicCollect(AddBookComicRequest(novelId))
+                apiService.addComicCollect(NovelIdRequest(novelId))
             }
         )
         return checkResponse(response.code(), response.message(), response.body())
@@ -224,8 +224,8 @@ class NovelRepository : BaseRepository() {
     suspend fun deleteFavorite(novelId: String): String {
         val response = handleResult(
             requestIO {
-                // Only novelId is sent; the request class name is used as it stands.
-                apiService.bookDeleteFavorite(BookDelectFavoriteRequest(novelId))
+                // Only novelId is sent.
+                apiService.bookDeleteFavorite(BookDeleteFavoriteRequest(novelId))
             }
         )
         return checkResponse(response.code(), response.message(), response.body())
@@ -257,9 +257,9 @@ class NovelRepository : BaseRepository() {
     suspend fun startReadingRecord(novelId: String): String {
         val response = handleResult(
             requestIO {
-                // Reuses AddBookComicRequest, the same single-id wrapper that addComicCollect and
+                // Reuses NovelIdRequest, the same single-id wrapper that addComicCollect and
                 // openBook send.
-                apiService.userBookReadingRecordStart(AddBookComicRequest(novelId))
+                apiService.userBookReadingRecordStart(NovelIdRequest(novelId))
             }
         )
         return checkResponse(response.code(), response.message(), response.body())
@@ -319,9 +319,9 @@ class NovelRepository : BaseRepository() {
     suspend fun openBook(novelId: String): NovelDetailsData {
         val response = handleResult(
             requestIO {
-                // Same AddBookComicRequest wrapper as startReadingRecord and addComicCollect,
+                // Same NovelIdRequest wrapper as startReadingRecord and addComicCollect,
                 // carrying only the book id.
-                apiService.clickBook(AddBookComicRequest(novelId))
+                apiService.clickBook(NovelIdRequest(novelId))
             }
         )
         return checkResponse(response.code(), response.message(), response.body())
