@@ -117,7 +117,7 @@ data class UserByVideoChapterRequest(val chapterId: String)
 
 data class ClickVideoChapterRequest(val videoId: String, val chapterId: String)
 
-data class ClickVideoCollectRequest(val videoId: String)
+data class VideoIdRequest(val videoId: String)
 
 data class FindVideoListRequest(val pageNumber: Int, val pageSize: Int)
 

@@ -3,9 +3,9 @@ package com.garnolio.fj.data.api
 import com.garnolio.fj.common.base.BaseResponse
 import com.garnolio.fj.data.model.remote.PictureDetailsListData
 import com.garnolio.fj.data.model.remote.VideoData
-import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.data.model.remote.VideoDetailsChapterListData
 import com.garnolio.fj.data.model.remote.VideoDetailsData
+import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.data.model.remote.VideoPictureListData
 import com.garnolio.fj.data.model.remote.VideoTotalListData
 import retrofit2.Response
@@ -24,7 +24,7 @@ interface VideoApiService {
     suspend fun clickVideoChapter(@Body request: ClickVideoChapterRequest): Response<BaseResponse<VideoDetailsChapterListData>>
 
     @POST("api/video/clickVideoCollect")
-    suspend fun clickVideoCollect(@Body request: ClickVideoCollectRequest): Response<BaseResponse<String>>
+    suspend fun clickVideoCollect(@Body request: VideoIdRequest): Response<BaseResponse<String>>
 
     @POST("api/video/findShelfList")
     suspend fun findShelfList(@Body request: FindVideoListRequest): Response<BaseResponse<VideoTotalListData>>
@@ -33,7 +33,7 @@ interface VideoApiService {
     suspend fun getFindVideoList(@Body request: FindVideoListRequest): Response<BaseResponse<VideoTotalListData>>
 
     @POST("api/video/clickVideo")
-    suspend fun clickVideo(@Body request: ClickVideoCollectRequest): Response<BaseResponse<VideoDetailsData>>
+    suspend fun clickVideo(@Body request: VideoIdRequest): Response<BaseResponse<VideoDetailsData>>
 
     @POST("api/video/videoSearchFor")
     suspend fun videoSearchFor(@Body request: VideoSearchForRequest): Response<BaseResponse<List<VideoInfoData>>>
@@ -42,7 +42,7 @@ interface VideoApiService {
     suspend fun getFindVideoCollectList(@Body request: FindVideoListRequest): Response<BaseResponse<VideoTotalListData>>
 
     @POST("api/video/userVideoReadingRecordStart")
-    suspend fun userVideoReadingRecordStart(@Body request: ClickVideoCollectRequest): Response<BaseResponse<String>>
+    suspend fun userVideoReadingRecordStart(@Body request: VideoIdRequest): Response<BaseResponse<String>>
 
     @POST("api/video/userVideoReadingRecordEnd")
     suspend fun userVideoReadingRecordEnd(@Body request: UserVideoReadingRequest): Response<BaseResponse<String>>

@@ -9,20 +9,20 @@ package com.garnolio.fj.data.repository
 
 import com.garnolio.fj.common.base.BaseRepository
 import com.garnolio.fj.data.api.ClickVideoChapterRequest
-import com.garnolio.fj.data.api.ClickVideoCollectRequest
 import com.garnolio.fj.data.api.FindVideoListRequest
 import com.garnolio.fj.data.api.PictureDetailsRequest
 import com.garnolio.fj.data.api.UserByVideoChapterRequest
 import com.garnolio.fj.data.api.UserVideoReadingRequest
 import com.garnolio.fj.data.api.VideoApiService
 import com.garnolio.fj.data.api.VideoDeleteFavoritesRequest
+import com.garnolio.fj.data.api.VideoIdRequest
 import com.garnolio.fj.data.api.VideoSearchForRequest
 import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.model.remote.PictureDetailsListData
 import com.garnolio.fj.data.model.remote.VideoData
-import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.data.model.remote.VideoDetailsChapterListData
 import com.garnolio.fj.data.model.remote.VideoDetailsData
+import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.data.model.remote.VideoPictureListData
 import com.garnolio.fj.data.model.remote.VideoTotalListData
 
@@ -91,7 +91,7 @@ class VideoRepository : BaseRepository() {
     suspend fun clickVideoCollect(videoId: String): String? {
         // This request shape, holding just videoId, is also reused by clickVideo and
         // startVideoReadingRecord.
-        val request = ClickVideoCollectRequest(videoId = videoId)
+        val request = VideoIdRequest(videoId = videoId)
         val response = requestIO {
             apiService.clickVideoCollect(request)
         }
@@ -136,9 +136,9 @@ class VideoRepository : BaseRepository() {
      * 获取视频详情
      */
     suspend fun clickVideo(videoId: String): VideoDetailsData?{
-        // Details are requested with the collect request type because it carries just the videoId
-        // passed in.
-        val request = ClickVideoCollectRequest(videoId = videoId)
+        // Details are requested with VideoIdRequest because it carries just the videoId passed
+        // in.
+        val request = VideoIdRequest(videoId = videoId)
         val response = requestIO {
             apiService.clickVideo(request)
         }
@@ -182,7 +182,7 @@ class VideoRepository : BaseRepository() {
      * 开始视频阅读记录
      */
     suspend fun startVideoReadingRecord(videoId: String): String? {
-        val request = ClickVideoCollectRequest(videoId = videoId)
+        val request = VideoIdRequest(videoId = videoId)
         val response = requestIO {
             apiService.userVideoReadingRecordStart(request)
         }
@@ -194,7 +194,7 @@ class VideoRepository : BaseRepository() {
      * 结束视频阅读记录
      */
     suspend fun endVideoReadingRecord(videoId: String): String? {
-        // The start call uses ClickVideoCollectRequest and this end call uses
+        // The start call uses VideoIdRequest and this end call uses
         // UserVideoReadingRequest. Both carry only videoId, so a caller pairs them by passing the
         // same id.
         val request = UserVideoReadingRequest(videoId = videoId)
