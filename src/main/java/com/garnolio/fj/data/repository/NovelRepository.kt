@@ -172,16 +172,16 @@ class NovelRepository : BaseRepository() {
     /**
      * End reading progress record for a book.
      *
-     * @param novelId Unique identifier of the book
+     * @param recordsId The record's id, as startReadingRecord answered it
      * @return Response data string
      */
-    suspend fun endReadingRecord(novelId: String): String {
+    suspend fun endReadingRecord(recordsId: String): String {
         val response = handleResult(
             requestIO {
                 // Ending a record sends the id in BookReadingRecordEndRequest, while startReadingRecord
                 // wraps it in NovelIdRequest, so a change to either request type reaches only
                 // its own endpoint.
-                apiService.userBookReadingRecordEnd(BookReadingRecordEndRequest(novelId))
+                apiService.userBookReadingRecordEnd(BookReadingRecordEndRequest(recordsId))
             }
         )
         return checkResponse(response.code(), response.message(), response.body())

@@ -193,11 +193,11 @@ class VideoRepository : BaseRepository() {
     /**
      * 结束视频阅读记录
      */
-    suspend fun endVideoReadingRecord(videoId: String): String? {
+    suspend fun endVideoReadingRecord(recordsId: String): String? {
         // The start call uses VideoIdRequest and this end call uses
-        // UserVideoReadingRequest. Both carry only videoId, so a caller pairs them by passing the
-        // same id.
-        val request = UserVideoReadingRequest(videoId = videoId)
+        // UserVideoReadingRequest. Both carry only videoId, which here holds the record id that
+        // the start call answered.
+        val request = UserVideoReadingRequest(videoId = recordsId)
         val response = requestIO {
             apiService.userVideoReadingRecordEnd(request)
         }

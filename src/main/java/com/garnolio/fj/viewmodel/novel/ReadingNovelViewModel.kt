@@ -57,7 +57,7 @@ class ReadingNovelViewModel : BaseViewModel() {
         readRecord.value = novelRepository.startReadingRecord(novelId)
     }
 
-    /** Closes the record with this id (the repository's parameter is named novelId). */
+    /** Closes the record with this id. */
     fun endReadRecord(recordsId: String) = launch(appScope) {
         novelRepository.endReadingRecord(recordsId)
     }

@@ -78,7 +78,7 @@ class VideoDetailsViewModel : BaseViewModel() {
         readingRecordStart.value = repository.startVideoReadingRecord(chapterId) ?: ""
     }
 
-    /** Closes the record with this id (the repository's parameter is named videoId). */
+    /** Closes the record with this id. */
     fun userVideoReadingRecordEnd(recordsId: String) = launch(appScope) {
         repository.endVideoReadingRecord(recordsId)
     }
