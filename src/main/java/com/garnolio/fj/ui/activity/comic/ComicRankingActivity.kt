@@ -21,7 +21,7 @@ import com.garnolio.fj.ad.adaction.IntersAdStateDelegate
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.utils.LogUtil
 import com.garnolio.fj.databinding.ActivityComicRankingBinding
-import com.garnolio.fj.ui.adapter.comic.NovelDetailsPagerAdapter
+import com.garnolio.fj.ui.adapter.comic.ComicRankingPagerAdapter
 import com.garnolio.fj.ui.fragment.comic.ComicRankingFragment
 import com.garnolio.fj.ui.fragment.comic.ComicRankingType
 import com.garnolio.fj.viewmodel.comic.ComicRankingViewModel
@@ -44,7 +44,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
     private var sort = "zong"
     private var type = "danman"
     private val fragments = ArrayList<ComicRankingFragment>()
-    private lateinit var novelDetailsPagerAdapter: NovelDetailsPagerAdapter
+    private lateinit var rankingPagerAdapter: ComicRankingPagerAdapter
 
     /**
      * The load reads the sort field at call time, so a fetch started by a sort click already uses
@@ -81,7 +81,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
             setButton()
             binding.tvDay.setTextColor(resources.getColor(R.color.rank_sort_selected))
             binding.dayIndicator.visibility = View.VISIBLE
-            novelDetailsPagerAdapter.getFragment(curPage).refreshRanking()
+            rankingPagerAdapter.getFragment(curPage).refreshRanking()
         }
 
         binding.tvMonth.setOnClickListener {
@@ -89,7 +89,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
             setButton()
             binding.tvMonth.setTextColor(resources.getColor(R.color.rank_sort_selected))
             binding.monthIndicator.visibility = View.VISIBLE
-            novelDetailsPagerAdapter.getFragment(curPage).refreshRanking()
+            rankingPagerAdapter.getFragment(curPage).refreshRanking()
         }
 
         binding.tvTotal.setOnClickListener {
@@ -97,7 +97,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
             setButton()
             binding.tvTotal.setTextColor(resources.getColor(R.color.rank_sort_selected))
             binding.totalIndicator.visibility = View.VISIBLE
-            novelDetailsPagerAdapter.getFragment(curPage).refreshRanking()
+            rankingPagerAdapter.getFragment(curPage).refreshRanking()
         }
     }
 
@@ -115,8 +115,8 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
         fragments.add(ComicRankingFragment.newInstance(ComicRankingType.ZM))
         fragments.add(ComicRankingFragment.newInstance(ComicRankingType.HM))
         // ViewPager适配器
-        novelDetailsPagerAdapter = NovelDetailsPagerAdapter(supportFragmentManager, lifecycle, fragments)
-        binding.viewPager.setAdapter(novelDetailsPagerAdapter)
+        rankingPagerAdapter = ComicRankingPagerAdapter(supportFragmentManager, lifecycle, fragments)
+        binding.viewPager.setAdapter(rankingPagerAdapter)
 
         // TabLayout与ViewPager联动及页面切换监听
         TabLayoutMediator(
@@ -141,7 +141,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
                     )
                 }
                 // This refetch runs whether or not an ad was shown.
-                novelDetailsPagerAdapter.getFragment(curPage).refreshRanking()
+                rankingPagerAdapter.getFragment(curPage).refreshRanking()
             }
         })
 

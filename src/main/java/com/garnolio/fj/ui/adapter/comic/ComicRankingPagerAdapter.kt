@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.garnolio.fj.ui.fragment.comic.ComicRankingFragment
 
-class NovelDetailsPagerAdapter(
+class ComicRankingPagerAdapter(
     fragmentManager: FragmentManager, lifecycle: Lifecycle, private val fragments: List<ComicRankingFragment>
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
     override fun createFragment(position: Int): Fragment {
