@@ -1,8 +1,8 @@
 /*
  * Shows a two-tab comic ranking screen: a ViewPager2 pages between two ComicRankingFragment
- * instances, and three buttons pick the sort key. getComicMangeRanking records the type and asks
+ * instances, and three buttons pick the sort key. getComicMangaRanking records the type and asks
  * the view model to load with the current sort. initObserver passes each result to the fragment of
- * its type. Page changes and sort clicks both make the current fragment call resetAndFetch, so
+ * its type. Page changes and sort clicks both make the current fragment call refreshRanking, so
  * curPage or sort is always updated before that call. Selecting a page may also show an
  * interstitial ad, and a bottom banner ad is set up once in initData.
  */
@@ -50,7 +50,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
      * The load reads the sort field at call time, so a fetch started by a sort click already uses
      * the new key.
      */
-    fun getComicMangeRanking(page: Int, pageSize: Int, type: String) {
+    fun getComicMangaRanking(page: Int, pageSize: Int, type: String) {
         this.type = type
         viewModel.loadComicRanking(page, pageSize, type, sort)
     }
@@ -74,7 +74,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
 
     override fun initClick() {
         super.initClick()
-        // sort is assigned before resetAndFetch so the refetch of the visible fragment, chosen by
+        // sort is assigned before refreshRanking so the refetch of the visible fragment, chosen by
         // curPage, uses the new key.
         binding.tvDay.setOnClickListener {
             sort = "ri"

@@ -68,11 +68,11 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
     /**
      * 加载当前页的排行榜数据
      */
-    fun getComicMangeRanking() {
+    fun getComicMangaRanking() {
 
         // The host activity is cast to ComicRankingActivity, which performs the request. When no
         // activity is attached, nothing is sent.
-        activity?.let { (it as ComicRankingActivity).getComicMangeRanking(page, pageSize, type) }
+        activity?.let { (it as ComicRankingActivity).getComicMangaRanking(page, pageSize, type) }
     }
 
     /**
@@ -92,7 +92,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
     fun refreshRanking() {
         // Resetting the page makes setAdapter replace the list rather than append to it.
         page = 1
-        getComicMangeRanking()
+        getComicMangaRanking()
     }
 
     companion object {
@@ -143,7 +143,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
         binding.apply {
             smartRefreshLayout.setOnRefreshListener { refreshLayout ->
                 page = 1
-                getComicMangeRanking()
+                getComicMangaRanking()
                 // The refresh and load-more indicators close as soon as the request is issued, not
                 // when the data arrives.
                 refreshLayout.finishRefresh()
@@ -151,7 +151,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
 
             smartRefreshLayout.setOnLoadMoreListener { refreshLayout ->
                 page++
-                getComicMangeRanking()
+                getComicMangaRanking()
                 refreshLayout.finishLoadMore()
             }
 
@@ -210,6 +210,6 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
             LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = adapter
 
-        getComicMangeRanking()
+        getComicMangaRanking()
     }
 }
