@@ -21,5 +21,5 @@ class ComicSearchViewModel : BaseViewModel() {
     }
 
     /** Loads what the screen shows before a search: the search ranking's labels. */
-    fun loadAds() = launch { searchRankingResult.value = repository.homeSearchRanking().toMutableList() }
+    fun loadSearchRanking() = launch { searchRankingResult.value = repository.homeSearchRanking().toMutableList() }
 }

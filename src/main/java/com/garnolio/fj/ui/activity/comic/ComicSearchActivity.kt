@@ -189,7 +189,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
 
         initAds()
         // Called after initAds, which has already started the banner on its own.
-        viewModel.loadAds()
+        viewModel.loadSearchRanking()
 
         // Fixed hot keywords, each paired with a number, shown as tappable labels.
         val hotKeyword = mutableListOf<SearchHotListData>()
