@@ -23,5 +23,5 @@ class ComicCollectViewModel : BaseViewModel() {
     fun loadComicContent(type: String) = launch { comicContentList.value = repository.comicContent(type) }
 
     /** ids: the comic ids as list text, "[a, b]". */
-    fun 删除作品接口请求(ids: String) = launch { deleteResult.value = repository.deleteComicCollect(ids) }
+    fun deleteCollect(ids: String) = launch { deleteResult.value = repository.deleteComicCollect(ids) }
 }

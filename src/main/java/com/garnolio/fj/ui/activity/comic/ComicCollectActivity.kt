@@ -81,7 +81,7 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
                 }
                 deletePosition = -1
                 // The ids go as the Kotlin list's string form, for example "[a, b]".
-                viewModel.删除作品接口请求(ids.toString())
+                viewModel.deleteCollect(ids.toString())
             }
 
             override fun close() {
