@@ -117,11 +117,11 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
             LogUtil.d(TAG, "search: ${binding.searchEditText.text}")
             // Trimming drops every character at or below a space, including control characters,
             // before the length check.
-            val searchEt = binding.searchEditText.text.toString().trim { it <= ' ' }
+            val keyword = binding.searchEditText.text.toString().trim { it <= ' ' }
             // Only keywords of two or more characters pass, so "  a " trims to "a" (length 1) and
             // shows the toast instead.
-            if (searchEt.isNotEmpty() && searchEt.length > 1) {
-                startSearch(keyword = searchEt)
+            if (keyword.isNotEmpty() && keyword.length > 1) {
+                startSearch(keyword = keyword)
                 destroyAds()
             } else {
                 Toast.makeText(this, "请输入至少两个关键字", Toast.LENGTH_SHORT).show()
@@ -173,10 +173,10 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
             val manager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             manager.hideSoftInputFromWindow(binding.searchEditText.windowToken, 0)
 
-            val searchEt = binding.searchEditText.text.toString().trim { it <= ' ' }
+            val keyword = binding.searchEditText.text.toString().trim { it <= ' ' }
             // 校验参数
-            if (searchEt.isNotEmpty() && searchEt.length > 1) {
-                startSearch(keyword = searchEt)
+            if (keyword.isNotEmpty() && keyword.length > 1) {
+                startSearch(keyword = keyword)
 
                 destroyAds()
             } else {
