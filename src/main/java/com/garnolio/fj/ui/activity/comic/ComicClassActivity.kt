@@ -73,22 +73,22 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
     private fun addLabel(list: List<ComicClassLabelData>){
         // Holds the label that is currently highlighted, so the next click can turn it back to the
         // unselected colour.
-        var ref: TextView? = null
+        var selectedLabel: TextView? = null
         binding.labelLayout.setLabels(list) { label, position, data ->
             if (position == 0){
                 label.setTextColor(resources.getColor(R.color.text_selected))
                 // The first label starts selected, and its classId becomes the filter without any
                 // click.
                 classId = list[0].classId ?: "0"
-                ref = label
+                selectedLabel = label
             }
             // The position is stored on the view so the shared click handler can find its list
             // entry.
             label.tag = position
             label.setOnClickListener {
-                ref?.setTextColor(resources.getColor(R.color.text_unselected))
-                ref = it as TextView
-                (it as TextView).setTextColor(resources.getColor(R.color.text_selected))
+                selectedLabel?.setTextColor(resources.getColor(R.color.text_unselected))
+                selectedLabel = it as TextView
+                it.setTextColor(resources.getColor(R.color.text_selected))
                 classId = list[it.tag as Int].classId ?: "0"
                 // Going back to page 1 makes the page observer replace the list instead of
                 // appending to it.
