@@ -105,10 +105,8 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
 
         comicClassAdapter.listener = object : ComicClassAdapter.ComicClassListener{
             override fun addAdsView(adsView: ViewGroup) {
-                val model = adsViewModel
-                val trigger = AdTrigger.COMIC_CLASS_NATIVE.value
                 // Passes a delegate that reports this slot's ad under the trigger.
-                AdShowManager.showNativeAd(this@ComicClassActivity, adsView, object : NativeAdStateDelegate(model, trigger) {}, App.isComicActive())
+                AdShowManager.showNativeAd(this@ComicClassActivity, adsView, object : NativeAdStateDelegate(adsViewModel, AdTrigger.COMIC_CLASS_NATIVE.value) {}, App.isComicActive())
             }
 
             override fun onItemClick(view: View, position: Int) {
@@ -290,10 +288,8 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
         // Page loading begins only after this label request answers, because the label observer
         // issues the first page request.
         viewModel.getComicClass()
-        val model = adsViewModel
-        val trigger = AdTrigger.COMIC_CLASS_BOTTOM.value
         // Requests the bottom banner, using the COMIC_CLASS_BOTTOM trigger.
-        AdShowManager.showBannerAd(this, binding.bannerAdView, BannerAdStateDelegate(model, trigger), App.isComicActive())
+        AdShowManager.showBannerAd(this, binding.bannerAdView, BannerAdStateDelegate(adsViewModel, AdTrigger.COMIC_CLASS_BOTTOM.value), App.isComicActive())
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -132,11 +132,9 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
                 // The interstitial is shown only when AdSettings allows the CLICK_RANK trigger;
                 // the delegate reports the ad through adsViewModel.
                 if (AdSettings.shouldShowAd(adTrigger, App.isComicActive())) {
-                    val model = adsViewModel
-                    val triggerValue = AdTrigger.CLICK_RANK.value
                     AdShowManager.showIntersAd(
                         this@ComicRankingActivity,
-                        object : IntersAdStateDelegate(model, triggerValue) {},
+                        object : IntersAdStateDelegate(adsViewModel, adTrigger) {},
                         App.isComicActive()
                     )
                 }
@@ -146,13 +144,10 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
         })
 
         // 底部横幅广告
-        val bannerViewModel = adsViewModel
-        val bannerTrigger = AdTrigger.COMIC_RANK_BOTTOM.value
-        // The banner delegate uses a trigger value captured once at setup.
         AdShowManager.showBannerAd(
             this,
             binding.bannerAdView,
-            BannerAdStateDelegate(bannerViewModel, bannerTrigger),
+            BannerAdStateDelegate(adsViewModel, AdTrigger.COMIC_RANK_BOTTOM.value),
             App.isComicActive()
         )
     }
