@@ -10,7 +10,6 @@
 package com.garnolio.fj.ui.activity.comic
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -114,7 +113,6 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
                 // them does nothing.
                 val comicData = comicClassAdapter.comics[position]
                 if (comicData != null) {
-                    val context: Context = this@ComicClassActivity
                     // A null id matches no branch of the when below, so the "id" extra is simply
                     // left out.
                     val pairs = arrayOf<Pair<String, Any?>>("id" to comicData.id, "clickSource" to "分类")
@@ -131,7 +129,7 @@ class ComicClassActivity : BaseActivity<ActivityComicClassBinding, ComicClassVie
                             is Serializable -> intent.putExtra(key, value)
                         }
                     }
-                    context.startActivity(intent)
+                    startActivity(intent)
                 }
             }
 

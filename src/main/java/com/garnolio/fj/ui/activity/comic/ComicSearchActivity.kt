@@ -10,7 +10,6 @@
 package com.garnolio.fj.ui.activity.comic
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
@@ -130,7 +129,6 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
 
         searchAdapter.setOnItemClickListener(object : SearchAdapter.OnSearchItemClickListener {
             override fun onItemClick(view: View, position: Int, bean: ComicData) {
-                val context: Context = this@ComicSearchActivity
                 // Each pair becomes an intent extra below; a value that is null or of none of the
                 // listed types is skipped without error.
                 val pairs = arrayOf<Pair<String, Any?>>("id" to bean.id, "clickSource" to "搜索")
@@ -147,7 +145,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                         is Serializable -> intent.putExtra(key, value)
                     }
                 }
-                context.startActivity(intent)
+                startActivity(intent)
             }
         })
     }

@@ -270,11 +270,10 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
 
         viewModel.detailsResult.observe(this) {
             LogUtil.d(TAG, "comicDetailsResult: $it")
-            val context = mContext
             // A null id is skipped by the type dispatch below, because null matches none of the
             // `is` branches. In that case the details screen starts without an "id" extra.
             val extras = arrayOf<Pair<String, Any?>>("id" to it.comicInfo?.id, "clickSource" to "书架")
-            val intent = Intent(context, ComicDetailsActivity::class.java)
+            val intent = Intent(mContext, ComicDetailsActivity::class.java)
             for ((key, value) in extras) {
                 // Picks the `putExtra` overload from the runtime type of each value. Values of any
                 // other type are dropped silently.
@@ -289,7 +288,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
                     is Serializable -> intent.putExtra(key, value)
                 }
             }
-            context.startActivity(intent)
+            mContext.startActivity(intent)
         }
 
         viewModel.comicContentResult.observe(this) {

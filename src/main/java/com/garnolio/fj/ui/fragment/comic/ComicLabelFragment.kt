@@ -163,15 +163,14 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
 
             override fun onItemClick(view: View, position: Int) {
                 LogUtil.d(TAG, "onItemClick: $position")
-                val context = mContext
                 // Entries can be null, because onTotalListChanged appends null after each full
                 // page. In that case no id extra is added, but the details screen is still
                 // started.
                 val data = comicLabelAdapter.items[position]
-                val intent = Intent(context, ComicDetailsActivity::class.java)
+                val intent = Intent(mContext, ComicDetailsActivity::class.java)
                 data?.id?.let { intent.putExtra("id", it) }
                 intent.putExtra("clickSource", "瀑布")
-                context.startActivity(intent)
+                mContext.startActivity(intent)
             }
         })
     }
@@ -634,13 +633,12 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
         title?.text = modules[index].name
         status?.text = modules[index].serialize
         item?.setOnClickListener {
-            val context = mContext
-            val intent = Intent(context, ComicDetailsActivity::class.java)
+            val intent = Intent(mContext, ComicDetailsActivity::class.java)
             // The id extra is added only when the item has one. Otherwise the details screen
             // starts without it.
             modules[index].id?.let { id -> intent.putExtra("id", id) }
             intent.putExtra("clickSource", "瀑布")
-            context.startActivity(intent)
+            mContext.startActivity(intent)
         }
     }
 

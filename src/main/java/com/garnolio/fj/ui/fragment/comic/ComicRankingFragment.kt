@@ -172,11 +172,10 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
                 System.out.println(clickSource)
                 // 处理条目点击事件
                 val selectedComic = adapter.items[position] as ComicData
-                val context = mContext
                 val extras = arrayOf<Pair<String, Any?>>(
                     "id" to selectedComic.id, "clickSource" to clickSource,
                 )
-                val intent = Intent(context, ComicDetailsActivity::class.java)
+                val intent = Intent(mContext, ComicDetailsActivity::class.java)
                 // Each extra is put with the overload that matches its runtime type. A value of
                 // none of these types, such as null, is skipped.
                 for ((key, value) in extras) {
@@ -191,7 +190,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
                         is Serializable -> intent.putExtra(key, value)
                     }
                 }
-                context.startActivity(intent)
+                mContext.startActivity(intent)
 
             }
         })
