@@ -19,7 +19,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garnolio.fj.common.base.BaseFragment
 import com.garnolio.fj.common.utils.GlideUtil
-import com.garnolio.fj.data.model.remote.ComicData
 import com.garnolio.fj.data.model.remote.ComicTotalListData
 import com.garnolio.fj.databinding.FragmentComicRankingBinding
 import com.garnolio.fj.ui.activity.comic.ComicDetailsActivity
@@ -129,7 +128,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
             if (adapter.itemCount > 0) {
                 // On each first-page load, the first item's imgW image becomes the background
                 // shown in imgBg.
-                GlideUtil.loadImage(mContext, (adapter.items[0] as ComicData).imgW, imgBg)
+                GlideUtil.loadImage(mContext, adapter.items[0].imgW, imgBg)
             }
         } else {
             adapter.addItems(data.list)
@@ -171,7 +170,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
 
                 System.out.println(clickSource)
                 // 处理条目点击事件
-                val selectedComic = adapter.items[position] as ComicData
+                val selectedComic = adapter.items[position]
                 val extras = arrayOf<Pair<String, Any?>>(
                     "id" to selectedComic.id, "clickSource" to clickSource,
                 )
