@@ -126,8 +126,8 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
     override fun initClick() {
         super.initClick()
         binding.backToTop.setOnClickListener { this.onRefreshClick(it) }
-        binding.scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { view: View, i: Int, i2: Int, i3: Int, i4: Int ->
-            this.onScrollChanged(view, i, i2, i3, i4)
+        binding.scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+            this.onScrollChanged(view, scrollX, scrollY, oldScrollX, oldScrollY)
         })
         binding.refreshLayout.setOnRefreshListener { this.onRefreshed(it) }
         binding.refreshLayout.setOnLoadMoreListener { this.onLoadMore(it) }
@@ -330,17 +330,17 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
      * Resets to page 1 and reloads everything. The refresh indicator is closed right after the
      * requests are issued, not when results arrive.
      */
-    private fun onRefreshed(it: RefreshLayout) {
+    private fun onRefreshed(refreshLayout: RefreshLayout) {
         page = 1
         loadData()
-        it.finishRefresh()
+        refreshLayout.finishRefresh()
     }
 
-    private fun onLoadMore(it: RefreshLayout) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page is raised before the request, so onTotalListChanged sees page > 1 and appends.
         page++
         viewModel.loadComicTotalList(currentTypeCode, page.toString(), pageSize.toString())
-        it.finishLoadMore()
+        refreshLayout.finishLoadMore()
     }
 
     private fun onRankingTabClick(view: View) {
