@@ -42,8 +42,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
      * set. `valueOf` throws if the stored name matches no BookType constant, so `newInstance`
      * stores `type.name` to keep the two in step.
      */
-    private val typeLazy = lazy { (arguments?.getString(ARG_TYPE) ?: BookType.Collect.name).let { BookType.valueOf(it) } }
-    val bookType: BookType by typeLazy
+    val bookType: BookType by lazy { (arguments?.getString(ARG_TYPE) ?: BookType.Collect.name).let { BookType.valueOf(it) } }
 
     /**
      * Only one of `bookshelfAdapter` and `collectAdapter` is created, based on `bookType`. The
@@ -68,8 +67,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
      * Obtained lazily from `App`, so the ads view model is first fetched when the ad
      * callbacks are built at the end of initData.
      */
-    private val adsViewModelLazy = lazy { App.getAdsViewModel() }
-    private val adsViewModel: AdsViewModel by adsViewModelLazy
+    private val adsViewModel: AdsViewModel by lazy { App.getAdsViewModel() }
 
     override fun getViewModelClass(): Class<BookListViewModel> = BookListViewModel::class.java
 
@@ -135,7 +133,7 @@ class BookListFragment : BaseFragment<FragmentBookListBinding, BookListViewModel
             }
         })
         collectAdapter?.setOnItemClickListener(object : CollectAdapter.OnItemClickListener {
-            override fun onItemClick(view: android.view.View, position: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 val source = if (bookType == BookType.Collect) "书架" else "历史"
                 // The item is looked up by position in the adapter's current data, so the position
                 // must still be valid when the click is delivered.
@@ -418,7 +416,7 @@ companion object {
     const val ARG_TYPE = "arg_type"
 
     /**
-     * Stores the enum's name so the `typeLazy` lookup can rebuild the same BookType with
+     * Stores the enum's name so the `bookType` lookup can rebuild the same BookType with
      * `valueOf`.
      */
     fun newInstance(type: BookType): BookListFragment {
