@@ -103,7 +103,7 @@ class BarrageView @JvmOverloads constructor(
 
         val bulletIcon = view.findViewById<ImageView>(R.id.аЦёОЩбмжЬтцТПюЩИБ)
         val text = view.findViewById<TextView>(R.id.ПФуСГГоДлЖдХбтЭ)
-        val userIcon = view.findViewById<View>(R.id.пЮЖОШАЁДТиЗХЗЗ) as TextView
+        val userIcon = view.findViewById<TextView>(R.id.пЮЖОШАЁДТиЗХЗЗ)
 
         // Sizes are truncated to whole dp before the density multiply: text size 14 gives 49 dp
         // for this icon (98 px at density 2) and 28 dp for the user view (56 px).
@@ -264,17 +264,15 @@ class BarrageView @JvmOverloads constructor(
                 override fun onGlobalLayout() {
                     barrageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    val view = barrageView
-                    val viewWidth = view.width
+                    val viewWidth = barrageView.width
                     // Tracks match the parent width, so this edge is the view's right side and the
                     // barrage starts just off screen.
-                    val trackRight = track.right
-                    val startX = trackRight
+                    val startX = track.right
 
-                    view.x = startX.toFloat()
-                    view.y = track.top.toFloat()
+                    barrageView.x = startX.toFloat()
+                    barrageView.y = track.top.toFloat()
 
-                    startScrollAnimation(internalId, view, viewWidth, startX, trackIndex)
+                    startScrollAnimation(internalId, barrageView, viewWidth, startX, trackIndex)
                 }
             }
         )
@@ -306,11 +304,11 @@ class BarrageView @JvmOverloads constructor(
         completedBatchCount = 0
         // Wave size is the track count, at least 1 so the division below never hits zero before
         // tracks exist.
-        var throughoutTimes = Math.max(1,tracks.size)
+        var waveSize = Math.max(1,tracks.size)
         for (barrage in barrageList) {
             // Integer division groups barrages into waves: with 5 tracks and 1400 ms, items 0 to 4
             // post at 0 ms, 5 to 9 at 1400 ms and item 10 at 2800 ms.
-            val delay = (index / throughoutTimes ) * barrageTime
+            val delay = (index / waveSize) * barrageTime
             val runnable = Runnable {
                 addBarrage(barrage)
             }
@@ -359,7 +357,7 @@ class BarrageView @JvmOverloads constructor(
         // the matching entry; one of an earlier batch, starting after a new batch replaced the
         // list, may count past its end and indexes nothing.
         val finishingBarrage = barrageList.getOrNull(completedBatchCount) ?: return
-        this@BarrageView.currentBarrageId = finishingBarrage.id;
+        currentBarrageId = finishingBarrage.id
 
         completedBatchCount++;
 
