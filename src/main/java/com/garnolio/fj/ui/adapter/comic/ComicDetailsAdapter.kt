@@ -174,15 +174,15 @@ class ComicDetailsAdapter(private val context: Context) :
 
     fun loadPagerImage(
         context: Context,
-        s: String?,
+        url: String?,
         img: ImageView,
-        mOnItemClickListener: OnItemClickListener
+        listener: OnItemClickListener
     ) {
         // Loads at 500 pixels wide with the original height in RGB_565, which uses two bytes per
         // pixel instead of four, bypasses the memory cache, and keeps only the source data on
         // disk. A fifth-size thumbnail shows first.
         Glide.with(context)
-            .load(s + "?imageView2/2/w/500")
+            .load(url + "?imageView2/2/w/500")
             .placeholder(R.drawable.чдЯъЗАКа)
             .override(500, Target.SIZE_ORIGINAL)
             .format(DecodeFormat.PREFER_RGB_565)
@@ -198,7 +198,7 @@ class ComicDetailsAdapter(private val context: Context) :
                 ): Boolean {
                     // Returning false lets Glide still apply its own failure handling to the
                     // target after the callback.
-                    mOnItemClickListener.picLoadError()
+                    listener.picLoadError()
                     return false
                 }
 
