@@ -611,23 +611,23 @@ class ComicDetailsActivity :
                     MotionEvent.ACTION_MOVE -> {
                         val disX = motionEvent.x - x
                         val disY = motionEvent.y - y
-                        val a = binding.couponLayout.couponClose
-                        a.x = a.x + disX
-                        a.y = a.y + disY
+                        val coupon = binding.couponLayout.couponClose
+                        coupon.x = coupon.x + disX
+                        coupon.y = coupon.y + disY
                         // 限制悬浮球不能超出屏幕边界
-                        if (a.x < 0f) {
-                            a.x = 0f
+                        if (coupon.x < 0f) {
+                            coupon.x = 0f
                         }
                         // Clamps x to 0..screen width minus the view width, and y from 80 down to
                         // the screen height minus the view's width.
-                        if (a.x > width - a.width) {
-                            a.x = (width - a.width).toFloat()
+                        if (coupon.x > width - coupon.width) {
+                            coupon.x = (width - coupon.width).toFloat()
                         }
-                        if (a.y < 80f) {
-                            a.y = 80f
+                        if (coupon.y < 80f) {
+                            coupon.y = 80f
                         }
-                        if (a.y > height - a.width) {
-                            a.y = (height - a.width).toFloat()
+                        if (coupon.y > height - coupon.width) {
+                            coupon.y = (height - coupon.width).toFloat()
                         }
                         return false
                     }
