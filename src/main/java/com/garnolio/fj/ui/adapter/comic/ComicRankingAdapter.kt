@@ -2,8 +2,8 @@
  * Shows a ranked list of ComicData rows in a RecyclerView. Each row has a cover loaded through
  * GlideUtil, a name, labels set from classId and a notice. addItems or replaceItems fill the
  * backing list, and onBindViewHolder reads it by position. The first three rows get a medal badge
- * and all other rows hide it. The adapter also holds a click listener and a keyword.
- * setOnItemClickListener must run before rows are bound. The keyword is read only when a row is
+ * and all other rows hide it. The adapter also holds a click listener and the ranking's sort.
+ * setOnItemClickListener must run before rows are bound. The sort is read only when a row is
  * clicked, so it can change at any time.
  */
 package com.garnolio.fj.ui.adapter.comic
@@ -52,7 +52,7 @@ class ComicRankingAdapter(private val mContext: Context) :
         }
     }
 
-    private var keyword: String? = null
+    private var sort: String? = null
 
     @SuppressLint("RecyclerView")
     override fun onBindViewHolder(holder: MyHolder, @SuppressLint("RecyclerView") position: Int) {
@@ -87,11 +87,11 @@ class ComicRankingAdapter(private val mContext: Context) :
             }
         }
 
-        // A handler is attached only if a listener exists at bind time. The keyword is read when
+        // A handler is attached only if a listener exists at bind time. The sort is read when
         // the click happens, but position is the value captured at bind.
         onItemClickListener?.let { listener ->
             holder.itemView.setOnClickListener {
-                listener.onItemClick(it, position, keyword)
+                listener.onItemClick(it, position, sort)
             }
         }
     }
@@ -121,14 +121,14 @@ class ComicRankingAdapter(private val mContext: Context) :
     }
 
     interface OnRankingItemClickListener {
-        fun onItemClick(it: View, position: Int, keyword: String?)
+        fun onItemClick(view: View, position: Int, sort: String?)
     }
 
     override fun getItemViewType(position: Int): Int {
         return super.getItemViewType(position)
     }
 
-    fun setKeyword(keyWord: String?) {
-        this.keyword = keyWord
+    fun setSort(sort: String?) {
+        this.sort = sort
     }
 }

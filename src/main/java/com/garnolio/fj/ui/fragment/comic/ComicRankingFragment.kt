@@ -2,7 +2,7 @@
  * Shows one comic ranking in a refreshable vertical list and opens the details screen for a tapped
  * item. Requests go out through the hosting ComicRankingActivity with the current page, the page
  * size and a type string taken from the fragment argument. Results come back through getRanking,
- * which sets the adapter's keyword and then fills or extends the list. The page counter is shared
+ * which sets the adapter's sort and then fills or extends the list. The page counter is shared
  * state: refresh resets it to 1, load-more increments it, and setAdapter reads it to choose
  * between replacing and appending. getRanking has no effect until initData has created the
  * adapter.
@@ -80,7 +80,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
     fun getRanking(data: ComicTotalListData, sort: String, imgBg: ImageView) {
         // Results that arrive before initData has created the adapter are dropped.
         if (this::adapter.isInitialized) {
-            adapter.setKeyword(sort)
+            adapter.setSort(sort)
             setAdapter(data, imgBg)
         }
     }
@@ -158,10 +158,10 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
         }
 
         adapter.setOnItemClickListener(object : ComicRankingAdapter.OnRankingItemClickListener {
-            override fun onItemClick(view: View, position: Int, keyWord: String?) {
-                // Maps the adapter's keyword to the label passed to the details screen. An unknown
-                // keyword gives an empty label.
-                val clickSource = when (keyWord) {
+            override fun onItemClick(view: View, position: Int, sort: String?) {
+                // Maps the adapter's sort to the label passed to the details screen. An unknown
+                // sort gives an empty label.
+                val clickSource = when (sort) {
                     "ri" -> "日榜"
                     "yue" -> "月榜"
                     "zong" -> "总榜"
