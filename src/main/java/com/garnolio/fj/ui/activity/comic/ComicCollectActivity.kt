@@ -38,7 +38,7 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
     private lateinit var comicContentAdapter: ComicContentAdapter
     private val adsViewModel by lazy { App.getAdsViewModel() }
 
-    private var isSelect = false
+    private var editMode = false
     /**
      * The deleteResult observer reads this: -1 means remove every selected item, any other value
      * is a single index to remove.
@@ -104,11 +104,11 @@ class ComicCollectActivity : BaseActivity<ActivityCollectBinding, ComicCollectVi
         super.initClick()
         //编辑
         binding.editButton.setOnClickListener {
-            isSelect = !isSelect
-            binding.editLayout.visibility = if (isSelect) View.VISIBLE else View.GONE
-            binding.editButton.text = if (isSelect) "完成" else "编辑"
+            editMode = !editMode
+            binding.editLayout.visibility = if (editMode) View.VISIBLE else View.GONE
+            binding.editButton.text = if (editMode) "完成" else "编辑"
             //修改状态
-            collectAdapter.editMode = isSelect
+            collectAdapter.editMode = editMode
             collectAdapter.notifyDataSetChanged()
         }
         //全选
