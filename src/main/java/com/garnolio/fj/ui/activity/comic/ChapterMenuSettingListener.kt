@@ -26,7 +26,6 @@ class ChapterMenuSettingListener(val activity:ComicDetailsActivity):ChapterMenuD
     override fun transparency(transparency: Int) {
         // Dividing by 100.0f keeps this floating-point, so a setting of 60 becomes 0.6f instead of
         // integer division giving 0.
-        val txtAlpha = transparency / 100.0f
-        activity.binding.barrageView.barrageAlpha = txtAlpha
+        activity.binding.barrageView.barrageAlpha = transparency / 100.0f
     }
 }

@@ -84,7 +84,6 @@ class ComicChartAdapter(
 		// Checked at bind time. The click reports the position captured then.
 		if (itemClickListener != null) {
 			holder.itemView.setOnClickListener { v: View? ->
-				holder.layoutPosition
 				itemClickListener?.onItemClick(v!!, position)
 			}
 		}

@@ -101,14 +101,13 @@ class ComicRankingAdapter(private val mContext: Context) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
-        val holder = MyHolder(
+        return MyHolder(
             ItemComicRankingBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             )
         )
-        return holder
     }
 
     inner class MyHolder(val binding: ItemComicRankingBinding) : RecyclerView.ViewHolder(binding.root) {
