@@ -66,10 +66,10 @@ class ComicDetailsMenuAdapter(private val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val inflate =
+        val view =
             inflater.inflate(R.layout.ДЭжвч, parent, false)
 
-        return MyHolder(inflate, viewType)
+        return MyHolder(view, viewType)
     }
 
     class MyHolder(itemView: View, viewType: Int) :

@@ -89,10 +89,10 @@ class ComicLabelAdapter(private val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val inflate =
+        val view =
             inflater.inflate(R.layout.ЙКззйШЦрАЧуФ, parent, false)
 
-        return MyHolder(inflate, viewType)
+        return MyHolder(view, viewType)
     }
 
     inner class MyHolder(itemView: View, viewType: Int) :
