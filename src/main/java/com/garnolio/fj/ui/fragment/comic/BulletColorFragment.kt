@@ -24,7 +24,7 @@ class BulletColorFragment : BaseFragment<FragmentBulletColorBinding, BaseViewMod
 
     private var adapter: BulletColorAdapter ?= null
 
-    private val tag = "MedalFragment"
+    private val tag = "BulletColorFragment"
     private val adsViewModel: AdsViewModel by lazy { App.getAdsViewModel() }
 
     override fun getViewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java

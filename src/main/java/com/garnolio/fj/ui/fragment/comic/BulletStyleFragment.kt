@@ -24,7 +24,7 @@ class BulletStyleFragment : BaseFragment<FragmentBulletStyleBinding, BaseViewMod
 
     private var adapter: BulletStyleAdapter?= null
 
-    private val tag = "MedalFragment"
+    private val tag = "BulletStyleFragment"
     private val adsViewModel: AdsViewModel by lazy { App.getAdsViewModel() }
     override fun getViewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
     override fun initData() {
