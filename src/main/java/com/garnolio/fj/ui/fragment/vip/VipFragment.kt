@@ -48,7 +48,7 @@ import com.garnolio.fj.ui.activity.vip.ExclusiveWallActivity
 import com.garnolio.fj.ui.activity.vip.MemberComicClassActivity
 import com.garnolio.fj.ui.adapter.vip.AnnouncementAdapter
 import com.garnolio.fj.ui.adapter.vip.BottomVipAdapter
-import com.garnolio.fj.ui.adapter.vip.MemberComictAdapter
+import com.garnolio.fj.ui.adapter.vip.MemberComicAdapter
 import com.garnolio.fj.ui.adapter.vip.OtherVipAdapter
 import com.garnolio.fj.ui.adapter.vip.VipAdapter
 import com.garnolio.fj.viewmodel.ads.AdsViewModel
@@ -77,7 +77,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
     private var vipAdapter: VipAdapter? = null
     private var bottomVipAdapter: BottomVipAdapter? = null
     private lateinit var otherVipAdapter: OtherVipAdapter
-    private lateinit var memberComictAdapter: MemberComictAdapter
+    private lateinit var memberComicAdapter: MemberComicAdapter
     /**
      * Holds the current announcement ticker task so onPause, onDestroyView and a repeated
      * startAutoScroll can remove it from the handler before it posts itself again.
@@ -145,13 +145,13 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         binding.rvVip.layoutManager = gridLayoutManager
         binding.rvVip.adapter = vipAdapter
 
-        memberComictAdapter = MemberComictAdapter(mContext)
+        memberComicAdapter = MemberComicAdapter(mContext)
         val grid = GridLayoutManager(mContext, 3, RecyclerView.VERTICAL, false)
         binding.rvMemberComic.layoutManager = grid
-        binding.rvMemberComic.adapter = memberComictAdapter
+        binding.rvMemberComic.adapter = memberComicAdapter
         // 设置漫画点击事件
-        memberComictAdapter.setOnItemClickListener(
-            object : MemberComictAdapter.OnItemClickListener {
+        memberComicAdapter.setOnItemClickListener(
+            object : MemberComicAdapter.OnItemClickListener {
                 // Passes the comic id only when data and its id are non-null, and attaches the
                 // whole item as an extra as well. The click source string is always sent.
                 override fun onItemClick(view: View, position: Int, data: MemberComicListData?) {
@@ -518,8 +518,8 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
             LogUtil.d(TAG, "memberComicListResult: $memberComicListData")
             // Replaces the grid with the latest page instead of appending, which matches pageNum
             // staying at 1.
-            memberComictAdapter.setItems(memberComicListData)
-            memberComictAdapter.notifyDataSetChanged()
+            memberComicAdapter.setItems(memberComicListData)
+            memberComicAdapter.notifyDataSetChanged()
         }
 
         viewModel.memberPriceListResult().observe(this) { menberPricelList ->

@@ -19,8 +19,8 @@ import com.garnolio.fj.common.utils.GlideUtil
 import com.garnolio.fj.data.model.remote.MemberComicListData
 import com.garnolio.fj.databinding.ItemComicContent3Binding
 
-class MemberComictAdapter(private val mContext: Context) :
-    RecyclerView.Adapter<MemberComictAdapter.MyHolder>() {
+class MemberComicAdapter(private val mContext: Context) :
+    RecyclerView.Adapter<MemberComicAdapter.MyHolder>() {
     val items: MutableList<MemberComicListData> = mutableListOf()
 
     /**
