@@ -139,10 +139,9 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
     override fun initData() {
         super.initData()
         vipAdapter = VipAdapter(mContext)
-        // The headline price list scrolls horizontally even though the local variable is named as
-        // a grid.
-        val gridLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-        binding.rvVip.layoutManager = gridLayoutManager
+        // The headline price list scrolls horizontally.
+        val vipLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvVip.layoutManager = vipLayoutManager
         binding.rvVip.adapter = vipAdapter
 
         memberComicAdapter = MemberComicAdapter(mContext)
@@ -179,9 +178,9 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         binding.rvOtherVip.adapter = otherVipAdapter
 
         announcementAdapter = AnnouncementAdapter()
-        val gridLayoutManagerLine =
+        val announcementLayoutManager =
             LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        binding.rvAnnouncement.layoutManager = gridLayoutManagerLine
+        binding.rvAnnouncement.layoutManager = announcementLayoutManager
         binding.rvAnnouncement.adapter = announcementAdapter
 
 
@@ -522,14 +521,14 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
             memberComicAdapter.notifyDataSetChanged()
         }
 
-        viewModel.memberPriceListResult().observe(this) { menberPricelList ->
-            LogUtil.d(TAG, "menberPricelListResult: $menberPricelList")
-            if (menberPricelList.isEmpty()) return@observe
+        viewModel.memberPriceListResult().observe(this) { memberPriceList ->
+            LogUtil.d(TAG, "menberPricelListResult: $memberPriceList")
+            if (memberPriceList.isEmpty()) return@observe
             // Example: a result of [P0, P1, P2] shows P0 as the headline and makes it the default
             // pay choice. The bottom strip gets all three through the copy kept in vipPriceList,
             // and the horizontal list gets only P1 and P2 after removeAt(0).
-            vipPriceList = menberPricelList.toMutableList()
-            selectedVipItem = menberPricelList.get(0)
+            vipPriceList = memberPriceList.toMutableList()
+            selectedVipItem = memberPriceList.get(0)
             binding.btnPay.text = "确认协议并支付"
             // The bottom strip is filled only when the VIP flag is on, while the headline and the
             // horizontal list are always updated.
@@ -537,15 +536,15 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
                 bottomVipAdapter?.updateDataList(vipPriceList)
                 bottomVipAdapter?.notifyDataSetChanged()
             }
-            currentVipItem = menberPricelList.get(0)
-            binding.tvVipTitle.text = menberPricelList.get(0).title
-            binding.tvVipPrice.text = menberPricelList.get(0).price
-            binding.tvOriginalPrice.text = "原价：￥${menberPricelList.get(0).originalPrice}"
+            currentVipItem = memberPriceList.get(0)
+            binding.tvVipTitle.text = memberPriceList.get(0).title
+            binding.tvVipPrice.text = memberPriceList.get(0).price
+            binding.tvOriginalPrice.text = "原价：￥${memberPriceList.get(0).originalPrice}"
             binding.tvOriginalPrice.paint.isStrikeThruText = true
             // Removes element 0 from the list delivered by the observer itself, which must happen
             // after the copy above and after the headline reads it.
-            menberPricelList.removeAt(0)
-            vipAdapter?.updateItems(menberPricelList)
+            memberPriceList.removeAt(0)
+            vipAdapter?.updateItems(memberPriceList)
             vipAdapter?.notifyDataSetChanged()
         }
         viewModel.rechargeMessageListResult().observe(this) { rechargeMessageList ->
@@ -608,7 +607,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         startAutoScroll()
         viewModel.getMemberComicList(pageNum, pageSize)
         medalFragment.reloadAssets()
-         avatarFragment.loadAvatars()
+        avatarFragment.loadAvatars()
         wallFragment.reloadAssets()
         viewModel.getUserInfo()
         if(MainActivity.isGoVipTop) {
@@ -685,9 +684,9 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
     }
 
     @Deprecated("Use toggleViewBlur instead", ReplaceWith("toggleViewBlur(view, radius)"))
-    fun toggleBlur(linearLayout: View, radius: Float = 10f) {
+    fun toggleBlur(view: View, radius: Float = 10f) {
         // Forwards to toggleViewBlur. Here the default radius is 10 instead of 25.
-        toggleViewBlur(linearLayout, radius)
+        toggleViewBlur(view, radius)
     }
 
     /**
@@ -779,7 +778,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
 
         // Looks the fragments up by the tags used in initData, hides each one that is not the
         // target and shows the target in one commit. Null lookups are skipped.
-        childFragmentManager.beginTransaction()    .apply {
+        childFragmentManager.beginTransaction().apply {
             listOf(
                 childFragmentManager.findFragmentByTag("giftFragment"),
                 childFragmentManager.findFragmentByTag("medalFragment"),
