@@ -41,7 +41,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
      * Request code for the name screen and the unbind-phone screen; onActivityResult treats it the
      * same as MINEREQUEST_CODE.
      */
-    private val MANEREQUEST_CODE = 94
+    private val NAME_REQUEST_CODE = 94
     /**
      * Request code for the bind-phone and teenager screens.
      */
@@ -111,7 +111,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
                 startActivityForResult(
                     Intent(this, NameActivity::class.java)
                         .putExtra("gender", result.gender)
-                        .putExtra("name", result.nickname), MANEREQUEST_CODE
+                        .putExtra("name", result.nickname), NAME_REQUEST_CODE
                 )
             }
             // Visibility is decided from the user store, not from result; an empty or null phone
@@ -173,7 +173,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
         super.onActivityResult(requestCode, resultCode, data)
         // Both codes reload on RESULT_OK; any other result code, such as a cancelled child screen,
         // leaves the shown data as it is.
-        if ((requestCode == MANEREQUEST_CODE || requestCode == MINEREQUEST_CODE) && resultCode == RESULT_OK) {
+        if ((requestCode == NAME_REQUEST_CODE || requestCode == MINEREQUEST_CODE) && resultCode == RESULT_OK) {
             viewModel.loadUserInfo()
         }
 
@@ -189,11 +189,11 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
                     override fun cancel() {
                     }
 
-                    override fun name1() {
+                    override fun chooseFirst() {
                         viewModel.updateUserInfo(binding.nameInput.text.toString(), "男")
                     }
 
-                    override fun name2() {
+                    override fun chooseSecond() {
                         viewModel.updateUserInfo(binding.nameInput.text.toString(), "女")
                     }
                 })
@@ -213,7 +213,7 @@ class ChangeNameActivity : BaseActivity<ActivityChangeNameBinding, ChangeNameVie
                 if (!TextUtils.isEmpty(userInfoData?.phone ?: "")) {
                     startActivityForResult(
                         Intent(this, UnbindPhoneActivity::class.java),
-                        MANEREQUEST_CODE
+                        NAME_REQUEST_CODE
                     )
                 } else {
                     ToastUtil.showMessage("您还没有绑定手机")

@@ -12,26 +12,26 @@ import com.garnolio.fj.R
 import com.garnolio.fj.common.base.BaseDialog
 import com.garnolio.fj.databinding.DialogChangeInfoBinding
 
-class ChangeInfoDialog(private val context: Context, private val mName1: String,private val mName2: String): BaseDialog<DialogChangeInfoBinding>(context, R.style.DialogStyle) {
+class ChangeInfoDialog(private val context: Context, private val firstLabel: String,private val secondLabel: String): BaseDialog<DialogChangeInfoBinding>(context, R.style.DialogStyle) {
 
 
     private var tipListener: TipListener? = null
     override fun initData() {
         super.initData()
         // An empty label leaves the layout's own text in place.
-        if (mName1 != null && mName1 != "") binding.tvName1.text = mName1
-        if (mName2 != null && mName2 != "") binding.tvName2.text = mName2
+        if (firstLabel != "") binding.tvName1.text = firstLabel
+        if (secondLabel != "") binding.tvName2.text = secondLabel
         binding.tvName1.setOnClickListener {
             // The dialog is dismissed before the callback runs. With no listener set, the tap only
             // closes the dialog.
             dismiss()
             if (tipListener!= null)
-                tipListener!!.name1()
+                tipListener!!.chooseFirst()
         }
         binding.tvName2.setOnClickListener {
             dismiss()
             if (tipListener!= null)
-                tipListener!!.name2()
+                tipListener!!.chooseSecond()
         }
 
         binding.tvCancel.setOnClickListener {
@@ -47,8 +47,8 @@ class ChangeInfoDialog(private val context: Context, private val mName1: String,
 
     interface TipListener {
         fun cancel()
-        fun name1()
-        fun name2()
+        fun chooseFirst()
+        fun chooseSecond()
     }
     fun setTipListener(tipListener: TipListener) {
         this.tipListener = tipListener
