@@ -3,9 +3,9 @@
  * sets up a vertical RecyclerView with ExclusiveWallAdapter, registers a click handler and
  * requests the asset list for type "4". The list observer stores the items and records the index
  * whose useDress is 1 in currentPosition. Tapping an owned, unused item stores its index in
- * willPosition and asks the view model to apply it. When that result comes back true, the observer
- * moves the useDress flag from currentPosition to willPosition. These two indices are the state
- * shared by the click handler and the result observer.
+ * pendingPosition and asks the view model to apply it. When that result comes back true, the
+ * observer moves the useDress flag from currentPosition to pendingPosition. These two indices are
+ * the state shared by the click handler and the result observer.
  */
 package com.garnolio.fj.ui.activity.vip
 
@@ -46,7 +46,7 @@ class ExclusiveWallActivity: BaseActivity<ActivityExclusiveWallBinding, Exclusiv
      * Index picked by the last accepted click, which is applied only when useAsset reports
      * success.
      */
-    private var willPosition = 0
+    private var pendingPosition = 0
 
     override fun getViewBinding() = ActivityExclusiveWallBinding.inflate(layoutInflater)
 
@@ -71,9 +71,9 @@ class ExclusiveWallActivity: BaseActivity<ActivityExclusiveWallBinding, Exclusiv
                     return
                 }
                 // Only an owned item that is not already in use sends a request. For example,
-                // tapping index 3 with unlock 1 and useDress 0 sets willPosition to 3.
+                // tapping index 3 with unlock 1 and useDress 0 sets pendingPosition to 3.
                 if (item?.unlock == 1 && item?.useDress == 0) {
-                    willPosition = position
+                    pendingPosition = position
                     // Passes the user id, "1", the item's userAssetId as text and the same type
                     // "4" used by getAssetList.
                     viewModel.useAsset(App.instance.userInfo.id, "1",  item?.userAssetId.toString(), "4")
@@ -97,12 +97,12 @@ class ExclusiveWallActivity: BaseActivity<ActivityExclusiveWallBinding, Exclusiv
         }
         viewModel.getUseAssetResult().observe(this) {
             if (it) {
-                // For example, with currentPosition 0 and willPosition 3, item 0 loses the flag,
+                // For example, with currentPosition 0 and pendingPosition 3, item 0 loses the flag,
                 // item 3 gains it and currentPosition becomes 3 for the next switch. A false
                 // result leaves the flags and indices unchanged.
                 wallAdapter?.items?.get(currentPosition)?.useDress = 0
-                wallAdapter?.items?.get(willPosition)?.useDress = 1
-                currentPosition = willPosition
+                wallAdapter?.items?.get(pendingPosition)?.useDress = 1
+                currentPosition = pendingPosition
                 wallAdapter?.notifyDataSetChanged()
             }
         }

@@ -34,7 +34,7 @@ class SetAvatarFragment : BaseFragment<FragmentAvatarBinding, ChangeDecorationVi
      * Asset index that the pending update will wear, or -1 for none. It becomes currentPosition
      * only after selectionLiveData reports true.
      */
-    private var willPosition: Int = 0
+    private var pendingPosition: Int = 0
     /**
      * Image handed to onImageSelected; it is an empty string when the none cell was picked.
      */
@@ -62,20 +62,20 @@ class SetAvatarFragment : BaseFragment<FragmentAvatarBinding, ChangeDecorationVi
         binding.rvAvatar.adapter = adapter
         adapter?.setOnItemClickListener(object : SetAvatarAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int, assetListData: AssetListData?) {
-                // The none cell sends an update with "0","0" and sets willPosition to -1, so the
+                // The none cell sends an update with "0","0" and sets pendingPosition to -1, so the
                 // observer only clears the old flag.
                 if (position == 0) {
                     adapter?.setSelectedPosition(position)
-                    willPosition = -1
+                    pendingPosition = -1
                     viewModel.update(App.instance.userInfo.id, "0", "0", "3")
                     selectedImage = ""
                     return
                 }
                 // Only unlocked items that are not already worn start an update. For example,
-                // adapter position 4 gives willPosition 3.
+                // adapter position 4 gives pendingPosition 3.
                 if (assetListData?.unlock == 1 && assetListData?.useDress == 0) {
                     adapter?.setSelectedPosition(position)
-                    willPosition = position - 1 // 因为第一个是一个空的seletor，所以要减1
+                    pendingPosition = position - 1 // 因为第一个是一个空的seletor，所以要减1
                     viewModel.update(App.instance.userInfo.id, "1", assetListData?.userAssetId.toString(), "3")
                     selectedImage = assetListData?.img
                 } else if (assetListData?.unlock == 0) {
@@ -105,12 +105,12 @@ class SetAvatarFragment : BaseFragment<FragmentAvatarBinding, ChangeDecorationVi
         viewModel.selectionLiveData.observe(this) {
             // Skips the update when the choice equals what is already worn, for example choosing
             // none (-1) while nothing is worn.
-            if (it && willPosition != currentPosition) {
-                LogUtil.d(TAG, "willPosition: $willPosition, currentPosition: $currentPosition")
+            if (it && pendingPosition != currentPosition) {
+                LogUtil.d(TAG, "pendingPosition: $pendingPosition, currentPosition: $currentPosition")
                 // These lookups use asset indices, with no +1 offset.
                 if (currentPosition >= 0) adapter?.getAssets()?.get(currentPosition)?.useDress = 0
-                if (willPosition >= 0) adapter?.getAssets()?.get(willPosition)?.useDress = 1
-                currentPosition = willPosition
+                if (pendingPosition >= 0) adapter?.getAssets()?.get(pendingPosition)?.useDress = 1
+                currentPosition = pendingPosition
                 adapter?.notifyDataSetChanged()
                 onImageSelected?.invoke(selectedImage) // 调用回调接口
             } else if (!it) {
