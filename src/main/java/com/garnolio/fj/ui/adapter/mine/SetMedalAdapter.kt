@@ -37,7 +37,7 @@ class SetMedalAdapter(private val mContext: Context) : RecyclerView.Adapter<SetM
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): MyHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         return MyHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.тфёдгЯЕуЫнюЫЬЬЛхбз, parent, false)

@@ -74,10 +74,10 @@ class VIPCenterAdapter(private val context: Context?) : RecyclerView.Adapter<VIP
         return items?.size ?: 0
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): MyHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.едСгв, parent, false)
-        return MyHolder(view, i)
+        return MyHolder(view, viewType)
     }
 
     var listener: OnItemClickListener? = null
@@ -86,7 +86,7 @@ class VIPCenterAdapter(private val context: Context?) : RecyclerView.Adapter<VIP
         fun onItemClick(view: View?, position: Int)
     }
 
-    class MyHolder(itemView: View, i: Int) : RecyclerView.ViewHolder(itemView) {
+    class MyHolder(itemView: View, viewType: Int) : RecyclerView.ViewHolder(itemView) {
         var title: TextView = itemView.findViewById(R.id.ШаЯгдТахБцАеВпшшТ)
         var price: TextView = itemView.findViewById(R.id.жРй)
         var originalPrice: TextView = itemView.findViewById(R.id.ЖщРдьъЯСжд)

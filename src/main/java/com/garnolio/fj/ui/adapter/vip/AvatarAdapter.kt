@@ -33,7 +33,7 @@ class AvatarAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int, scenario: AssetListData?)
+        fun onItemClick(view: View?, position: Int, asset: AssetListData?)
     }
 
     private var assets: List<AssetListData>? = Collections.emptyList<AssetListData>()

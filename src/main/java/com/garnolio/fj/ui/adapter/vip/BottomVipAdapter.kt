@@ -31,7 +31,7 @@ class BottomVipAdapter(private val mContext: Context) :
     private var onItemClickListener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int, videos: VIPCenterListData?)
+        fun onItemClick(view: View?, position: Int, item: VIPCenterListData?)
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {

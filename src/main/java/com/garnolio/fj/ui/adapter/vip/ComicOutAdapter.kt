@@ -42,9 +42,9 @@ class ComicOutAdapter(val mContext: Context) :
     override fun getItemCount(): Int = items?.size ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
-        val inflate =
+        val view =
             LayoutInflater.from(parent.context).inflate(R.layout.ЪЦиШИБЬчч, parent, false)
-        return MyHolder(inflate)
+        return MyHolder(view)
     }
 
     override fun onBindViewHolder(

@@ -42,7 +42,7 @@ class GiftAdapter(private val mContext: Context) : RecyclerView.Adapter<GiftAdap
         return if (equities == null) 0 else equities!!.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): MyHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_vip_gift, parent, false)
         return MyHolder(view)

@@ -38,7 +38,7 @@ class MedalAdapter(private val mContext: Context) : RecyclerView.Adapter<MedalAd
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): MyHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_vip_medal, parent, false)
         return MyHolder(view)
@@ -85,7 +85,7 @@ class MedalAdapter(private val mContext: Context) : RecyclerView.Adapter<MedalAd
      * Finds the image and status views once per inflated row, so each bind reuses them.
      */
     class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var image: ImageView = itemView.findViewById<View>(R.id.iv_image) as ImageView
-        var status: TextView = itemView.findViewById<View>(R.id.tv_status) as TextView
+        var image: ImageView = itemView.findViewById(R.id.iv_image)
+        var status: TextView = itemView.findViewById(R.id.tv_status)
     }
 }

@@ -80,8 +80,8 @@ class MemberComicAdapter(private val mContext: Context) :
     }
 
     // 接口回调
-    fun setOnItemClickListener(li: OnItemClickListener?) {
-        this.listener = li
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        this.listener = listener
     }
 
     interface OnItemClickListener {

@@ -96,8 +96,8 @@ class MemberComicClassAdapter(private val context: Context) :
     }
 
     // 接口回调
-    fun setOnItemClickListener(li: OnItemClickListener?) {
-        this.listener = li
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        this.listener = listener
     }
 
     interface OnItemClickListener {

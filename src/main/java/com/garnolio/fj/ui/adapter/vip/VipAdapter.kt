@@ -52,20 +52,20 @@ class VipAdapter(val mContext: Context) : RecyclerView.Adapter<VipAdapter.MyHold
      */
     override fun onBindViewHolder(holder: MyHolder, @SuppressLint("RecyclerView") position: Int) {
         //设置数据
-        val tempData: VIPCenterListData? = items?.get(position)
+        val item: VIPCenterListData? = items?.get(position)
         // A null list gives getItemCount 0, so binding only runs with a non-null list.
-        holder.title.text = tempData?.title
-        holder.price.text = tempData?.price
+        holder.title.text = item?.title
+        holder.price.text = item?.price
         // For example, originalPrice "98" gives 原价：￥98, while a null value prints as the text
         // null. The strike-through flag is set on every bind.
-        holder.originalPrice.text = "原价：￥${tempData?.originalPrice}"
+        holder.originalPrice.text = "原价：￥${item?.originalPrice}"
         //添加中横线
         holder.originalPrice.paint.isStrikeThruText = true
         //点击事件
         if (listener != null) {
             //按钮点击事件
             holder.button.setOnClickListener { v ->
-                listener!!.onItemClick(v, position, tempData)
+                listener!!.onItemClick(v, position, item)
             }
         }
     }

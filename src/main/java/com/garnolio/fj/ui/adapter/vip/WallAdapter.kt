@@ -47,7 +47,7 @@ class WallAdapter(private val mContext : Context) : RecyclerView.Adapter<WallAda
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.рмУьЦпПЧш, parent, false)
-        return WallAdapter.MyHolder(view)
+        return MyHolder(view)
     }
 
     override fun onBindViewHolder(holder: MyHolder, @SuppressLint("RecyclerView") position: Int) {
