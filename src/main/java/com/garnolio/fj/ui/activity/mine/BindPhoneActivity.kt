@@ -52,9 +52,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding, BindPhoneViewMo
     }
 
     override fun getViewBinding(): ActivityBindPhoneBinding {
-        val binding = ActivityBindPhoneBinding.inflate(layoutInflater)
-
-        return binding
+        return ActivityBindPhoneBinding.inflate(layoutInflater)
     }
 
     /**

@@ -56,15 +56,15 @@ class ComicOutActivity: BaseActivity<ActivityComicOutBinding, ComicOutViewModel>
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = comicOutAdapter
         // Five empty entries mean the list always shows five rows, whatever the view model holds.
-        val mine: ArrayList<VIPCenterListData> = ArrayList()
-        mine.add(VIPCenterListData());
-        mine.add(VIPCenterListData());
-        mine.add(VIPCenterListData());
-        mine.add(VIPCenterListData());
-        mine.add(VIPCenterListData());
+        val entries: ArrayList<VIPCenterListData> = ArrayList()
+        entries.add(VIPCenterListData())
+        entries.add(VIPCenterListData())
+        entries.add(VIPCenterListData())
+        entries.add(VIPCenterListData())
+        entries.add(VIPCenterListData())
 
 
-        comicOutAdapter?.setData(mine)
+        comicOutAdapter?.setData(entries)
 
         // Redraws every row once the list has been handed to the adapter.
         comicOutAdapter?.notifyDataSetChanged()

@@ -10,7 +10,6 @@
 package com.garnolio.fj.ui.activity.vip
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -115,13 +114,11 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
         super.initClick()
         comicClassAdapter.setOnItemClickListener(object : MemberComicClassAdapter.OnItemClickListener{
             override fun addAdsView(adsView: ViewGroup) {
-                val model = adsViewModel
                 // Native ads placed inside the list report with the COMIC_CLASS_NATIVE trigger.
-                val trigger = AdTrigger.COMIC_CLASS_NATIVE.value
                 AdShowManager.showNativeAd(
                     this@MemberComicClassActivity,
                     adsView,
-                    object : NativeAdStateDelegate(model, trigger) {},
+                    object : NativeAdStateDelegate(adsViewModel, AdTrigger.COMIC_CLASS_NATIVE.value) {},
                     App.isComicActive()
                 )
             }
@@ -133,7 +130,6 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
             ) {
                 // A null item is ignored, and no screen is opened.
                 data?.let {
-                    val context: Context = this@MemberComicClassActivity
                     val extras = arrayOf<Pair<String, Any?>>("id" to data.comicId,
                             "clickSource" to "会员漫画分类", "memberComic" to data)
                     val intent = Intent(this@MemberComicClassActivity, ComicDetailsActivity::class.java)
@@ -153,7 +149,7 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
                             is Serializable -> intent.putExtra(key, value)
                         }
                     }
-                    context.startActivity(intent)
+                    startActivity(intent)
                 }
             }
         })
@@ -255,14 +251,12 @@ class MemberComicClassActivity : BaseActivity<ActivityMemberComicClassBinding, M
         // 加载数据
         viewModel.loadClassLabels()
         // 加载广告
-        val model = adsViewModel
-        val trigger = AdTrigger.COMIC_CLASS_BOTTOM.value
         // The bottom banner reports through the ads view model with the COMIC_CLASS_BOTTOM
         // trigger.
         AdShowManager.showBannerAd(
             this@MemberComicClassActivity,
             binding.bannerAdView,
-            BannerAdStateDelegate(model, trigger),
+            BannerAdStateDelegate(adsViewModel, AdTrigger.COMIC_CLASS_BOTTOM.value),
             App.isComicActive()
         )
     }
