@@ -99,7 +99,7 @@ class AvatarFragment : BaseFragment<FragmentAvatarBinding, AvatarViewModel>() {
         // The emitted value is not read, so any emission swaps the flags. For example, with
         // currentIndex 1 and clickedPosition 4, item 1 gets 0, item 4 gets 1 and currentIndex
         // becomes 4.
-        viewModel.dressResultLiveData().observe(this) { onDressUpdated ->
+        viewModel.dressResultLiveData().observe(this) {
             if (currentIndex >= 0) {
                 adapter?.getAssets()?.get(currentIndex)?.useDress = 0
             }
