@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The novel reader (issue 9), reached from the main screen's novel page. */
+/** The novel reader, reached from the main screen's novel page. */
 class NovelTest : MediaTest() {
 
     private lateinit var controller: ActivityController<ReadingNovelActivity>

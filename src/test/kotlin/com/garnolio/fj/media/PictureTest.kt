@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The picture page of the main screen and the picture sets (issue 10). */
+/** The picture page of the main screen and the picture sets. */
 class PictureTest : MediaTest() {
 
     @Test

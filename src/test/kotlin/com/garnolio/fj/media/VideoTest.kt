@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Short videos (issue 10): the feed of the main screen, a video's episodes, the video list. */
+/** Short videos: the feed of the main screen, a video's episodes, the video list. */
 class VideoTest : MediaTest() {
 
     private lateinit var main: MainActivity
