@@ -222,12 +222,12 @@ class NovelTest : MediaTest() {
         pick("第4章")
         expect(4)
         reader.binding.refreshLayout.autoRefresh()
-        await("chapter 3") { reader.novelAdapter2!!.itemCount == 2 && reader.binding.refreshLayout.state == RefreshState.None }
+        await("chapter 3") { reader.contentAdapter!!.itemCount == 2 && reader.binding.refreshLayout.state == RefreshState.None }
         // read on to the start of chapter 4
         reader.binding.rvContent.scrollBy(0, reader.binding.rvContent.getChildAt(0).bottom)
         await("chapter 4 at the top") { shown().firstOrNull() == "第4章" }
         assertTrue(reader.binding.refreshLayout.autoLoadMore())
         await("the pull's end") { reader.binding.refreshLayout.state == RefreshState.None }
-        assertEquals(2, reader.novelAdapter2!!.itemCount)
+        assertEquals(2, reader.contentAdapter!!.itemCount)
     }
 }

@@ -35,7 +35,7 @@ import com.garnolio.fj.data.model.remote.NovelTxtDetailsData
 import com.garnolio.fj.databinding.ActivityReadingNovelBinding
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.adapter.novel.ReadingNovelAdapter
-import com.garnolio.fj.ui.adapter.novel.ReadingNovelAdapter2
+import com.garnolio.fj.ui.adapter.novel.ReadingContentAdapter
 import com.garnolio.fj.viewmodel.novel.ReadingNovelViewModel
 
 import app.pay.vip.PayVipDialog
@@ -51,12 +51,12 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
      * Adapter for the catalogue list (rvCatalogue); the size of its catalogue.list bounds
      * pull-up loading.
      */
-    var novelAdapter: ReadingNovelAdapter? = null
+    var catalogueAdapter: ReadingNovelAdapter? = null
     /**
      * Adapter for the chapter content list (rvContent); it receives txtList through
      * replaceChapters and also holds the font size and text colour settings.
      */
-    var novelAdapter2: ReadingNovelAdapter2? = null
+    var contentAdapter: ReadingContentAdapter? = null
 
     /**
      * Assigned twice in initData, so after that method runs this holds the manager of rvContent,
@@ -306,16 +306,16 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         }
         binding.tvTitle.text = bookName
         binding.tvCatalogueTitle.text = bookName
-        novelAdapter = ReadingNovelAdapter(this)
+        catalogueAdapter = ReadingNovelAdapter(this)
         // The next assignment replaces this field with the content list's manager; rvCatalogue
         // keeps the one set here.
         linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.rvCatalogue.layoutManager = linearLayoutManager
-        binding.rvCatalogue.adapter = novelAdapter
-        novelAdapter2 = ReadingNovelAdapter2(this)
+        binding.rvCatalogue.adapter = catalogueAdapter
+        contentAdapter = ReadingContentAdapter(this)
         linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.rvContent.layoutManager = linearLayoutManager
-        binding.rvContent.adapter = novelAdapter2
+        binding.rvContent.adapter = contentAdapter
 
         payDialog = PayVipDialog(this,novelId?:"",3,false,this,"1")
         // Each callback forwards to the view model; results return to the dialog through the
@@ -365,15 +365,15 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         // the chosen one.
         binding.rgFontSize.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rb_font_large) {
-                novelAdapter2?.setTextSize2(18)
+                contentAdapter?.setTextSize(18)
                 upData()
                 binding.rbFontLarge.setBackgroundResource(R.drawable.bg_option_selected)
             } else if (checkedId == R.id.rb_font_medium) {
-                novelAdapter2?.setTextSize2(15)
+                contentAdapter?.setTextSize(15)
                 upData()
                 binding.rbFontMedium.setBackgroundResource(R.drawable.bg_option_selected)
             } else if (checkedId == R.id.rb_font_small) {
-                novelAdapter2?.setTextSize2(12)
+                contentAdapter?.setTextSize(12)
                 upData()
                 binding.rbFontSmall.setBackgroundResource(R.drawable.bg_option_selected)
             }
@@ -390,22 +390,22 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         binding.rgBackground.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rb_bg_default) {
                 binding.rvContent.setBackgroundResource(R.color.reader_bg_default)
-                novelAdapter2?.setTextColorRes(R.color.reader_dark)
+                contentAdapter?.setTextColorRes(R.color.reader_dark)
                 upData2()
                 binding.rbBgDefault.setBackgroundResource(R.drawable.bg_option_selected)
             } else if (checkedId == R.id.rb_bg_paper) {
                 binding.rvContent.setBackgroundResource(R.drawable.bg_reader_paper)
-                novelAdapter2?.setTextColorRes(R.color.reader_dark)
+                contentAdapter?.setTextColorRes(R.color.reader_dark)
                 upData2()
                 binding.rbBgPaper.setBackgroundResource(R.drawable.bg_option_selected)
             } else if (checkedId == R.id.rb_bg_light) {
                 binding.rvContent.setBackgroundResource(R.color.reader_light)
-                novelAdapter2?.setTextColorRes(R.color.reader_dark)
+                contentAdapter?.setTextColorRes(R.color.reader_dark)
                 upData2()
                 binding.rbBgLight.setBackgroundResource(R.drawable.bg_option_selected)
             } else if (checkedId == R.id.rb_bg_dark) {
                 binding.rvContent.setBackgroundResource(R.color.reader_dark)
-                novelAdapter2?.setTextColorRes(R.color.reader_light)
+                contentAdapter?.setTextColorRes(R.color.reader_light)
                 upData2()
                 binding.rbBgDark.setBackgroundResource(R.drawable.bg_option_selected)
             }
@@ -426,12 +426,12 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                     binding.ivDayNight.setImageResource(R.drawable.ic_mode_day)
                     binding.tvDayNight.setText("日间")
                     binding.rvContent.setBackgroundResource(R.color.reader_bg_night)
-                    novelAdapter2?.setTextColorRes(R.color.reader_light)
+                    contentAdapter?.setTextColorRes(R.color.reader_light)
                 } else {
                     binding.ivDayNight.setImageResource(R.drawable.ic_mode_night)
                     binding.tvDayNight.setText("夜间")
                     binding.rvContent.setBackgroundResource(R.color.reader_bg_default)
-                    novelAdapter2?.setTextColorRes(R.color.reader_dark)
+                    contentAdapter?.setTextColorRes(R.color.reader_dark)
                 }
                 modeDay = !modeDay
             }
@@ -450,7 +450,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         })
         // Tapping the text cycles the panels: an open menu closes, open settings return to the
         // menu, and with neither open the menu appears.
-        novelAdapter2?.setItemClickListener(object : ReadingNovelAdapter2.OnItemClickListener {
+        contentAdapter?.setItemClickListener(object : ReadingContentAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 if (binding.layoutMenu.visibility == View.VISIBLE) {
                     binding.layoutMenu.visibility = View.GONE
@@ -492,7 +492,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         // chapter's sort exceeds the catalogue size minus 1.
         binding.refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                if (txtList.size != 0 && txtList[linearLayoutManager!!.findFirstVisibleItemPosition()]!!.sort > novelAdapter!!.catalogue.list.size-1) {
+                if (txtList.size != 0 && txtList[linearLayoutManager!!.findFirstVisibleItemPosition()]!!.sort > catalogueAdapter!!.catalogue.list.size-1) {
                     refreshLayout.finishLoadMore()
                     return
                 }
@@ -571,7 +571,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         // If the tapped chapter is already in txtList, this just scrolls to it. Otherwise it
         // empties txtList and requests the chapter, so chapterContentResult starts a fresh list
         // holding only that chapter.
-        novelAdapter?.itemClickListener = object : ReadingNovelAdapter.OnChapterItemClickListener {
+        catalogueAdapter?.itemClickListener = object : ReadingNovelAdapter.OnChapterItemClickListener {
             override fun onItemClick(view: View?, position: Int, bean: NovelCatalogueChapter) {
                 for (i in 0..txtList.size - 1) {
                     if (txtList[i]?.id.equals(bean.id)) {
@@ -648,19 +648,19 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
             for (i in 0..txtList.size-1){
                 if(txtList[i]?.sort?.plus(1)==myInfo?.sort){
                     txtList.add(i+1,myInfo)
-                    novelAdapter2?.replaceChapters(txtList)
-                    novelAdapter2!!.notifyItemInserted(i+1)
+                    contentAdapter?.replaceChapters(txtList)
+                    contentAdapter!!.notifyItemInserted(i+1)
                     break
                 }else if(txtList[i]?.sort?.minus(1)==myInfo?.sort){
                     txtList.add(i,myInfo)
-                    novelAdapter2?.replaceChapters(txtList)
-                    novelAdapter2?.notifyDataSetChanged()
+                    contentAdapter?.replaceChapters(txtList)
+                    contentAdapter?.notifyDataSetChanged()
                     break
                 }else if(i==txtList.size-1){
                     txtList.clear()
                     txtList.add(myInfo)
-                    novelAdapter2?.replaceChapters(txtList)
-                    novelAdapter2?.notifyDataSetChanged()
+                    contentAdapter?.replaceChapters(txtList)
+                    contentAdapter?.notifyDataSetChanged()
                     break
                 }
             }
@@ -668,8 +668,8 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
             // here.
             if(txtList.size==0){
                 txtList.add(myInfo)
-                novelAdapter2?.replaceChapters(txtList)
-                novelAdapter2?.notifyDataSetChanged()
+                contentAdapter?.replaceChapters(txtList)
+                contentAdapter?.notifyDataSetChanged()
             }
 
             for (i in 0..txtList.size - 1) {
@@ -679,8 +679,8 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         }
         // Each catalogue result replaces the catalogue list contents.
         viewModel.catalogueResult().observe(this) {
-            novelAdapter?.updateCatalogue(it)
-            novelAdapter!!.notifyDataSetChanged()
+            catalogueAdapter?.updateCatalogue(it)
+            catalogueAdapter!!.notifyDataSetChanged()
         }
         //会员价格列表
         viewModel.memberPriceListResult().observe(this) {

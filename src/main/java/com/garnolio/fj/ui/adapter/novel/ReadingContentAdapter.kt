@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garnolio.fj.R
 import com.garnolio.fj.data.model.remote.NovelTxtChapterInfo
 
-class ReadingNovelAdapter2(private val context: Context) :
-    RecyclerView.Adapter<ReadingNovelAdapter2.MyHolder>() {
+class ReadingContentAdapter(private val context: Context) :
+    RecyclerView.Adapter<ReadingContentAdapter.MyHolder>() {
 
     /**
      * May be null: getItemCount then reports zero rows and addChapters does nothing. After
@@ -48,7 +48,7 @@ class ReadingNovelAdapter2(private val context: Context) :
         this.itemClickListener = itemClickListener
     }
 
-    fun setTextSize2(textSize: Int) {
+    fun setTextSize(textSize: Int) {
         this.textSize = textSize
         notifyDataSetChanged()
     }
@@ -132,6 +132,6 @@ class ReadingNovelAdapter2(private val context: Context) :
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, postion: Int)
+        fun onItemClick(view: View?, position: Int)
     }
 }
