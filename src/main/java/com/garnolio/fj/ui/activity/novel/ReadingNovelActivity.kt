@@ -174,7 +174,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
      * Resets all three font-size options to the normal background so the caller can highlight only
      * the chosen one.
      */
-    private fun upData(){
+    private fun resetFontSizeOptions(){
         binding.rbFontLarge.setBackgroundResource(R.drawable.bg_option_normal)
         binding.rbFontMedium.setBackgroundResource(R.drawable.bg_option_normal)
         binding.rbFontSmall.setBackgroundResource(R.drawable.bg_option_normal)
@@ -182,7 +182,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
     /**
      * Same reset for the four background options.
      */
-    private fun upData2(){
+    private fun resetBackgroundOptions(){
         binding.rbBgDefault.setBackgroundResource(R.drawable.bg_option_normal)
         binding.rbBgPaper.setBackgroundResource(R.drawable.bg_option_normal)
         binding.rbBgLight.setBackgroundResource(R.drawable.bg_option_normal)
@@ -366,15 +366,15 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         binding.rgFontSize.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rb_font_large) {
                 contentAdapter?.setTextSize(18)
-                upData()
+                resetFontSizeOptions()
                 binding.rbFontLarge.setBackgroundResource(R.drawable.bg_option_selected)
             } else if (checkedId == R.id.rb_font_medium) {
                 contentAdapter?.setTextSize(15)
-                upData()
+                resetFontSizeOptions()
                 binding.rbFontMedium.setBackgroundResource(R.drawable.bg_option_selected)
             } else if (checkedId == R.id.rb_font_small) {
                 contentAdapter?.setTextSize(12)
-                upData()
+                resetFontSizeOptions()
                 binding.rbFontSmall.setBackgroundResource(R.drawable.bg_option_selected)
             }
         }
@@ -391,22 +391,22 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
             if (checkedId == R.id.rb_bg_default) {
                 binding.rvContent.setBackgroundResource(R.color.reader_bg_default)
                 contentAdapter?.setTextColorRes(R.color.reader_dark)
-                upData2()
+                resetBackgroundOptions()
                 binding.rbBgDefault.setBackgroundResource(R.drawable.bg_option_selected)
             } else if (checkedId == R.id.rb_bg_paper) {
                 binding.rvContent.setBackgroundResource(R.drawable.bg_reader_paper)
                 contentAdapter?.setTextColorRes(R.color.reader_dark)
-                upData2()
+                resetBackgroundOptions()
                 binding.rbBgPaper.setBackgroundResource(R.drawable.bg_option_selected)
             } else if (checkedId == R.id.rb_bg_light) {
                 binding.rvContent.setBackgroundResource(R.color.reader_light)
                 contentAdapter?.setTextColorRes(R.color.reader_dark)
-                upData2()
+                resetBackgroundOptions()
                 binding.rbBgLight.setBackgroundResource(R.drawable.bg_option_selected)
             } else if (checkedId == R.id.rb_bg_dark) {
                 binding.rvContent.setBackgroundResource(R.color.reader_dark)
                 contentAdapter?.setTextColorRes(R.color.reader_light)
-                upData2()
+                resetBackgroundOptions()
                 binding.rbBgDark.setBackgroundResource(R.drawable.bg_option_selected)
             }
         }
