@@ -5,7 +5,7 @@
  * neighbouring chapters stack up as the reader pulls down, pulls up or taps previous and next.
  * Every chapter request first sets itemPosition, and the chapter observer scrolls to that index
  * after rebuilding the list. API error codes open the pay dialog, and a finished payment or ad
- * reward reloads chapterId_. The screen also manages two draggable promo floats, reading settings
+ * reward reloads requestedChapterId. The screen also manages two draggable promo floats, reading settings
  * panels, ads, and a reading record that starts in onStart and ends in onStop.
  */
 package com.garnolio.fj.ui.activity.novel
@@ -68,7 +68,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
      * Id of the chapter most recently requested by navigation, a catalogue tap or paging;
      * paySuccess, the ad server callback and userByBookChapterResult all reload this id.
      */
-    var chapterId_: String?=null
+    var requestedChapterId: String?=null
     /**
      * Starting chapter id from the intent; used for the first request and again after a login.
      */
@@ -86,7 +86,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
     /**
      * Last chapter content returned by the view model.
      */
-    var detailsBean1: NovelTxtDetailsData? = null
+    var lastChapterContent: NovelTxtDetailsData? = null
     var detailsBean2: NovelTxtDetailsData? = null
     var detailsBean3: NovelTxtDetailsData? = null
     private var bookName: String? = null
@@ -341,15 +341,15 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
 
             override fun lookAds(source: String) {
                 // Reward ad for unlocking. When the server confirms, adServerCallbackResult starts
-                // the userByBookChapter-then-reload chain for chapterId_.
+                // the userByBookChapter-then-reload chain for requestedChapterId.
                 AdShowManager.showRewardAd(this@ReadingNovelActivity, LookAdsRewardListener(this@ReadingNovelActivity, source, adsViewModel, AdTrigger.NOVEL_DETAILS_UNLOCK.value, loadingDialog), App.isNovelActive())
             }
 
             override fun paySuccess() {
-                // After payment, reloads chapterId_, aiming the scroll one past the current first
+                // After payment, reloads requestedChapterId, aiming the scroll one past the current first
                 // visible item.
                 itemPosition = linearLayoutManager!!.findFirstVisibleItemPosition() + 1
-                viewModel.章节内容(novelId ?: "", chapterId_ ?: "")
+                viewModel.章节内容(novelId ?: "", requestedChapterId ?: "")
             }
 
             override fun queryPaymentResult(orderId: String) {
@@ -474,14 +474,14 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                     firstVisiblePosition = linearLayoutManager!!.findFirstVisibleItemPosition()
                     // Example: a first visible chapter with sort 5 reads bookChapter index 3,
                     // while pull-up and next use index 5.
-                    val chapterId = detailsBean!!.bookChapter!!.get(txtList[firstVisiblePosition]!!.sort - 2)
-                    chapterId_ = chapterId.id
+                    val chapter = detailsBean!!.bookChapter!!.get(txtList[firstVisiblePosition]!!.sort - 2)
+                    requestedChapterId = chapter.id
                     // Example: with txtList holding sort 5 at position 0, chapter 4 is inserted at
                     // 0, and itemPosition 1 keeps chapter 5 in view.
                     itemPosition = linearLayoutManager!!.findFirstVisibleItemPosition() + 1
                     viewModel.章节内容(
                         novelId ?: "",
-                        chapterId.id ?: ""
+                        chapter.id ?: ""
                     )
                 }
                 refreshlayout.finishRefresh()
@@ -501,15 +501,15 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                 // findFirstVisibleItemPosition gives -1 when nothing is laid out, and txtList may be
                 // emptied before its rows go, so no request is made then.
                 if (txtList.getOrNull(firstVisiblePosition) != null) {
-                    val chapterId =
+                    val chapter =
                         detailsBean!!.bookChapter!!.get(txtList[firstVisiblePosition]!!.sort)
-                    chapterId_ = chapterId.id
+                    requestedChapterId = chapter.id
                     // Example: with txtList holding sort 5 at position 0, chapter 6 is appended at
                     // 1, and itemPosition 1 scrolls to it.
                     itemPosition = linearLayoutManager!!.findFirstVisibleItemPosition() + 1
                     viewModel.章节内容(
                         novelId ?: "",
-                        chapterId.id ?: ""
+                        chapter.id ?: ""
                     )
                 }
                 refreshLayout.finishLoadMore()
@@ -528,15 +528,15 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                 } else {
                     firstVisiblePosition = linearLayoutManager!!.findFirstVisibleItemPosition()
                     if (txtList.getOrNull(firstVisiblePosition) != null && txtList[firstVisiblePosition]!!.sort - 2 >= 0) {
-                        val chapterId =
+                        val chapter =
                             if (detailsBean != null && detailsBean?.bookChapter != null) detailsBean!!.bookChapter!!.get(
                                 txtList[firstVisiblePosition]!!.sort - 2
                             ) else null
-                        chapterId_ = chapterId?.id
+                        requestedChapterId = chapter?.id
                         itemPosition = linearLayoutManager!!.findFirstVisibleItemPosition()
                         viewModel.章节内容(
                             novelId ?: "",
-                            chapterId?.id ?: ""
+                            chapter?.id ?: ""
                         )
                         binding.layoutCatalogue.visibility = View.GONE
                     }
@@ -556,13 +556,13 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                 // sort below the bookChapter size keeps index sort in range; sort + 1 - 1 on the
                 // next line is that same index.
                 if (txtList.getOrNull(firstVisiblePosition) != null && txtList[firstVisiblePosition]!!.sort < detailsBean!!.bookChapter!!.size) {
-                    val chapterId =
+                    val chapter =
                         detailsBean!!.bookChapter!!.get(txtList[firstVisiblePosition]!!.sort + 1 - 1)
-                    chapterId_ = chapterId.id
+                    requestedChapterId = chapter.id
                     itemPosition = linearLayoutManager!!.findFirstVisibleItemPosition() + 1
                     viewModel.章节内容(
                         novelId ?: "",
-                        chapterId.id ?: ""
+                        chapter.id ?: ""
                     )
                     binding.layoutCatalogue.visibility = View.GONE
                 }
@@ -580,7 +580,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
                         return
                     }
                 }
-                chapterId_ = bean.id
+                requestedChapterId = bean.id
                 txtList.clear()
                 itemPosition = linearLayoutManager!!.findFirstVisibleItemPosition() + 1
                 viewModel.章节内容(
@@ -637,7 +637,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         // txtList, then scrolls to itemPosition.
         viewModel.chapterContentResult().observe(this) {
             binding.progressBar.progress = it.myInfo?.sort ?: 0
-            detailsBean1 = it
+            lastChapterContent = it
             //插屏广告，阅读详情页，加载章节内容时手动调用展示插屏
             AdShowManager.showIntersAd(this, IntersAdStateDelegate(adsViewModel, AdTrigger.NOVEL_DETAILS_CHAPTER.value), App.isNovelActive())
             val myInfo=it.myInfo
@@ -696,12 +696,12 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         viewModel.paymentStatusResult().observe(this, {
             payDialog?.onPayResult(it)
         })
-        // Ad server confirmation re-checks chapter access for chapterId_ when one is set; that
+        // Ad server confirmation re-checks chapter access for requestedChapterId when one is set; that
         // result triggers the reload below.
         viewModel.adServerCallbackResult().observe(this, {
             LogUtil.d(TAG, "adServerCallbackResult: $it")
-            if(!TextUtils.isEmpty(chapterId_)){
-                viewModel.userByBookChapter(chapterId_?:"")
+            if(!TextUtils.isEmpty(requestedChapterId)){
+                viewModel.userByBookChapter(requestedChapterId?:"")
             }
         })
         viewModel.userByBookChapterResult().observe(this, {
@@ -710,7 +710,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
             itemPosition = linearLayoutManager!!.findFirstVisibleItemPosition() + 1
             viewModel.章节内容(
                 novelId ?: "",
-                chapterId_ ?: ""
+                requestedChapterId ?: ""
             )
         })
         viewModel.errorState.observe(this, {
@@ -733,7 +733,7 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
             }
         })
         // After a login, the starting chapter and the catalogue are fetched again; this uses
-        // chapterId from the intent, not chapterId_.
+        // chapterId from the intent, not requestedChapterId.
         App.getLoginViewModel().loginResult.observe(this) {
             LogUtil.d(TAG, "loginResult: $it")
             viewModel.章节内容(
