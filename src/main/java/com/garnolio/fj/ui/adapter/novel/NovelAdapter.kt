@@ -64,17 +64,16 @@ class NovelAdapter(private val mContext: Context) : RecyclerView.Adapter<NovelAd
         // A position only reaches this line when getItemCount was positive, which means novelList
         // was non-null when the count was taken.
         val data = novelList!!.get(position)
-        val titleViewText = data.name
-        holder.titleView.text = titleViewText
+        holder.titleView.text = data.name
         //对都市和穿越添加角标
         if (categoryListener != null && (data.name == "都市" || data.name == "穿越")){
             holder.badgeFrame.visibility = View.VISIBLE
             if (data.name == "都市"){
                 // The listener gets the frame plus type code 1 or 2 and decides what to put in it.
-                categoryListener!!.onCategorySelected(holder.badgeFrame, 1)
+                categoryListener!!.addBadgeView(holder.badgeFrame, 1)
             }
             else if (data.name == "穿越"){
-                categoryListener!!.onCategorySelected(holder.badgeFrame, 2)
+                categoryListener!!.addBadgeView(holder.badgeFrame, 2)
             }
         }
         else{
@@ -87,8 +86,7 @@ class NovelAdapter(private val mContext: Context) : RecyclerView.Adapter<NovelAd
         holder.recyclerView.adapter = holder.itemAdapter
 
         if (categoryListener != null) {
-            val itemAdapter: NovelItemAdapter? = holder.itemAdapter
-            itemAdapter?.onItemClickListener = object : NovelItemAdapter.OnItemClickListener {
+            holder.itemAdapter?.onItemClickListener = object : NovelItemAdapter.OnItemClickListener {
                 override fun onItemClick(view: View?, position: Int) {
                     // layoutPosition is read when the tap happens, so it is the row's current
                     // index. The callback's position is the cell's index within classification.
@@ -118,7 +116,7 @@ class NovelAdapter(private val mContext: Context) : RecyclerView.Adapter<NovelAd
     }
 
     interface CategoryListener {
-        fun onCategorySelected(parent:ViewGroup,categoryType:Int)
+        fun addBadgeView(parent:ViewGroup,badgeType:Int)
         fun onItemClick(view: View?, position: Int)
         fun onNovelSelected(view: View?, category: Int, position: Int, novelId: String?)
     }

@@ -47,8 +47,7 @@ class NovelCatalogueAdapter(private val context: Context?) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.яВабтю, parent, false)
-        val holder = MyHolder(itemView, viewType)
-        return holder
+        return MyHolder(itemView, viewType)
     }
 
     @SuppressLint("RecyclerView")

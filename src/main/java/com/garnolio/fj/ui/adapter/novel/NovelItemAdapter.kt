@@ -49,8 +49,7 @@ class NovelItemAdapter(private val mContext: Context, dataBean: List<NovelData>)
                 override fun onClick(v: View?) {
                     // The position is read when the click happens, not when the row was bound, so
                     // it follows rows that have moved since binding.
-                    val layoutPosition: Int = holder.layoutPosition
-                    onItemClickListener!!.onItemClick(holder.itemView, layoutPosition)
+                    onItemClickListener!!.onItemClick(holder.itemView, holder.layoutPosition)
                 }
             })
         }

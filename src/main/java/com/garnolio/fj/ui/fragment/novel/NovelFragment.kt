@@ -33,7 +33,7 @@ class NovelFragment : BaseFragment<FragmentNovelBinding, NovelViewModel>() {
         binding.rvNovel.layoutManager = LinearLayoutManager(mContext)
         binding.rvNovel.adapter = novelAdapter
         novelAdapter.setCategoryListener(object : NovelAdapter.CategoryListener {
-            override fun onCategorySelected(parent: ViewGroup, categoryType: Int) {}
+            override fun addBadgeView(parent: ViewGroup, badgeType: Int) {}
 
             override fun onItemClick(view: View?, position: Int) {}
 
