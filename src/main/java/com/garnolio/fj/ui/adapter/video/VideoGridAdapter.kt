@@ -20,8 +20,8 @@ import com.garnolio.fj.common.utils.GlideUtil
 import com.garnolio.fj.data.model.remote.VideoInfoData
 import com.garnolio.fj.data.model.remote.VideoTotalListData
 
-class VideoListAdapter2(private val mContext: Context) :
-    RecyclerView.Adapter<VideoListAdapter2.MyHolder>() {
+class VideoGridAdapter(private val mContext: Context) :
+    RecyclerView.Adapter<VideoGridAdapter.MyHolder>() {
     var listData: VideoTotalListData = VideoTotalListData()
     private var itemClickListener: ItemClickListener? = null
     override fun getItemCount(): Int {
