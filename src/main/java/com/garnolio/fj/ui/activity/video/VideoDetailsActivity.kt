@@ -24,7 +24,7 @@ import com.garnolio.fj.R
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
 import com.garnolio.fj.ad.adaction.BannerAdStateDelegate
-import com.garnolio.fj.ad.adaction.IntersAdStateDelegate as InterstitialAdStateDelegate
+import com.garnolio.fj.ad.adaction.IntersAdStateDelegate
 import com.garnolio.fj.ad.adaction.RewardAdStateDelegate
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.utils.GlideUtil
@@ -192,13 +192,13 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                 Log.e("影视目录页码2", "" + position)
                 // Turns the in-group position into an absolute chapter index, e.g. tabPage 1 and
                 // position 4 give 34.
-                dengji = tabPage * 30 + position
-                val id = detailsBean?.videoChapter?.get(dengji)?.id ?: ""
+                pickedChapterIndex = tabPage * 30 + position
+                val id = detailsBean?.videoChapter?.get(pickedChapterIndex)?.id ?: ""
                 Log.e("请求成功", id)
-                // The result reaches the chapter-list observer, which sees dengji set and moves
+                // The result reaches the chapter-list observer, which sees pickedChapterIndex set and moves
                 // the pager to that chapter.
                 viewModel.getVideoChapterList(
-                    videoId ?: "", detailsBean?.videoChapter?.get(dengji)?.id ?: ""
+                    videoId ?: "", detailsBean?.videoChapter?.get(pickedChapterIndex)?.id ?: ""
                 )
             }
         })
@@ -303,7 +303,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
      * Absolute chapter index picked in the catalogue, or -1 when the current request came from
      * paging; the chapter-list observer branches on it.
      */
-    var dengji = -1
+    var pickedChapterIndex = -1
 
 
     /**
@@ -327,13 +327,13 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
             LogUtil.d(TAG, "videoPictureListResult: $videoChapterListData")
             // A catalogue pick is waiting: close the catalogue, move to the chosen page and
             // highlight it.
-            if (dengji != -1) {
+            if (pickedChapterIndex != -1) {
                 binding.catalogueLayout.visibility = View.GONE
                 binding.videoViewPager.isUserInputEnabled = true
                 // Jumping without animation; when the position changes, onPageSelected runs,
-                // resets dengji to -1 and requests the chapter again, and that second result takes
+                // resets pickedChapterIndex to -1 and requests the chapter again, and that second result takes
                 // the playback branch.
-                binding.videoViewPager.setCurrentItem(dengji, false)
+                binding.videoViewPager.setCurrentItem(pickedChapterIndex, false)
 
                 videoCatalogueAdapter?.selectedPosition = binding.videoViewPager.currentItem % 30
                 videoCatalogueAdapter?.currentGroup = tabPage
@@ -460,9 +460,9 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                         detailsBean?.videoInfo?.title + "·" + videoDetailsData.videoChapter[page].title + "·共${detailsBean?.videoChapter?.size}集"
                     chapterId = detailsBean?.videoChapter?.get(page)?.id
                     LogUtil.d(TAG, "chapterId: $chapterId")
-                    // Clearing dengji makes the next chapter-list result start playback instead of
+                    // Clearing pickedChapterIndex makes the next chapter-list result start playback instead of
                     // jumping the pager.
-                    dengji = -1
+                    pickedChapterIndex = -1
                     Log.e("影视目录页码3", "" + page)
                     viewModel.getVideoChapterList(
                         videoId ?: "", chapterId ?: ""
@@ -593,16 +593,16 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
         }
     }
 
-    var isAdsShow = 0
+    var intersAdCallCount = 0
     fun showAdsInsert() {
         // Counts page changes and play events together; every fifth call shows an interstitial and
         // resets the count, e.g. calls 1-4 do nothing and call 5 shows the ad.
-        isAdsShow += 1
-        if (isAdsShow == 5) {
-            isAdsShow = 0
+        intersAdCallCount += 1
+        if (intersAdCallCount == 5) {
+            intersAdCallCount = 0
             AdShowManager.showIntersAd(
                 this,
-                object : InterstitialAdStateDelegate(
+                object : IntersAdStateDelegate(
                     adsViewModel,
                     AdTrigger.VIDEO_DETAILS_CHAPTER.value
                 ) {},
@@ -649,11 +649,11 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
             override fun onItemClick(view: View?, position: Int) {
                 Log.e("影视目录页码", "" + tabPage)
                 Log.e("影视目录页码2", "" + position)
-                dengji = tabPage * 30 + position
-                val id = detailsBean?.videoChapter?.get(dengji)?.id ?: ""
+                pickedChapterIndex = tabPage * 30 + position
+                val id = detailsBean?.videoChapter?.get(pickedChapterIndex)?.id ?: ""
                 Log.e("请求成功", id)
                 viewModel.getVideoChapterList(
-                    videoId ?: "", detailsBean?.videoChapter?.get(dengji)?.id ?: ""
+                    videoId ?: "", detailsBean?.videoChapter?.get(pickedChapterIndex)?.id ?: ""
                 )
             }
         })
