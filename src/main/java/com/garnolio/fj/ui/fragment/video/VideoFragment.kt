@@ -62,12 +62,12 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(),
             // Pages are swiped up and down rather than sideways.
             orientation = ViewPager2.ORIENTATION_VERTICAL
         }
-        binding.refreshLayout.ккпЮчьюпмЬцэЖДМРГЦФ {
+        binding.refreshLayout.setOnRefreshListener {
             // The flag is set before fetching so that the result from this callback replaces the
             // existing pages instead of adding to them.
             isRefreshing = true
             viewModel.fetchData()
-            it.оИУЙЁьщГТыеЭёСш()
+            it.finishRefresh()
         }
         // The first load counts as a refresh, so the first result fills an empty list.
         isRefreshing = true
