@@ -12,7 +12,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.garnolio.fj.App
 import com.garnolio.fj.common.base.BaseFragment
@@ -36,7 +35,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(),
      * The pager adapter uses this list, and the page callbacks index it directly, so each list
      * position matches its pager position.
      */
-    private val fragments: MutableList<Fragment> = mutableListOf()
+    private val fragments: MutableList<VideoPlayFragment> = mutableListOf()
     private var adapter: ComicLabelViewPagerAdapter? = null
 
     /**
@@ -141,16 +140,10 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(),
                     if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         //滚动到另一个的底部 || 另一个滚动到当前fragment的顶部 此时另一个fragment暂停
                         if (currentPage > 0) {
-                            fragments[currentPage - 1].let {
-                                var videoPlayFragment = it as VideoPlayFragment
-                                videoPlayFragment.pausePlayback()
-                            }
+                            fragments[currentPage - 1].pausePlayback()
                         }
                         if (currentPage < fragments.size - 1) {
-                            fragments[currentPage + 1].let {
-                                var videoPlayFragment = it as VideoPlayFragment
-                                videoPlayFragment.pausePlayback()
-                            }
+                            fragments[currentPage + 1].pausePlayback()
                         }
                     }
                 }
@@ -158,25 +151,14 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(),
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     currentPage = position
-                    // Each entry can be cast to VideoPlayFragment because the observer adds
-                    // nothing else to the list.
-                    fragments[position].let {
-                        var videoPlayFragment = it as VideoPlayFragment
-                        videoPlayFragment.resumePlayback()
-                    }
+                    fragments[position].resumePlayback()
                     //上滑到达新的fragment的底部，外部fragment暂停
                     if (position > 0) {
-                        fragments[position - 1].let {
-                            var videoPlayFragment = it as VideoPlayFragment
-                            videoPlayFragment.pausePlayback()
-                        }
+                        fragments[position - 1].pausePlayback()
                     }
                     //下滑到达本fragment的顶部，外部fragment暂停
                     if (position < fragments.size - 1) {
-                        fragments[position + 1].let {
-                            var videoPlayFragment = it as VideoPlayFragment
-                            videoPlayFragment.pausePlayback()
-                        }
+                        fragments[position + 1].pausePlayback()
                     }
                     //加载更多
                     if (position == fragments.size - 1) {
@@ -194,10 +176,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(),
         // The size check avoids indexing before the first result arrives. Showing the fragment
         // again does not resume playback here.
         if (hidden && fragments.size > 0) {
-            fragments[binding.viewPager.currentItem].let {
-                var videoPlayFragment = it as VideoPlayFragment
-                videoPlayFragment.pausePlayback()
-            }
+            fragments[binding.viewPager.currentItem].pausePlayback()
         }
     }
 }
