@@ -24,7 +24,7 @@ class VideoViewModel : BaseViewModel() {
     private val pictureList = MutableLiveData<VideoPictureListData>()
     private val pictureDetails = MutableLiveData<PictureDetailsListData>()
 
-    fun comicBookshelfResult(): LiveData<List<VideoData>> = feed
+    fun feedResult(): LiveData<List<VideoData>> = feed
     fun videoListResult(): LiveData<VideoTotalListData> = videoList
     fun pictureListResult(): LiveData<VideoPictureListData> = pictureList
     fun pictureDetailsResult(): LiveData<PictureDetailsListData> = pictureDetails
@@ -35,7 +35,7 @@ class VideoViewModel : BaseViewModel() {
     }
 
     /** Reports a video the player could not play: the chapter, the module and the video. */
-    fun recordPlay(videoId: String, chapterId: String, module: String) = launch {
+    fun reportPlayError(videoId: String, chapterId: String, module: String) = launch {
         systemRepository.resourceAnomaly(chapterId, module, videoId)
     }
 

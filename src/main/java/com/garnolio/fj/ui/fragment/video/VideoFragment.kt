@@ -83,8 +83,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(),
     }
 
     override fun initObserver() {
-        viewModel.comicBookshelfResult().observe(this@VideoFragment) { result ->
-            LogUtil.d(TAG, "comicBookshelfResult: $result")
+        viewModel.feedResult().observe(this@VideoFragment) { result ->
+            LogUtil.d(TAG, "feedResult: $result")
             // Without a refresh, new pages go after the existing ones. The index passed to
             // newInstance restarts at 0 for each batch because it comes from the current result
             // only.
@@ -95,10 +95,10 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(),
                 fragments.add(
                     VideoPlayFragment.newInstance(index, videoData).apply {
                         listener = object : VideoPlayFragment.OnPlayerEventListener {
-                            override fun onPositionChanged(fragment: VideoPlayFragment?, videoId: Int) {
+                            override fun onPlayError(fragment: VideoPlayFragment?, position: Int) {
                                 // The ids come from the fragment's videoData and become empty
                                 // strings when the fragment or its data is null.
-                                this@VideoFragment.viewModel.recordPlay(
+                                this@VideoFragment.viewModel.reportPlayError(
                                     fragment?.videoData?.videoId.orEmpty(),
                                     fragment?.videoData?.chapterId.orEmpty(),
                                     "视频"

@@ -77,7 +77,7 @@ class VideoPlayFragment : BaseFragment<FragmentVideoPlayBinding, BaseViewModel>(
 
     // 播放事件监听接口，向上通知宿主页面
     interface OnPlayerEventListener {
-        fun onPositionChanged(videoPlayFragment: VideoPlayFragment?, position: Int)
+        fun onPlayError(videoPlayFragment: VideoPlayFragment?, position: Int)
         fun onPlaybackEnded(videoPlayFragment: VideoPlayFragment?)
     }
 
@@ -138,7 +138,7 @@ class VideoPlayFragment : BaseFragment<FragmentVideoPlayBinding, BaseViewModel>(
 
             // A failed playback arrives here, not as a playback state.
             override fun onPlayerError(error: ExoPlaybackException) {
-                listener!!.onPositionChanged(this@VideoPlayFragment, position)
+                listener!!.onPlayError(this@VideoPlayFragment, position)
             }
         })
 
