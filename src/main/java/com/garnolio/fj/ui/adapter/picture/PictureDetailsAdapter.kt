@@ -52,14 +52,14 @@ class PictureDetailsAdapter(private val context: Context) :
     }
 
     @SuppressLint("RecyclerView")
-    override fun onBindViewHolder(holder: MyHolder, postion: Int) {
-        val dataBean = data?.list?.get(postion)
+    override fun onBindViewHolder(holder: MyHolder, position: Int) {
+        val dataBean = data?.list?.get(position)
         GlideUtil.loadImage(context, dataBean?.img, holder.imageView)
         if (itemClickListener != null) {
             // A long press, not a tap, reaches the listener. Returning true consumes the event, so
             // no ordinary click follows it.
             holder.itemView.setOnLongClickListener { v ->
-                getItemClickListener()!!.onItemClick(v, postion)
+                getItemClickListener()!!.onItemClick(v, position)
                 return@setOnLongClickListener true
             }
         }
