@@ -21,7 +21,7 @@ import android.widget.ImageView
 import com.garnolio.fj.App
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
-import com.garnolio.fj.ad.adaction.BannerAdStateDelegate as BannerAdCallback
+import com.garnolio.fj.ad.adaction.BannerAdStateDelegate
 import com.garnolio.fj.common.base.BaseFragment
 import com.garnolio.fj.common.base.BaseViewModel
 import com.garnolio.fj.common.utils.GlideUtil
@@ -29,7 +29,7 @@ import com.garnolio.fj.databinding.FragmentGameBinding
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.picture.PictureActivity
 import com.garnolio.fj.viewmodel.ads.AdsViewModel
-import appconfig.ConfigManager as AdSettings
+import appconfig.ConfigManager
 
 /**
  * 游戏界面
@@ -139,7 +139,7 @@ class GameFragment :
         // fragment has its activity.
         val activity = requireActivity()
         val container = binding.bannerAdView
-        val callback = BannerAdCallback(adsViewModel, AdTrigger.IMAGE_BOTTOM.value)
+        val callback = BannerAdStateDelegate(adsViewModel, AdTrigger.IMAGE_BOTTOM.value)
         AdShowManager.showBannerAd(activity, container, callback, App.hasAnyModuleActive())
     }
 
@@ -153,15 +153,15 @@ class GameFragment :
         val isMale = App.instance.userInfo?.gender == "男" ||
                 App.instance.userInfo?.gender == "未知"
         return if (isMale) {
-            val gen = AdSettings.getSystemInfo()
+            val gen = ConfigManager.getSystemInfo()
             val nv = gen?.system?.youliaoImgNv
             // Settings are read a second time after the emptiness check, and a null or empty value
             // gives "" instead.
-            if (!TextUtils.isEmpty(nv)) AdSettings.getSystemInfo()?.system?.youliaoImgNv else ""
+            if (!TextUtils.isEmpty(nv)) ConfigManager.getSystemInfo()?.system?.youliaoImgNv else ""
         } else {
-            val gen = AdSettings.getSystemInfo()
+            val gen = ConfigManager.getSystemInfo()
             val nan = gen?.system?.youliaoImgNan
-            if (!TextUtils.isEmpty(nan)) AdSettings.getSystemInfo()?.system?.youliaoImgNan else ""
+            if (!TextUtils.isEmpty(nan)) ConfigManager.getSystemInfo()?.system?.youliaoImgNan else ""
         }
     }
 
@@ -170,10 +170,10 @@ class GameFragment :
      * The animators are reassigned to the fields on every call, so a later call replaces the
      * references used by the shrink listener.
      */
-    fun setupGrowAnimator(按钮图片: ImageView?) {
+    fun setupGrowAnimator(button: ImageView?) {
         // 初始化放大动画（从0.85f到1.0f）
-        scaleXGrowAnimator = ObjectAnimator.ofFloat(按钮图片, "scaleX", 0.85f, 1.0f)
-        scaleYGrowAnimator = ObjectAnimator.ofFloat(按钮图片, "scaleY", 0.85f, 1.0f)
+        scaleXGrowAnimator = ObjectAnimator.ofFloat(button, "scaleX", 0.85f, 1.0f)
+        scaleYGrowAnimator = ObjectAnimator.ofFloat(button, "scaleY", 0.85f, 1.0f)
 
         scaleXGrowAnimator!!.duration = 500
         scaleYGrowAnimator!!.duration = 500
@@ -191,10 +191,10 @@ class GameFragment :
         })
     }
 
-    fun setupShrinkAnimator(按钮图片: ImageView?) {
+    fun setupShrinkAnimator(button: ImageView?) {
         // 初始化缩小动画（从1.0f到0.85f）
-        scaleXShrinkAnimator = ObjectAnimator.ofFloat(按钮图片, "scaleX", 1.0f, 0.85f)
-        scaleYShrinkAnimator = ObjectAnimator.ofFloat(按钮图片, "scaleY", 1.0f, 0.85f)
+        scaleXShrinkAnimator = ObjectAnimator.ofFloat(button, "scaleX", 1.0f, 0.85f)
+        scaleYShrinkAnimator = ObjectAnimator.ofFloat(button, "scaleY", 1.0f, 0.85f)
 
         scaleXShrinkAnimator!!.duration = 500
         scaleYShrinkAnimator!!.duration = 500
