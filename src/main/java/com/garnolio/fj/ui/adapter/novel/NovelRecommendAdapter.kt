@@ -68,14 +68,14 @@ class NovelRecommendAdapter(private val context: Context) : RecyclerView.Adapter
         this.keyword = keyword
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): MyHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.ЙЁКЬаЬСбоФеРОыЯФуЫс, parent, false)
-        return MyHolder(view, position)
+        return MyHolder(view, viewType)
     }
 
 
-    class MyHolder(itemView: View, position: Int) : RecyclerView.ViewHolder(itemView) {
+    class MyHolder(itemView: View, viewType: Int) : RecyclerView.ViewHolder(itemView) {
         var image: ImageView = itemView.findViewById(R.id.ЕртМйОщ)
         var title: TextView = itemView.findViewById(R.id.ШаЯгдТахБцАеВпшшТ)
     }

@@ -66,7 +66,7 @@ class NovelshelfAdapter(val context: Context) :
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): MyHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MyHolder {
         val inflate = LayoutInflater.from(viewGroup.context).inflate(
             R.layout.item_novel_shelf, viewGroup,
             false
