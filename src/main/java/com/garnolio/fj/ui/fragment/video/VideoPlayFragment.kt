@@ -169,8 +169,7 @@ class VideoPlayFragment : BaseFragment<FragmentVideoPlayBinding, BaseViewModel>(
         currentVideoData = videoData
         // 返回按钮点击监听器
         binding.backButton.setOnClickListener {
-            val context = mContext
-            context.startActivity(Intent(context, VideoListActivity::class.java))
+            mContext.startActivity(Intent(mContext, VideoListActivity::class.java))
         }
         binding.detailsButton.visibility = View.VISIBLE
         binding.controlsView.visibility = View.VISIBLE
