@@ -336,7 +336,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                 binding.videoViewPager.setCurrentItem(pickedChapterIndex, false)
 
                 videoCatalogueAdapter?.selectedPosition = binding.videoViewPager.currentItem % 30
-                videoCatalogueAdapter?.currentGroup = tabPage
+                videoCatalogueAdapter?.selectedGroup = tabPage
                 videoCatalogueAdapter?.notifyDataSetChanged()
             } else {
                 // Paging case: the current fragment gets the chapter info and starts playing, then
@@ -470,7 +470,7 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
                     // Keeps the catalogue highlight in step, e.g. position 34 selects index 4 in
                     // group 1.
                     videoCatalogueAdapter?.selectedPosition = position % 30
-                    videoCatalogueAdapter?.currentGroup = position / 30
+                    videoCatalogueAdapter?.selectedGroup = position / 30
                 }
             })
 
@@ -640,8 +640,8 @@ class VideoDetailsActivity : BaseActivity<ActivityVideoDetailsBinding, VideoDeta
         videoCatalogueAdapter?.replaceItems(selectionList)
         videoCatalogueAdapter?.notifyDataSetChanged()
 
-        // The group index is passed as the adapter's selected index after the items are replaced.
-        videoCatalogueAdapter?.selectedIndex = tabPage
+        // The group index is passed as the adapter's shown group after the items are replaced.
+        videoCatalogueAdapter?.shownGroup = tabPage
 
 
         //点击选集

@@ -2,7 +2,7 @@
  * Lists a video's episodes as rows, each with a title, a label shown only for VIP entries, and a
  * selection indicator. Items are supplied whole through replaceItems and read by position in
  * onBindViewHolder. A row is drawn as selected only when its position equals selectedPosition and
- * selectedIndex equals currentGroup. Callers therefore set these fields and rebind for the
+ * shownGroup equals selectedGroup. Callers therefore set these fields and rebind for the
  * highlight to move, and a selection made in one group does not show while another group is
  * displayed. Clicks report only the view and position to the registered listener.
  */
@@ -27,9 +27,9 @@ class VideoCatalogueAdapter(private val mContext: Context) :
     // 数据集合
     var items: MutableList<VideoPlayData>? = null
     /**
-     * The group whose items are displayed now; it is compared against selectedIndex when binding.
+     * The group of the selected row; it is compared against shownGroup when binding.
      */
-    var currentGroup = 0
+    var selectedGroup = 0
 
     /*******************************    监听相关    *****************************/
     // 点击事件监听器
@@ -37,10 +37,10 @@ class VideoCatalogueAdapter(private val mContext: Context) :
 
     var selectedPosition: Int = 0
     /**
-     * The group of the selected row. Starting at -1, it matches no group, so with currentGroup at
-     * 0 no row is highlighted until a selection is recorded.
+     * The group whose items are displayed now. Starting at -1, it matches no group, so with
+     * selectedGroup at 0 no row is highlighted until a group is shown.
      */
-    var selectedIndex: Int = -1
+    var shownGroup: Int = -1
 
     /*******************************    数据相关    *****************************/
     /**
@@ -125,10 +125,10 @@ class VideoCatalogueAdapter(private val mContext: Context) :
         }
 
         holder.titleView.text = item?.name
-        // Example: with selectedPosition 2 and selectedIndex 1, row 2 is highlighted while
-        // currentGroup is 1. After currentGroup changes to 0, no row is highlighted, even though a
+        // Example: with selectedPosition 2 and shownGroup 1, row 2 is highlighted while
+        // selectedGroup is 1. After selectedGroup changes to 0, no row is highlighted, even though a
         // row 2 exists.
-        if (selectedPosition == position && selectedIndex == currentGroup) {
+        if (selectedPosition == position && shownGroup == selectedGroup) {
             holder.titleView.setBackgroundResource(R.drawable.гЫИлм)
             holder.titleView.setTextColor(mContext.resources.getColor(R.color.ЁМевцЫНсУЯЬЁёъ))
             holder.selectedIndicator.visibility = View.VISIBLE
