@@ -126,7 +126,7 @@ class VideoTest : MediaTest() {
 
     /** The player of the details' episode [index], once it plays. */
     private fun VideoDetailsActivity.playing(index: Int): Player {
-        play("episode ${index + 1} playing") { fragments[index].view != null && fragments[index].binding.playerView.player?.isPlaying == true }
+        play("episode ${index + 1} playing") { fragments.size > index && fragments[index].view != null && fragments[index].binding.playerView.player?.isPlaying == true }
         return fragments[index].binding.playerView.player!!
     }
 
