@@ -7,7 +7,7 @@
  */
 package com.garnolio.fj.data.repository
 
-import appconfig.ConfigManager as AdSettings
+import appconfig.ConfigManager
 import com.quatetia.adadapter.model.AdEcpmInfo
 import com.garnolio.fj.common.base.BaseRepository
 import com.garnolio.fj.data.api.AdApiService
@@ -44,7 +44,7 @@ class AdRepository : BaseRepository() {
     ): String {
         // Without ad settings the limit falls to 0, so any non-negative showCount marks the record
         // as over the limit; with 5 configured, showCount 4 gives "0" and 5 gives "1".
-        val numberOfAds = AdSettings.getAdData()?.numberOfAds ?: 0
+        val numberOfAds = ConfigManager.getAdData()?.numberOfAds ?: 0
         // "1" once the show count has reached the configured number of ads
         val exceededLimit = if (showCount >= numberOfAds) "1" else "0"
         // Arguments are positional, so their order must follow SyncAdRecordRequest's constructor;

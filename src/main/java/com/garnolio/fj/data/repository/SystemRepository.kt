@@ -4,7 +4,7 @@
  * method builds a request object if one is needed and runs the service call through requestIO and
  * handleResult from BaseRepository. It then hands the response code, message and body to
  * checkResponse, whose value it returns. The two loading methods also write payload data into
- * AppSettings before that check runs, so the write depends only on the body carrying data, not on
+ * ConfigManager before that check runs, so the write depends only on the body carrying data, not on
  * the code.
  */
 package com.garnolio.fj.data.repository
@@ -24,7 +24,7 @@ import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.model.remote.SystemUpdateData
 import com.garnolio.fj.data.model.remote.system.AllConfigData
 import com.garnolio.fj.data.model.remote.system.SystemInfoData
-import appconfig.ConfigManager as AppSettings
+import appconfig.ConfigManager
 
 class SystemRepository: BaseRepository(){
 
@@ -81,7 +81,7 @@ class SystemRepository: BaseRepository(){
         // Saved only when both the body and its data are non-null, and before checkResponse sees
         // the code.
         result?.data?.let {
-            AppSettings.setSystemInfo(it)
+            ConfigManager.setSystemInfo(it)
         }
         return checkResponse(apiResponse.code(), apiResponse.message(), result)
     }
@@ -93,13 +93,13 @@ class SystemRepository: BaseRepository(){
         val result = apiResponse.body()
         // The sys and advertisement parts are stored separately, so a payload with only
         // advertisement still updates that setting, and a null part is never passed to
-        // AppSettings.
+        // ConfigManager.
         result?.data?.let { data ->
             if (data.sys != null) {
-                AppSettings.setSystemInfo(data.sys)
+                ConfigManager.setSystemInfo(data.sys)
             }
             if (data.advertisement != null) {
-                AppSettings.setAdvertisement(data.advertisement)
+                ConfigManager.setAdvertisement(data.advertisement)
             }
         }
         return checkResponse(apiResponse.code(), apiResponse.message(), result)

@@ -56,7 +56,7 @@ import com.garnolio.fj.ui.view.BarrageView
 import com.garnolio.fj.viewmodel.ads.AdsViewModel
 import com.garnolio.fj.viewmodel.comic.ComicDetailsViewModel
 import chaptermenu.ChapterMenuDialog
-import app.pay.vip.PayVipDialog as PayDialog
+import app.pay.vip.PayVipDialog
 import java.util.ArrayList
 import java.util.Collections
 import kotlin.jvm.internal.Ref
@@ -110,7 +110,7 @@ class ComicDetailsActivity :
      * Created in initClick. The payment observers and showPayVIP reach it with null checks, so a
      * reply that arrives before initClick is ignored.
      */
-    var payDialog: PayDialog? = null
+    var payDialog: PayVipDialog? = null
     /**
      * Holds the color and style fragments in ViewPager2 order: index 0 is color and index 1 is
      * style. bulletColorTab and bulletStyleTab switch to these indices.
@@ -480,11 +480,11 @@ class ComicDetailsActivity :
 
 
         //付费
-        payDialog = PayDialog(this, comicId, 2, false, this,"1")
-        // Connects PayDialog steps to view-model calls. Price list, payment methods, order start
+        payDialog = PayVipDialog(this, comicId, 2, false, this,"1")
+        // Connects PayVipDialog steps to view-model calls. Price list, payment methods, order start
         // and status query each come back through the matching observers in initObserver, which
         // hand the data back to the dialog.
-        payDialog!!.callback = object : PayDialog.PayCallback {
+        payDialog!!.callback = object : PayVipDialog.PayCallback {
             override fun getMemberPriceList() {
                 viewModel.getMemberPriceList()
             }

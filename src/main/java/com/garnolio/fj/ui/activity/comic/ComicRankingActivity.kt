@@ -25,7 +25,7 @@ import com.garnolio.fj.ui.adapter.comic.ComicRankingPagerAdapter
 import com.garnolio.fj.ui.fragment.comic.ComicRankingFragment
 import com.garnolio.fj.ui.fragment.comic.ComicRankingType
 import com.garnolio.fj.viewmodel.comic.ComicRankingViewModel
-import appconfig.ConfigManager as AdSettings
+import appconfig.ConfigManager
 
 class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRankingViewModel>() {
     private val TAG = "ComicRankingActivity"
@@ -129,9 +129,9 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
 
                 // 插屏广告
                 val adTrigger = AdTrigger.CLICK_RANK.value
-                // The interstitial is shown only when AdSettings allows the CLICK_RANK trigger;
+                // The interstitial is shown only when ConfigManager allows the CLICK_RANK trigger;
                 // the delegate reports the ad through adsViewModel.
-                if (AdSettings.shouldShowAd(adTrigger, App.isComicActive())) {
+                if (ConfigManager.shouldShowAd(adTrigger, App.isComicActive())) {
                     AdShowManager.showIntersAd(
                         this@ComicRankingActivity,
                         object : IntersAdStateDelegate(adsViewModel, adTrigger) {},

@@ -33,7 +33,7 @@ import com.garnolio.fj.dialog.TipDialog
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.adapter.mine.VIPPayAdapter
 import com.garnolio.fj.viewmodel.mine.VipPayViewModel
-import appconfig.ConfigManager as AdSettings
+import appconfig.ConfigManager
 
 class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), View.OnClickListener {
     /**
@@ -90,12 +90,12 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
         binding.recyclerView.adapter = payAdapter
         // The tip and its public account name appear only when the system info has a non-empty
         // official value.
-        if (TextUtils.isEmpty(AdSettings.getSystemInfo()?.system?.official)) {
+        if (TextUtils.isEmpty(ConfigManager.getSystemInfo()?.system?.official)) {
             binding.tipLayout.visibility = View.GONE
         } else {
             binding.tipLayout.visibility = View.VISIBLE
             binding.tipText.text =
-                "纯净模式下和部分机型无法完成支付，请关注微信公众号【" + AdSettings.getSystemInfo()?.system?.official + "】进行支付"
+                "纯净模式下和部分机型无法完成支付，请关注微信公众号【" + ConfigManager.getSystemInfo()?.system?.official + "】进行支付"
         }
         binding.let { bind ->
             bind.apply {
@@ -117,12 +117,12 @@ class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VipPayViewModel>(), V
 
                 copyButton.setOnClickListener {
                     // With no official name there is nothing to copy, so the tap does nothing.
-                    if (TextUtils.isEmpty(AdSettings.getSystemInfo()?.system?.official)) {
+                    if (TextUtils.isEmpty(ConfigManager.getSystemInfo()?.system?.official)) {
 
                     } else {
                         ClipboardUtils.clip(
                             this@VIPPayActivity,
-                            AdSettings.getSystemInfo()?.system?.official,
+                            ConfigManager.getSystemInfo()?.system?.official,
                             "公众号"
                         )
                     }

@@ -53,7 +53,7 @@ import com.garnolio.fj.ui.adapter.vip.OtherVipAdapter
 import com.garnolio.fj.ui.adapter.vip.VipAdapter
 import com.garnolio.fj.viewmodel.ads.AdsViewModel
 import com.garnolio.fj.viewmodel.vip.VipViewModel
-import appconfig.ConfigManager as AdSettings
+import appconfig.ConfigManager
 
 /**
  * Gets its layout from getViewBinding and its VipViewModel from getViewModelClass. The base class
@@ -310,7 +310,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
             // code 2 with the privacy URL. The url extra is added only when settings and the URL
             // are non-null.
             val context = requireActivity()
-            val data = AdSettings.getAdData()
+            val data = ConfigManager.getAdData()
             val intent = Intent(context, WebActivity::class.java)
                 .putExtra("code", 5)
             data?.serviceAgreementUrl?.let { url -> intent.putExtra("url", url) }
@@ -318,7 +318,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         }
         binding.tvPrivacyAgreement.setOnClickListener {
             val context = requireActivity()
-            val data = AdSettings.getAdData()
+            val data = ConfigManager.getAdData()
             val intent = Intent(context, WebActivity::class.java)
                 .putExtra("code", 2)
             data?.privacyAgreementUrl?.let { url -> intent.putExtra("url", url) }
@@ -326,7 +326,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         }
         binding.tvPanelServiceAgreement.setOnClickListener {
             val context = requireActivity()
-            val data = AdSettings.getAdData()
+            val data = ConfigManager.getAdData()
             val intent = Intent(context, WebActivity::class.java)
                 .putExtra("code", 5)
             data?.serviceAgreementUrl?.let { url -> intent.putExtra("url", url) }
@@ -334,7 +334,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         }
         binding.tvPanelPrivacyAgreement.setOnClickListener {
             val context = requireActivity()
-            val data = AdSettings.getAdData()
+            val data = ConfigManager.getAdData()
             val intent = Intent(context, WebActivity::class.java)
                 .putExtra("code", 2)
             data?.privacyAgreementUrl?.let { url -> intent.putExtra("url", url) }
@@ -427,12 +427,12 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
      */
     private fun openCustomerService() {
         val serviceUrl =
-            AdSettings.getAdData()?.complaintConfig?.serviceUrl
+            ConfigManager.getAdData()?.complaintConfig?.serviceUrl
         if (TextUtils.isEmpty(serviceUrl)) {
             ToastUtil.showMessage("暂无客服，请稍后再试。")
             return
         }
-        when (AdSettings.getAdData()?.complaintConfig?.jumpType) {
+        when (ConfigManager.getAdData()?.complaintConfig?.jumpType) {
             1 -> {
                 // Jump type 1 opens the URL externally in a new, cleared task and waits for a
                 // result under complaintRequestCode.
