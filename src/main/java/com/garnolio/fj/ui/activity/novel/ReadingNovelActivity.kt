@@ -83,10 +83,6 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
      * neighbour chapter ids, and its size sets the progress bar maximum.
      */
     private var detailsBean: NovelDetailsData? = null
-    /**
-     * Last chapter content returned by the view model.
-     */
-    var lastChapterContent: NovelTxtDetailsData? = null
     var detailsBean2: NovelTxtDetailsData? = null
     var detailsBean3: NovelTxtDetailsData? = null
     private var bookName: String? = null
@@ -492,7 +488,8 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         // chapter's sort exceeds the catalogue size minus 1.
         binding.refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                if (txtList.size != 0 && txtList[linearLayoutManager!!.findFirstVisibleItemPosition()]!!.sort > catalogueAdapter!!.catalogue.list.size-1) {
+                val shown = txtList.getOrNull(linearLayoutManager!!.findFirstVisibleItemPosition())
+                if (shown != null && shown.sort > catalogueAdapter!!.catalogue.list.size-1) {
                     refreshLayout.finishLoadMore()
                     return
                 }
@@ -637,7 +634,6 @@ class ReadingNovelActivity : BaseActivity<ActivityReadingNovelBinding, ReadingNo
         // txtList, then scrolls to itemPosition.
         viewModel.chapterContentResult().observe(this) {
             binding.progressBar.progress = it.myInfo?.sort ?: 0
-            lastChapterContent = it
             //插屏广告，阅读详情页，加载章节内容时手动调用展示插屏
             AdShowManager.showIntersAd(this, IntersAdStateDelegate(adsViewModel, AdTrigger.NOVEL_DETAILS_CHAPTER.value), App.isNovelActive())
             val myInfo=it.myInfo
