@@ -522,7 +522,7 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>(), View.OnCli
         }
 
         viewModel.memberPriceListResult().observe(this) { memberPriceList ->
-            LogUtil.d(TAG, "menberPricelListResult: $memberPriceList")
+            LogUtil.d(TAG, "memberPriceListResult: $memberPriceList")
             if (memberPriceList.isEmpty()) return@observe
             // Example: a result of [P0, P1, P2] shows P0 as the headline and makes it the default
             // pay choice. The bottom strip gets all three through the copy kept in vipPriceList,
